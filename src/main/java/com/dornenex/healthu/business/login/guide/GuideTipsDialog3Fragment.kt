@@ -1,0 +1,17 @@
+package com.dornenex.healthu.business.login.guide
+
+import com.dornenex.healthu.R
+
+/**
+ * Third tips page; it only supplies its layout and root view id.
+ */
+class GuideTipsDialog3Fragment : GuideTipsDialogChildFragment() {
+
+    override fun getRootViewId(): Int {
+        return R.id.splash_guide_id_03
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.guide_layout_tips_3
+    }
+}

@@ -1,0 +1,12 @@
+package com.dornenex.healthu.business.login.guide
+
+import unnamed.OnDismissListener
+
+/**
+ * Adapts a lambda to OnDismissListener, passing the confirmed flag unchanged.
+ */
+class Option2FunctionDismissListener(private val block: (Boolean) -> Unit) : OnDismissListener {
+    override fun onDismiss(confirmed: Boolean) {
+        block(confirmed)
+    }
+}

@@ -1,0 +1,324 @@
+package com.ixrivio.device;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Nullable;
+
+import com.ixrivio.constant.BodyGoal;
+import com.ixrivio.constant.BodyShape;
+
+import java.util.Date;
+
+import unnamed.AlgorithmMatcher;
+import unnamed.BirthdayUtils;
+import unnamed.Logger2;
+
+/**
+ * 用户信息
+ */
+
+public class ScaleUser implements Parcelable {
+    public String userId;//用户id
+    public int height;//用户身高
+    public String gender;//用户性别 male,female
+    public Date birthDay;//用户生日
+    public int athleteType;//是否运动员
+    public BodyShape shape = BodyShape.SHAPE_NONE;//体型
+    public BodyGoal goal = BodyGoal.GOAL_NONE;//目标
+    public double clothesWeight;//衣物重量
+    public int index;//用户序号
+    public int secret;//是否加密传输指令 0:不加密 1：加密
+    public IndicateConfig indicateConfig;//指示配置信息
+
+    public ScaleUser() {
+    }
+
+    /**
+     * Reads in exactly the order writeToParcel writes. -1 marks a null birthday, shape or goal.
+     * Shape and goal travel as enum ordinals, so reordering BodyShape or BodyGoal constants
+     * changes what a parceled value maps back to.
+     */
+    public ScaleUser(Parcel in) {
+        userId = in.readString();
+        height = in.readInt();
+        gender = in.readString();
+        long tmpBirthDay = in.readLong();
+        birthDay = tmpBirthDay == -1 ? null : new Date(tmpBirthDay);
+        athleteType = in.readInt();
+        int tmpUserShape = in.readInt();
+        shape = tmpUserShape == -1 ? null : BodyShape.values()[tmpUserShape];
+        int tmpUserGoal = in.readInt();
+        goal = tmpUserGoal == -1 ? null : BodyGoal.values()[tmpUserGoal];
+        clothesWeight = in.readDouble();
+        index = in.readInt();
+        secret = in.readInt();
+        indicateConfig = in.readParcelable(IndicateConfig.class.getClassLoader());
+    }
+
+    public static final Creator<ScaleUser> CREATOR = new Creator<ScaleUser>() {
+        @Override
+        public ScaleUser createFromParcel(Parcel in) {
+            return new ScaleUser(in);
+        }
+
+        @Override
+        public ScaleUser[] newArray(int size) {
+            return new ScaleUser[size];
+        }
+    };
+
+    /**
+     * Copies each display flag one to one. A null config gives null.
+     */
+    public final IndicateConfig fromDravanexIndicateConfig(com.dravanex.scale.model.f dravanexConfig) {
+        if (dravanexConfig != null) {
+            IndicateConfig scaleConfig = new IndicateConfig();
+            scaleConfig.setShowUserName(dravanexConfig.d());
+            scaleConfig.setShowBmi(dravanexConfig.e());
+            scaleConfig.setShowBone(dravanexConfig.a());
+            scaleConfig.setShowFat(dravanexConfig.f());
+            scaleConfig.setShowMuscle(dravanexConfig.b());
+            scaleConfig.setShowWater(dravanexConfig.c());
+            scaleConfig.setShowHeartRate(dravanexConfig.g());
+            scaleConfig.setShowWeather(dravanexConfig.h());
+            scaleConfig.setWeightExtend(dravanexConfig.i());
+            scaleConfig.setShowVoice(dravanexConfig.j());
+            return scaleConfig;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Gender code 1 becomes "male" and any other code becomes "female". Shape and goal are always
+     * reset to NONE, and all values pass through configure's clamping.
+     */
+    public ScaleUser fromDravanexUser(@Nullable com.dravanex.scale.model.e user) {
+        String gender = (user.e() == 1) ? "male" : "female";
+        return this.configure(
+                user.j(),
+                user.c(),
+                gender,
+                user.d(),
+                user.b(),
+                BodyShape.SHAPE_NONE,
+                BodyGoal.GOAL_NONE,
+                user.l(),
+                user.a(),
+                user.k(),
+                fromDravanexIndicateConfig(user.h()));
+    }
+
+    /**
+     * Stores the given values, but clamps height to 40..240 and moves the birthday so that age
+     * falls in 3..80. For example, height 250 becomes 240, and an age of 2 becomes the birthday
+     * for age 3.
+     */
+    public ScaleUser configure(
+            String userId,//用户id
+            int height,//用户身高
+            String gender,//用户性别 male,female
+            Date birthDay,//用户生日
+            int athleteType,//是否是运动员
+            BodyShape userShape,//用户体型
+            BodyGoal userGoal,//用户目标
+            double clothesWeight,//衣物重量
+            int index,//用户序号
+            int secret,//是否加密传输指令,0不加密，1加密
+            IndicateConfig indicateConfig) {//指示配置信息
+
+        int verifiedHeight = height;
+        if (height < 40) {
+            verifiedHeight = 40;
+        } else if (height > 240) {
+            verifiedHeight = 240;
+        }
+        int age = BirthdayUtils.getAge(birthDay);
+        Date verifiedBirthday = birthDay;
+        if (age < 3) {
+            verifiedBirthday = BirthdayUtils.getBirthdayForAge(3);
+        } else if (age > 80) {
+            verifiedBirthday = BirthdayUtils.getBirthdayForAge(80);
+        }
+        this.userId = userId;
+        this.height = verifiedHeight;
+        this.gender = gender;
+        this.birthDay = verifiedBirthday;
+        this.athleteType = athleteType;
+        this.shape = userShape;
+        this.goal = userGoal;
+        this.clothesWeight = clothesWeight;
+        this.index = index;
+        this.secret = secret;
+        this.indicateConfig = indicateConfig;
+        return this;
+    }
+
+    public final com.dravanex.scale.model.f toDravanexIndicateConfig(IndicateConfig scaleConfig) {
+        if (scaleConfig != null) {
+            com.dravanex.scale.model.f dravanexConfig = new com.dravanex.scale.model.f();
+            dravanexConfig.d(scaleConfig.isShowUserName());
+            dravanexConfig.e(scaleConfig.isShowBmi());
+            dravanexConfig.a(scaleConfig.isShowBone());
+            dravanexConfig.f(scaleConfig.isShowFat());
+            dravanexConfig.b(scaleConfig.isShowMuscle());
+            dravanexConfig.c(scaleConfig.isShowWater());
+            dravanexConfig.g(scaleConfig.isShowHeartRate());
+            dravanexConfig.h(scaleConfig.isShowWeather());
+            dravanexConfig.i(scaleConfig.isWeightExtend());
+            dravanexConfig.j(scaleConfig.isShowVoice());
+            return dravanexConfig;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null, with a log entry, for a null user or for a gender that is not exactly "male"
+     * or "female". The comparison is case-sensitive.
+     */
+    public com.dravanex.scale.model.e toDravanexUser(@Nullable ScaleUser user) {
+        if (user == null) {
+            Logger2.info("QNUser", "getBleUser--传递的用户为null");
+            return null;
+        }
+        com.dravanex.scale.model.e bleUser = new com.dravanex.scale.model.e();
+        //gender other than male or female will be -1 type
+        int type = -1;
+        if (user.getGender().equals("male")) {
+            type = 1;
+        } else if (user.getGender().equals("female")) {
+            type = 0;
+        }
+        //出现无效
+        if (type == -1) {
+            Logger2.error("QNUser", "设置的性别异常");
+            return null;
+        }
+        int deviceMark = type;
+        int height = user.getHeight();
+        // Clamped again here because the fields are public and may not have passed through
+        // configure.
+        if (height < 40) {
+            height = 40;
+        } else if (height > 240) {
+            height = 240;
+        }
+        Date birthDay = user.getBirthDay();
+        int age = BirthdayUtils.getAge(birthDay);
+        Date birthday = birthDay;
+        if (age < 3) {
+            birthday = BirthdayUtils.getBirthdayForAge(3);
+        } else if (age > 80) {
+            birthday = BirthdayUtils.getBirthdayForAge(80);
+        }
+        bleUser.a(birthday);
+        bleUser.c(deviceMark);
+        bleUser.d(height);
+        bleUser.a(user.getUserId());
+        bleUser.c(user.getClothesWeight());
+        bleUser.a(user.getIndex());
+        bleUser.f(user.getSecret());
+        //指示信息,包含：称重时是否显示用户姓名等
+        bleUser.a(toDravanexIndicateConfig(indicateConfig));
+        //判断是否使用运动员算法
+        Date userBirthDay = user.getBirthDay();
+        // The athlete flag is 1 only above age 17, and only when either the shape/goal pair
+        // matches or athleteType is 1. Age comes from the stored birthday, so a user aged 17 with
+        // athleteType 1 still gets 0.
+        if (BirthdayUtils.getAge(userBirthDay) > 17
+                && (AlgorithmMatcher.isAthlete(user.getShape(), user.getGoal())
+                || user.getAthleteType() == 1)) {
+            bleUser.b(1);
+        } else {
+            bleUser.b(0);
+        }
+        return bleUser;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public Date getBirthDay() {
+        return birthDay;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getAthleteType() {
+        return athleteType;
+    }
+
+    public BodyShape getShape() {
+        return shape;
+    }
+
+    public BodyGoal getGoal() {
+        return goal;
+    }
+
+    public double getClothesWeight() {
+        return clothesWeight;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getSecret() {
+        return secret;
+    }
+
+    @Override
+    public String toString() {
+        return "QNUser{" +
+                "userId='" + userId + '\'' +
+                ", height=" + height +
+                ", gender='" + gender + '\'' +
+                ", birthDay=" + birthDay +
+                ", athleteType=" + athleteType +
+                ", userShape=" + shape +
+                ", userGoal=" + goal +
+                ", clothesWeight=" + clothesWeight +
+                ", index=" + index +
+                ", secret=" + secret +
+                ", indicateConfig=" + indicateConfig +
+                '}';
+    }
+
+    /**
+     * Order must match the Parcel constructor. A null shape or goal is written as -1 instead of an
+     * ordinal.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userId);
+        dest.writeInt(height);
+        dest.writeString(gender);
+        dest.writeLong(birthDay != null ? birthDay.getTime() : -1);
+        dest.writeInt(athleteType);
+        dest.writeInt(shape == null ? -1 : shape.ordinal());
+        dest.writeInt(goal == null ? -1 : goal.ordinal());
+        dest.writeDouble(clothesWeight);
+        dest.writeInt(index);
+        dest.writeInt(secret);
+        dest.writeParcelable(indicateConfig, flags);
+    }
+}
