@@ -230,6 +230,11 @@ public class AppPreferences {
         return preferences.getBoolean("BindDevicePageFirst",false);
     }
 
+    // Kotlin's bindDevicePageFirst property reads through a get- name.
+    public boolean getBindDevicePageFirst(){
+        return isBindDevicePageFirst();
+    }
+
     public void setBindDevicePageFirst(boolean firstBindDevice){
         preferences.edit().putBoolean("BindDevicePageFirst",firstBindDevice).commit();
     }
@@ -346,6 +351,11 @@ public class AppPreferences {
 
     public boolean isLauncher(){
         return preferences.getBoolean("LAUNCHER",true);
+    }
+
+    // Kotlin's launcher property reads through a get- name.
+    public boolean getLauncher(){
+        return isLauncher();
     }
 
     public void setTargetWeight2(double targetWeight) {

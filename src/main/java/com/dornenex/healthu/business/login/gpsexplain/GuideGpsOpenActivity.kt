@@ -6,8 +6,8 @@ import com.dornenex.healthu.R
 import com.dornenex.healthu.base.mvp.BaseMvpActivity
 import com.dornenex.healthu.ui.activity.MainActivity
 import unnamed.ActivityNavigator
-import unnamed.GpsUtils
 import unnamed.GuideGpsPresenter
+import unnamed.LocationUtils
 import unnamed.ThemeColorUtils
 
 /**
@@ -25,7 +25,7 @@ class GuideGpsOpenActivity : BaseMvpActivity<Any, GuideGpsPresenter>() {
             ActivityNavigator.navigateTo(this@GuideGpsOpenActivity, MainActivity::class.java, true)
         }
         findViewById<Button>(R.id.guide_open_gps_id_set).setOnClickListener {
-            GpsUtils.openGpsSettings(this@GuideGpsOpenActivity)
+            LocationUtils.openLocationSettings(this@GuideGpsOpenActivity)
         }
         findViewById<Button>(R.id.guide_open_gps_id_set).background = ThemeColorUtils.getThemeDrawable(this)
     }
@@ -46,7 +46,7 @@ class GuideGpsOpenActivity : BaseMvpActivity<Any, GuideGpsPresenter>() {
      */
     override fun onResume() {
         super.onResume()
-        if (GpsUtils.isGpsOpened(this)) {
+        if (LocationUtils.isGpsEnabled(this)) {
             ActivityNavigator.navigateTo(this, MainActivity::class.java, true)
         }
     }

@@ -1,0 +1,17 @@
+// Stand-in for umeng analytics' MobclickAgent: events stay on the device (logged), nothing is sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+        Log.i("MobclickAgent", eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> values) {
+        Log.i("MobclickAgent", eventId + " " + values);
+    }
+}
