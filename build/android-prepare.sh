@@ -32,6 +32,18 @@ for aar in "$target"/aars/*.aar; do
         packages="$packages:$pkg"
     fi
 done
+# Robolectric's androidx.test AARs: classes only, for the tests
+mkdir -p "$target/test-classes"
+for aar in "$target"/test-aars/*.aar; do
+    [ -f "$aar" ] || continue
+    dir=$out/test-$(basename "$aar" .aar)
+    if [ ! -d "$dir" ]; then
+        mkdir -p "$dir"
+        unzip -q -o "$aar" classes.jar -d "$dir"
+        unzip -q -o "$dir/classes.jar" -d "$dir/classes" -x 'META-INF/*'
+    fi
+    cp -r -n "$dir/classes/." "$target/test-classes/"
+done
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${res_args[@]}" \
