@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+
+public class ActivityNavigator {
+
+    /**
+     * Starts the screen, and finishes the caller when finish is true.
+     */
+    public static void navigateTo(Activity activity, Class<?> cls, boolean finish) {
+        activity.startActivity(new Intent(activity, cls));
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Whether a service of this app or another runs under the given simple class name.
+     */
+    public static boolean isServiceRunning(Context context, String simpleName) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            String className = info.service.getClassName();
+            if (className.substring(className.lastIndexOf('.') + 1).equals(simpleName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

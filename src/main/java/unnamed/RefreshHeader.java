@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * The view shown above the content of a refresh layout while it refreshes.
+ */
+public interface RefreshHeader {
+    View getView();
+}

@@ -1,0 +1,68 @@
+// Stands in for SmartRefreshLayout 1.x's ClassicsHeader, not served on Maven Central; keeps the obfuscated names the app calls.
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.RefreshHeader;
+
+/**
+ * A refresh header: an image beside a title line.
+ */
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
+    protected ImageView imageView;
+    protected TextView titleText;
+
+    public ClassicsHeader(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        imageView = new ImageView(context);
+        titleText = new TextView(context);
+        addView(imageView);
+        addView(titleText);
+    }
+
+    /**
+     * Background (primary) colour.
+     */
+    public ClassicsHeader b(int primaryColor) {
+        setBackgroundColor(primaryColor);
+        return this;
+    }
+
+    /**
+     * Text (accent) colour.
+     */
+    public ClassicsHeader a(int accentColor) {
+        titleText.setTextColor(accentColor);
+        return this;
+    }
+
+    /**
+     * The image shown while refreshing.
+     */
+    public ClassicsHeader a(Drawable drawable) {
+        imageView.setImageDrawable(drawable);
+        return this;
+    }
+
+    /**
+     * Size of the image in dp.
+     */
+    public ClassicsHeader a(float sizeDp) {
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeDp, getResources().getDisplayMetrics());
+        imageView.setLayoutParams(new LayoutParams(size, size));
+        return this;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}
