@@ -43,7 +43,7 @@ import unnamed.WeightComparePresenter;
  * Shows the selected measurements grouped by day, with one header row per day, and saves a
  * screenshot of the list to the gallery.
  */
-public class WeightMoreDataCompareActivity extends BaseMvpActivity<WeightComparePresenter> {
+public class WeightMoreDataCompareActivity extends BaseMvpActivity<Object, WeightComparePresenter> {
     public ArrayList<PkItemEvent> pkItemEvents;
 
     @BindView(R.id.iv_Left)

@@ -1,3 +1,4 @@
+// Stand-in for SmartRefreshLayout 1.x's RefreshLayout type, under the name the first commit gives it.
 package unnamed;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for SmartRefreshLayout 1.x's RefreshInitializer type, under the name the first commit gives it.
 package unnamed;
 
 import android.content.Context;

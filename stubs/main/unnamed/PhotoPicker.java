@@ -1,3 +1,4 @@
+// Stand-in for the image-picker library's ImagePicker singleton (not served), under the name the first commit gives it.
 package unnamed;
 
 import com.dornenex.healthu.utils.GlideImageLoader;
