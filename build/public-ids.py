@@ -25,7 +25,7 @@ for folder in os.listdir(res):
             defined.add((kind, name.split('.')[0]))
 
 lines = []
-for block in re.finditer(r'class (\w+) \{(.*?)\n    \}', given, re.S):
+for block in re.finditer(r'static final class (\w+) \{(.*?)\n    \}', given, re.S):
     kind = block.group(1)
     for name, value in re.findall(r'int (\w+) = (0x[0-9a-fA-F]+);', block.group(2)):
         if (kind, name) in defined:
