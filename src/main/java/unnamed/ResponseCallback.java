@@ -13,17 +13,17 @@ public interface ResponseCallback<T> extends BaseCallback<T> {
      * 开始执行请求之前调用此函数
      * @param request 请求对象
      */
-    public void onStart(Request<T, ? extends Request> request);
+    public default void onStart(Request<T, ? extends Request> request) {}
 
     void onSuccess(HttpResponse<T> httpResponse);
 
-    void onError(HttpResponse<T> httpResponse);
+    default void onError(HttpResponse<T> httpResponse) {}
 
     /**
      * Called with a response read from the cache, alongside onSuccess and onError for network
      * results.
      */
-    void onCacheSuccess(HttpResponse<T> httpResponse);
+    default void onCacheSuccess(HttpResponse<T> httpResponse) {}
 
     /**
      * 请求结束
@@ -34,5 +34,5 @@ public interface ResponseCallback<T> extends BaseCallback<T> {
      * 进度回调
      * @param progress 进度
      */
-    void onDownloadProgress(Progress progress);
+    default void onDownloadProgress(Progress progress) {}
 }

@@ -84,7 +84,7 @@ public final class LfApiExtends extends LfApi {
             @Override
             public void onSuccess(HttpResponse<DynamicVo> response) {
                 if (response.isSuccessful()) {
-                    DynamicVo dynamicVo = response.body();
+                    DynamicVo dynamicVo = response.getBody();
                     if (dynamicVo != null) {
                         if (dynamicVo.http != null && dynamicVo.http.matches("^(http|https)://.*")) {
                             LfApi.httpUrl = dynamicVo.http;
@@ -122,7 +122,8 @@ public final class LfApiExtends extends LfApi {
         });
     }
     public static String getAddressUrl() {
-        return "https://api.scale.example/app/common/getAddress";
+        // The system property healthu.config.url points the lookup at another host (a stand-in on this machine)
+        return System.getProperty("healthu.config.url", "https://api.scale.example") + "/app/common/getAddress";
     }
 
     @SuppressWarnings({"unused", "MismatchedReadAndWriteOfArray"})

@@ -563,7 +563,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                     // callbacks close it regardless.
                     showLoadingDialog(getString(R.string.dataService));
                 }
-                ApiClient.getInstance().uploadDevices(devicesJsonString, this, new HttpCallback() {
+                ApiClient.getInstance().uploadDeviceInfo(devicesJsonString, this, new HttpCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         super.onSuccess(response);

@@ -255,7 +255,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onSuccess(HttpResponse<String> response) {
 
-                ComMsgCode comMsgCode = MyApplication.getGson().fromJson(response.getData().toString(), ComMsgCode.class);
+                ComMsgCode comMsgCode = MyApplication.getGson().fromJson(response.getBody().toString(), ComMsgCode.class);
 
                 // Only code 200 counts as success. A null parse result or any other code gives no
                 // feedback.

@@ -302,7 +302,7 @@ public class ScaleNewDataActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         closeLoadingDialog();
-                        ComMsgCode comMsgCode = MyApplication.getGson().fromJson(response.body(), ComMsgCode.class);
+                        ComMsgCode comMsgCode = MyApplication.getGson().fromJson(response.getBody(), ComMsgCode.class);
                         Logger.debug("*****comMsgCode-->" + comMsgCode);
                         if (comMsgCode != null && comMsgCode.getCode() == 200) {
                             deviceInfo.setFlag(1);

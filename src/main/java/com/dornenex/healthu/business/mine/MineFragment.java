@@ -611,7 +611,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
 
-                        VisiteUserBoInVo boInVo = JsonUtils2.fromJson(response.body(), VisiteUserBoInVo.class);
+                        VisiteUserBoInVo boInVo = JsonUtils2.fromJson(response.getBody(), VisiteUserBoInVo.class);
 
                         if (boInVo.getStatus()) {
                             DatabaseManager.replaceVisiteUsers(boInVo.getObj());

@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.lzy.okgo.request.PostRequest;
+
+import java.io.File;
+
+/**
+ * The app's calls to its backend. Each posts its values to LfApi.httpUrl plus its path, and hands
+ * the finished call to the callback's onResponse: the server's {code, msg, status, obj} reply goes
+ * on to onSuccess, a call that got no reply to onError.
+ */
+public class ApiClient {
+    private static final ApiClient instance = new ApiClient();
+
+    public static ApiClient getInstance() {
+        return instance;
+    }
+
+    public void connect(String uid, String email, String appPrefixId) {
+        post("/lefu/user/connect", null, null, "uid", uid, "email", email, "appPrefixId", appPrefixId);
+    }
+
+    public void fetchBodyFats(String uid, Context context, int page, int size, HttpCallback callback) {
+        post("/lefu/bodyFat/getBodyFatList", null, callback, "uid", uid, "page", "" + page, "size", "" + size);
+    }
+
+    /** infoIds: a JSON array of the record ids, e.g. ["a1"]. */
+    public void deleteInfoIds(String infoIds, Context context, HttpCallback callback) {
+        post("/lefu/bodyFat/deleteBodyFat", null, callback, "infoIds", infoIds);
+    }
+
+    /** The reply's obj is the address the image can be loaded from. */
+    public void uploadAvatar(File file, Context context, HttpCallback callback) {
+        post("/lefu/user/uploadHeadImage", file, callback, "fileName", file.getName());
+    }
+
+    /** data: a JSON array of UploadUserInfoEntity. */
+    public void uploadUserInfoList(String data, Context context, HttpCallback callback) {
+        post("/lefu/user/uploadUserList", null, callback, "data", data);
+    }
+
+    public void saveUserProfile(String uid, String email, String heightCm, String sex, String userName, String age,
+                                String targetWeightKg, String headImage, Context context, HttpCallback callback) {
+        post("/lefu/user/addUser", null, callback, "uid", uid, "email", email, "heightCm", heightCm, "sex", sex,
+                "userName", userName, "age", age, "targetWeightKg", targetWeightKg, "headImage", headImage);
+    }
+
+    public void updateUserProfile(String uid, String userName, String sex, String heightCm, String targetWeightKg,
+                                  String age, String headImage, String userType, Context context, HttpCallback callback) {
+        post("/lefu/user/updateUser", null, callback, "uid", uid, "userName", userName, "sex", sex, "heightCm", heightCm,
+                "targetWeightKg", targetWeightKg, "age", age, "headImage", headImage, "userType", userType);
+    }
+
+    /** A weight in kg for the current user, stored as a new record. */
+    public void syncWeight(Context context, String weightKg) {
+        post("/lefu/bodyFat/syncWeight", null, null, "uid", AppPreferences.getInstance().getUid(), "weightKg", weightKg);
+    }
+
+    /** A body-fat percentage for the current user's latest record. */
+    public void syncBodyFat(Context context, String fat) {
+        post("/lefu/bodyFat/syncBodyFat", null, null, "uid", AppPreferences.getInstance().getUid(), "fat", fat);
+    }
+
+    public void requestHomeData(String uid, String userType, Context context, HttpCallback callback) {
+        post("/lefu/home/getHomeData", null, callback, "uid", uid, "userType", userType);
+    }
+
+    public void deleteAccount(String userId, HttpCallback callback) {
+        post("/lefu/user/deleteAccount", null, callback, "userId", userId);
+    }
+
+    public void syncUserData(String uid, String token, long lastSyncTime) {
+        post("/lefu/user/syncData", null, null, "uid", uid, "token", token, "lastSyncTime", "" + lastSyncTime);
+    }
+
+    public void unbindDevice(String userId, String address, String sn, String scaleType, Context context, HttpCallback callback) {
+        post("/lefu/device/unbindDevice", null, callback, "userId", userId, "address", address, "sn", sn, "scaleType", scaleType);
+    }
+
+    /** data: a JSON array of DeviceInfoEntity. */
+    public void uploadDeviceInfo(String data, Context context, HttpCallback callback) {
+        post("/lefu/device/uploadDevices", null, callback, "data", data);
+    }
+
+    /** params: names and values in turn. */
+    private void post(String path, File file, final HttpCallback callback, String... params) {
+        PostRequest<String> request = HttpRequest.newRequest(ApiUrlBuilder.build(path)).upFile(file);
+        for (int i = 0; i < params.length; i += 2) {
+            request.params(params[i], params[i + 1]);
+        }
+        request.execute(new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResponse<String> response) {
+                if (callback != null) {
+                    callback.onResponse(response);
+                }
+            }
+
+            @Override
+            public void onError(HttpResponse<String> response) {
+                if (callback != null) {
+                    callback.onResponse(response);
+                }
+            }
+        });
+    }
+}

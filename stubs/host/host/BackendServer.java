@@ -1,0 +1,353 @@
+// Stands in for the app's backend and its address lookup: a server on 127.0.0.1 that keeps accounts,
+// users, body-fat records, devices and friends in memory and answers with the {code, msg, status, obj} envelope.
+package host;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public class BackendServer extends Dispatcher {
+    private final MockWebServer server = new MockWebServer();
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+    private String baseUrl;
+
+    /** e-mail to account {uid, email, password, token} */
+    public final Map<String, JsonObject> accounts = new LinkedHashMap<>();
+    /** e-mail to the verification code last issued for it */
+    public final Map<String, String> codes = new HashMap<>();
+    /** uid to user */
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    public final List<JsonObject> bodyFats = new ArrayList<>();
+    public final List<JsonObject> devices = new ArrayList<>();
+    /** uid to friends; no call of the app adds any yet */
+    public final Map<String, JsonArray> friends = new HashMap<>();
+    /** uid to the time of its last connect */
+    public final Map<String, Long> connections = new HashMap<>();
+    private final Map<String, byte[]> images = new HashMap<>();
+
+    /**
+     * Listens on 127.0.0.1 (a free port) and points the app at it: healthu.api.url for LfApi.httpUrl,
+     * healthu.config.url for the address lookup. Returns the base address.
+     */
+    public String start() throws IOException {
+        server.setDispatcher(this);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        baseUrl = "http://127.0.0.1:" + server.getPort();
+        System.setProperty("healthu.api.url", baseUrl);
+        System.setProperty("healthu.config.url", baseUrl);
+        return baseUrl;
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
+        if (path.startsWith("/lefu/image/")) {
+            byte[] image = images.get(path.substring("/lefu/image/".length()));
+            return image == null ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(image));
+        }
+        Map<String, String> p = params(request);
+        switch (path) {
+            case "/app/common/getAddress": {
+                JsonObject address = new JsonObject();
+                address.addProperty("http", baseUrl);
+                address.addProperty("ws", "ws://127.0.0.1:" + server.getPort());
+                return ok(address);
+            }
+            case "/lefu/user/sendCode": {
+                String email = p.get("email");
+                if (empty(email)) {
+                    return fail(1001, "E-mail is required");
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put(email, code);
+                // No mail goes out here: the code comes back in obj
+                return ok(new JsonPrimitive(code));
+            }
+            case "/lefu/user/register": {
+                String email = p.get("email");
+                if (empty(email) || empty(p.get("password"))) {
+                    return fail(1001, "E-mail and password are required");
+                }
+                if (accounts.containsKey(email)) {
+                    return fail(1002, "This e-mail is already registered");
+                }
+                if (p.get("code") == null || !p.get("code").equals(codes.get(email))) {
+                    return fail(1003, "Wrong verification code");
+                }
+                codes.remove(email);
+                JsonObject account = new JsonObject();
+                account.addProperty("uid", UUID.randomUUID().toString());
+                account.addProperty("email", email);
+                account.addProperty("password", p.get("password"));
+                account.addProperty("token", UUID.randomUUID().toString());
+                accounts.put(email, account);
+                return ok(login(account));
+            }
+            case "/lefu/user/login": {
+                JsonObject account = accounts.get(p.get("email"));
+                if (account == null) {
+                    return fail(1004, "This e-mail is not registered");
+                }
+                if (!account.get("password").getAsString().equals(p.get("password"))) {
+                    return fail(1005, "Wrong password");
+                }
+                account.addProperty("token", UUID.randomUUID().toString());
+                return ok(login(account));
+            }
+            case "/lefu/user/connect":
+                connections.put(p.get("uid"), System.currentTimeMillis());
+                return ok(null);
+            case "/lefu/user/uploadUserList":
+                for (JsonElement item : JsonParser.parseString(p.get("data")).getAsJsonArray()) {
+                    JsonObject user = item.getAsJsonObject();
+                    users.put(user.get("uid").getAsString(), user);
+                }
+                return ok(null);
+            case "/lefu/user/addUser": {
+                JsonObject user = fields(p, "uid", "email", "heightCm", "sex", "userName", "age", "targetWeightKg", "headImage");
+                user.addProperty("userType", 0);
+                user.addProperty("timeStamp", System.currentTimeMillis());
+                users.put(p.get("uid"), user);
+                return ok(null);
+            }
+            case "/lefu/user/updateUser": {
+                JsonObject user = users.get(p.get("uid"));
+                if (user == null) {
+                    return fail(1006, "No such user");
+                }
+                for (Map.Entry<String, JsonElement> field : fields(p, "userName", "sex", "heightCm", "targetWeightKg", "age",
+                        "headImage", "userType").entrySet()) {
+                    user.add(field.getKey(), field.getValue());
+                }
+                return ok(null);
+            }
+            case "/lefu/user/uploadHeadImage": {
+                String name = images.size() + "_" + p.get("fileName");
+                images.put(name, request.getBody().readByteArray());
+                return ok(new JsonPrimitive(baseUrl + "/lefu/image/" + name));
+            }
+            case "/lefu/user/deleteAccount": {
+                JsonObject account = accountOf(p.get("userId"));
+                if (account == null) {
+                    return fail(1007, "No such account");
+                }
+                accounts.remove(account.get("email").getAsString());
+                // The account's users go with it, and their records, devices and friends
+                List<String> uids = new ArrayList<>();
+                uids.add(p.get("userId"));
+                for (JsonObject user : users.values()) {
+                    if (user.has("email") && user.get("email").equals(account.get("email"))) {
+                        uids.add(user.get("uid").getAsString());
+                    }
+                }
+                for (String uid : uids) {
+                    users.remove(uid);
+                    friends.remove(uid);
+                    bodyFats.removeIf(record -> uid.equals(record.get("uid").getAsString()));
+                    devices.removeIf(device -> uid.equals(device.get("uid").getAsString()));
+                }
+                return ok(null);
+            }
+            case "/lefu/user/syncData": {
+                JsonObject account = accountOf(p.get("uid"));
+                if (account == null || !account.get("token").getAsString().equals(p.get("token"))) {
+                    return fail(401, "Not logged in");
+                }
+                long since = Long.parseLong(p.get("lastSyncTime"));
+                JsonArray list = new JsonArray();
+                for (JsonObject record : recordsOf(p.get("uid"))) {
+                    if (record.get("createTime").getAsLong() > since) {
+                        list.add(record);
+                    }
+                }
+                return ok(list);
+            }
+            case "/lefu/home/getHomeData": {
+                JsonObject home = new JsonObject();
+                home.add("user", users.get(p.get("uid")));
+                List<JsonObject> records = recordsOf(p.get("uid"));
+                home.add("bodyFat", records.isEmpty() ? null : records.get(0));
+                return ok(home);
+            }
+            case "/lefu/bodyFat/getBodyFatList": {
+                List<JsonObject> records = recordsOf(p.get("uid"));
+                int page = Integer.parseInt(p.get("page"));
+                int size = Integer.parseInt(p.get("size"));
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(page * size, records.size()); i++) {
+                    list.add(records.get(i));
+                }
+                JsonObject obj = new JsonObject();
+                obj.addProperty("total", records.size());
+                obj.addProperty("totalPage", (records.size() + size - 1) / size);
+                obj.add("list", list);
+                return ok(obj);
+            }
+            case "/lefu/bodyFat/deleteBodyFat": {
+                // Ids the server never had count as deleted
+                JsonArray ids = JsonParser.parseString(p.get("infoIds")).getAsJsonArray();
+                bodyFats.removeIf(record -> ids.contains(record.get("infoId")));
+                return ok(null);
+            }
+            case "/lefu/bodyFat/syncWeight": {
+                if (empty(p.get("uid"))) {
+                    return fail(1001, "uid is required");
+                }
+                JsonObject record = new JsonObject();
+                long now = System.currentTimeMillis();
+                record.addProperty("infoId", UUID.randomUUID().toString());
+                record.addProperty("uid", p.get("uid"));
+                record.addProperty("weightKg", Double.parseDouble(p.get("weightKg")));
+                record.addProperty("timeStamp", "" + now);
+                record.addProperty("createTime", now);
+                bodyFats.add(record);
+                return ok(null);
+            }
+            case "/lefu/bodyFat/syncBodyFat": {
+                List<JsonObject> records = recordsOf(p.get("uid"));
+                if (records.isEmpty()) {
+                    return fail(1008, "No weight to add body fat to");
+                }
+                records.get(0).addProperty("fat", Double.parseDouble(p.get("fat")));
+                return ok(null);
+            }
+            case "/lefu/device/uploadDevices":
+                for (JsonElement item : JsonParser.parseString(p.get("data")).getAsJsonArray()) {
+                    JsonObject device = item.getAsJsonObject();
+                    devices.removeIf(old -> old.get("uid").equals(device.get("uid")) && old.get("address").equals(device.get("address")));
+                    devices.add(device);
+                }
+                return ok(null);
+            case "/lefu/device/unbindDevice":
+                if (!devices.removeIf(device -> device.get("uid").getAsString().equals(p.get("userId"))
+                        && device.get("address").getAsString().equals(p.get("address")))) {
+                    return fail(1009, "No such device");
+                }
+                return ok(null);
+            case "/lefu/friend/getFriendList": {
+                JsonArray list = friends.get(request.getHeader("uid"));
+                return ok(list == null ? new JsonArray() : list);
+            }
+            default:
+                return envelope(404, 404, "No such path: " + path, null);
+        }
+    }
+
+    /** What a login answers: the account without its password. */
+    private JsonObject login(JsonObject account) {
+        JsonObject obj = account.deepCopy();
+        obj.remove("password");
+        return obj;
+    }
+
+    private JsonObject accountOf(String uid) {
+        for (JsonObject account : accounts.values()) {
+            if (account.get("uid").getAsString().equals(uid)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The user's records, newest first. */
+    private List<JsonObject> recordsOf(String uid) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject record : bodyFats) {
+            if (record.get("uid").getAsString().equals(uid)) {
+                records.add(0, record);
+            }
+        }
+        return records;
+    }
+
+    /** The named params that were sent, numbers as numbers. */
+    private static JsonObject fields(Map<String, String> p, String... names) {
+        JsonObject obj = new JsonObject();
+        for (String name : names) {
+            String value = p.get(name);
+            if (value == null) {
+                continue;
+            }
+            try {
+                obj.addProperty(name, value.contains(".") ? (Number) Double.parseDouble(value) : (Number) Long.parseLong(value));
+            } catch (NumberFormatException e) {
+                obj.addProperty(name, value);
+            }
+        }
+        return obj;
+    }
+
+    /** Query params, then those of a form body. */
+    private static Map<String, String> params(RecordedRequest request) {
+        Map<String, String> p = new HashMap<>();
+        HttpUrl url = request.getRequestUrl();
+        for (String name : url.queryParameterNames()) {
+            p.put(name, url.queryParameter(name));
+        }
+        String type = request.getHeader("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            try {
+                for (String pair : request.getBody().readUtf8().split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return p;
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private MockResponse ok(JsonElement obj) {
+        return envelope(200, 200, "success", obj);
+    }
+
+    private MockResponse fail(int code, String msg) {
+        return envelope(200, code, msg, null);
+    }
+
+    private MockResponse envelope(int httpCode, int code, String msg, JsonElement obj) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        body.addProperty("status", code == 200);
+        body.add("obj", obj);
+        return new MockResponse().setResponseCode(httpCode).setHeader("Content-Type", "application/json;charset=utf-8")
+                .setBody(gson.toJson(body));
+    }
+}
