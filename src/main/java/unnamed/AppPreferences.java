@@ -432,7 +432,7 @@ public class AppPreferences {
 
 
     public  String getLanguageName(Context context) {
-        String language = ValueFormatter.getLanguage(context);
+        String language = WeightFormatter.getLanguage(context);
         switch (language) {
             case "zh":
                 return "中文(简体)";

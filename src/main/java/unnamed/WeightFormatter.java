@@ -66,4 +66,16 @@ public class WeightFormatter {
         config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
+
+    /**
+     * The language code, e.g. "en"; Chinese of Taiwan and Hong Kong as "zh-TW" and "zh-HK".
+     */
+    public static String getLanguage(Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        String language = locale.getLanguage();
+        if ("zh".equals(language) && ("TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry()))) {
+            return language + "-" + locale.getCountry();
+        }
+        return language;
+    }
 }
