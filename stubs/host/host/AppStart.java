@@ -1,5 +1,6 @@
-// The start command's host: runs the app from its launcher under Robolectric (the app's host here),
-// follows the screens it starts, prints the visible texts of the last one and writes its PNG.
+// The start command's host: starts the backend stand-in, runs the app from its launcher under
+// Robolectric (the app's host here), follows the screens it starts, prints the visible texts of the
+// last one and writes its PNG.
 package host;
 
 import android.app.Activity;
@@ -51,6 +52,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        new BackendServer().start();
         Application app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("healthu.start.returning")) {
             AppPreferences.getInstance().setLauncher(false);

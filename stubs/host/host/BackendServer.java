@@ -89,8 +89,8 @@ public class BackendServer extends Dispatcher {
                 }
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(email, code);
-                // No mail goes out here: the code comes back in obj
-                return ok(new JsonPrimitive(code));
+                // No mail goes out here: the code waits in codes, where a test or a run reads it
+                return ok(null);
             }
             case "/lefu/user/register": {
                 String email = p.get("email");

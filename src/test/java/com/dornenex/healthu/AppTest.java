@@ -1,17 +1,45 @@
 package com.dornenex.healthu;
 
+import android.os.Looper;
+
 import com.dornenex.healthu.application.MyApplication;
 
 import org.junit.After;
 
+import java.util.function.BooleanSupplier;
+
+import host.BackendServer;
 import unnamed.AppPreferences;
 import unnamed.DatabaseManager;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Robolectric makes a new application for each test but keeps the app's own singletons; this
- * clears them after each test, so the next one starts as a fresh process would.
+ * clears them after each test, so the next one starts as a fresh process would. The backend
+ * stand-in is started once and the app pointed at it before its first call.
  */
 public abstract class AppTest {
+    private static BackendServer backend;
+
+    public static synchronized BackendServer backend() throws Exception {
+        if (backend == null) {
+            backend = new BackendServer();
+            backend.start();
+        }
+        return backend;
+    }
+
+    /** Lets the main looper run until the app's answer from the backend has arrived. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @After
     public void clearProcess() {
         if (DatabaseManager.openHelper != null) {
