@@ -565,11 +565,11 @@ public class BindNewDeviceActivity extends BaseActivity {
                 }
                 ApiClient.getInstance().uploadDeviceInfo(devicesJsonString, this, new HttpCallback() {
                     @Override
-                    public void onSuccess(HttpResponse<String> response) {
-                        super.onSuccess(response);
-                        Logger.info(("*****response-->" + response.getData().getMessage()));
+                    public void onError(HttpResponse<String> response) {
+                        super.onError(response);
+                        Logger.info(("*****response-->" + response.getException().getMessage()));
                         closeLoadingDialog();
-                        // On success the flag is 0. On error it is 1 only when the raw body parses
+                        // Without a reply the flag is 0. With one it is 1 only when the raw body parses
                         // with code 200; otherwise, including a null parse result, it is 0.
                         deviceInfo.setFlag(0);
                         DatabaseManager.saveDevice(deviceInfo);
@@ -577,7 +577,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpResponse<String> response) {
+                    public void onSuccess(HttpResponse<String> response) {
                         closeLoadingDialog();
                         ComMsgCode comMsgCode = MyApplication.getGson().fromJson(response.getRawBody(), ComMsgCode.class);
                         Logger.info("*****comMsgCode-->" + comMsgCode);

@@ -791,17 +791,17 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
     private void uploadHeadImg(File file) {
         ApiClient.getInstance().uploadAvatar(file, this, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> success) {
-                super.onSuccess(success);
+            public void onError(HttpResponse<String> success) {
+                super.onError(success);
                 isRequesting = false;
                 closeLoadingDialog();
             }
 
             @Override
-            public void onFailure(HttpResponse<String> failure) {
+            public void onSuccess(HttpResponse<String> failure) {
                 isRequesting = false;
                 closeLoadingDialog();
-                // A failure body with code 200 carries the uploaded image address in obj, and that
+                // A reply with code 200 carries the uploaded image address in obj, and that
                 // address replaces the local path.
                 UploadImage uploadImage = MyApplication.getGson().fromJson(failure.getBody().toString(), UploadImage.class);
                 if (uploadImage != null) {
@@ -843,8 +843,8 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
 
             ApiClient.getInstance().uploadUserInfoList(data, this, new HttpCallback() {
                 @Override
-                public void onSuccess(HttpResponse<String> success) {
-                    super.onSuccess(success);
+                public void onError(HttpResponse<String> success) {
+                    super.onError(success);
                     closeLoadingDialog();
 
                     userInfo.setFlag(0);
@@ -856,12 +856,11 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                 }
 
                 @Override
-                public void onFailure(HttpResponse<String> failure) {
+                public void onSuccess(HttpResponse<String> failure) {
                     closeLoadingDialog();
                     ComMsgCode comMsgCode = JsonUtils2.fromJson(failure.getBody(), ComMsgCode.class);
-                    // A failure whose body still carries code 200 is stored with flag 1 and marks
-                    // the login status. Every other outcome stores flag 0. Navigation continues
-                    // either way.
+                    // A reply with code 200 is stored with flag 1 and marks the login status.
+                    // Every other outcome stores flag 0. Navigation continues either way.
                     if (comMsgCode != null) {
                         if (comMsgCode.getCode() == 200) {
                             userInfo.setFlag(1);
@@ -904,8 +903,8 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                     String.valueOf(userInfo.getSex()), userInfo.getUserName(), String.valueOf(userInfo.getAge()),
                     String.valueOf(userInfo.getTargetWeightKg()), userInfo.getUserHeadImage(), this, new HttpCallback() {
                         @Override
-                        public void onSuccess(HttpResponse<String> success) {
-                            super.onSuccess(success);
+                        public void onError(HttpResponse<String> success) {
+                            super.onError(success);
                             closeLoadingDialog();
                             userInfo.setFlag(0);
                             DatabaseManager.saveUserInfo(userInfo);
@@ -917,7 +916,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                         }
 
                         @Override
-                        public void onFailure(HttpResponse<String> failure) {
+                        public void onSuccess(HttpResponse<String> failure) {
                             closeLoadingDialog();
                             ComMsgCode commsg = JsonUtils2.fromJson(failure.getBody(), ComMsgCode.class);
                             // Same rule as addMainUser: code 200 in the failure body means flag 1,
@@ -983,14 +982,14 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                     + userInfo.getHeightCm(), "" + userInfo.getTargetWeightKg(), "" + userInfo.getAge(), userInfo.getUserHeadImage(),
                     "" + userInfo.getUserType(), this, new HttpCallback() {
                         @Override
-                        public void onSuccess(HttpResponse<String> success) {
-                            super.onSuccess(success);
+                        public void onError(HttpResponse<String> success) {
+                            super.onError(success);
                             closeLoadingDialog();
                             ToastUtil.showToastRes(UserInfoEditActivity.this, R.string.netError);
                         }
 
                         @Override
-                        public void onFailure(HttpResponse<String> failure) {
+                        public void onSuccess(HttpResponse<String> failure) {
                             closeLoadingDialog();
                             ComMsgCode comMsgCode = MyApplication.getGson().fromJson(failure.getBody().toString(), ComMsgCode.class);
                             if (comMsgCode != null) {
