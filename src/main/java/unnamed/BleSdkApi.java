@@ -619,7 +619,7 @@ public class BleSdkApi {
         }
 
         // A null result here is reported as a gender error.
-        MeasureData heightUser = scaleUser.toMeasureData(scaleUser);
+        MeasureData heightUser = scaleUser.toDravanexUser(scaleUser);
         if(heightUser == null){
             Logger2.info("QNUser","connectDevice--qnUser中的性别设置异常");
             lastResult = ResultCode.ERROR_USER_GENDER;
@@ -670,7 +670,7 @@ public class BleSdkApi {
         Logger2.info(MODULE_TAG,"connectDevice--使用算法:" + scaleType);
         bleScale.setAlgorithm(scaleType);
         bleScale.setMac(device.getMacAddress());
-        bleScale.setProductCode(device.getProductCode());
+        bleScale.setModel(device.getProductCode());
         Logger2.info(MODULE_TAG,"connectDevice--秤类型:" + device.getDisplayType());
         // Display type 120 gives scale type 120, or 121 when weight-only. For other display types:
         // locked gives 124, special gives 130, everything else gives 100. Display type 140 is

@@ -42,7 +42,7 @@ public class DeltaIntPacket extends WritableRecord {
         Iterator i = values.iterator();
         while (i.hasNext()) {
             int next = ((Integer) i.next()).intValue();
-            ByteUtils.putShort(next - lastIndex, out, offset);
+            ByteUtils.writeShort(next - lastIndex, out, offset);
             offset = offset + 2;
             lastIndex = next;
         }

@@ -11,7 +11,7 @@ public class FlagPacket2 extends WritableRecord {
         out = new byte[2];
 
         if (val)
-            ByteUtils.putShort(1, out, 0);
+            ByteUtils.writeShort(1, out, 0);
     }
 
     @Override

@@ -15,14 +15,14 @@ import java.util.UUID;
 /**
  * Comment: 身高体重
  */
-public class HeightScaleDecoder extends com.dravanex.scale.e.g implements HeightScaleProtocol {
+public class HeightScaleDecoder extends com.dravanex.scale.measure.BaseScaleHandler implements HeightScaleProtocol {
     private static final String TAG = "HeightScaleDecoderImpl";
     public HeightScaleCallback callback;
     public ArrayList<byte[]> wifiNameCommands;
     public ArrayList<byte[]> wifiPasswordCommands;
     public ArrayList<byte[]> serverUrlCommands;
     public ArrayList<byte[]> fotaUrlCommands;
-    public com.dravanex.scale.model.g deviceInfo2;
+    public com.dravanex.scale.model.DeviceRecord deviceInfo2;
     public double height;
     public int wifiIndex;
     public int wifiRetryCount;
@@ -38,10 +38,10 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
     public int pendingMeasurements;
     public int deviceId;
     public boolean wifiStarted;
-    public List<com.dravanex.scale.model.h> measurementList;
+    public List<com.dravanex.scale.model.ScaleMeasuredBean> measurementList;
     public long timestamp = 0;
 
-    public HeightScaleDecoder(com.dravanex.scale.model.c bleScale, com.dravanex.scale.model.e measureData, HeightScaleCallback callback) {
+    public HeightScaleDecoder(com.dravanex.scale.model.BleScale bleScale, com.dravanex.scale.model.MeasureData measureData, HeightScaleCallback callback) {
         super(bleScale, measureData, callback);
 
         this.measurementList = new ArrayList<>();
@@ -49,21 +49,21 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
         this.urlIndex = 0;
         this.wifiIndex = 0;
         this.callback = callback;
-        this.deviceInfo2 = new com.dravanex.scale.model.g();
-        deviceInfo2.b(bleScale.a());
+        this.deviceInfo2 = new com.dravanex.scale.model.DeviceRecord();
+        deviceInfo2.setName(bleScale.getName());
 
-        com.dravanex.scale.model.d scaleConfig = com.dravanex.scale.c.j.a().b();
-        deviceInfo2.e(scaleConfig.a());
+        com.dravanex.scale.model.ScaleConfig scaleConfig = com.dravanex.scale.config.UserInfoHolder.getInstance().getUserInfo();
+        deviceInfo2.setProtocol(scaleConfig.getProtocol());
     }
 
-    public final com.dravanex.scale.model.e buildUserInfo() {
-        com.dravanex.scale.model.e userInfo = new com.dravanex.scale.model.e();
-        userInfo.b(f_2.b());
-        userInfo.a(f_2.d());
-        userInfo.d(f_2.c());
-        userInfo.c(f_2.e());
-        userInfo.a(f_2.j());
-        userInfo.c(f_2.l());
+    public final com.dravanex.scale.model.MeasureData buildUserInfo() {
+        com.dravanex.scale.model.MeasureData userInfo = new com.dravanex.scale.model.MeasureData();
+        userInfo.setAthleteType(userProfile.getAthleteType());
+        userInfo.setBirthday(userProfile.getBirthday());
+        userInfo.setHeight(userProfile.getHeight());
+        userInfo.setGender(userProfile.getGender());
+        userInfo.setUserId(userProfile.getUserId());
+        userInfo.setClothesWeight(userProfile.getClothesWeight());
         return userInfo;
     }
 
@@ -84,8 +84,8 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
         } else {
             inMode = 2;
         }
-        byte[] cmd = com.dravanex.scale.e.d.a(0x13, deviceId, inMode, userIndex, f_2.c(),
-                f_2.i(), f_2.e() == 1 ? 0 : 1);
+        byte[] cmd = com.dravanex.scale.measure.CommandBuilder.buildPacket(0x13, deviceId, inMode, userIndex, userProfile.getHeight(),
+                userProfile.getAge(), userProfile.getGender() == 1 ? 0 : 1);
         callback.sendData(uuid, cmd);
     }
 
@@ -94,7 +94,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
         if (payload == null) {
             return;
         }
-        b(uuid, payload);
+        onNotify(uuid, payload);
     }
 
     public final void sendWifiCommand(boolean isName) {
@@ -124,9 +124,9 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
         if (!(packet.isEmpty() || wifiIndex > packet.size() - 1)) {
             byte[] cur = packet.get(wifiIndex);  //从0开始第一条
             wifiIndex = wifiIndex + 1;// 下标递增，移动到下一条，后面传入方法中是命令从第一条开始
-            err = com.dravanex.scale.e.d.a(cmd, wifiIndex, com.dravanex.scale.f.a_2.a(cur));
+            err = com.dravanex.scale.measure.CommandBuilder.buildPacket(cmd, wifiIndex, com.dravanex.scale.util.AdvertiseDataBuilder.toIntArray(cur));
         } else if (packet.isEmpty()) {
-            err = com.dravanex.scale.e.d.a(cmd, ++wifiIndex, new int[0]); // 下标递增
+            err = com.dravanex.scale.measure.CommandBuilder.buildPacket(cmd, ++wifiIndex, new int[0]); // 下标递增
         } else {
             Logger2.info(TAG, "构建WIFI配网命令条数异常");
             return;
@@ -163,7 +163,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
         } else {
             cur = (byte[]) packet.get(this.urlIndex);
             this.urlIndex++;
-            err = com.dravanex.scale.e.d.a(command, this.urlIndex, com.dravanex.scale.f.a_2.a(cur));
+            err = com.dravanex.scale.measure.CommandBuilder.buildPacket(command, this.urlIndex, com.dravanex.scale.util.AdvertiseDataBuilder.toIntArray(cur));
         }
         this.callback.sendData((UUID) null, err);
     }
@@ -172,7 +172,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
      * BLE底层封装通知数据，通过gatt接收数据：
      */
     @Override
-    public void b(UUID uuid, byte[] notifyValue) {
+    public void onNotify(UUID uuid, byte[] notifyValue) {
         boolean maxResistance;
         byte[] cmd;
         if (notifyValue == null || notifyValue.length == 0) {
@@ -184,23 +184,23 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                 if (notifyValue.length < 0xF) {  // 根据命令宽度15
                     return;
                 }
-                deviceId = com.dravanex.scale.f.a_2.a(notifyValue[2]);
+                deviceId = com.dravanex.scale.util.AdvertiseDataBuilder.toUnsignedInt(notifyValue[2]);
                 pendingMeasurements = notifyValue[13];
-                // a(5) runs at most once per decoder, and only when c_3 is 1 at the first device
+                // setState(5) runs at most once per decoder, and only when state is 1 at the first device
                 // info packet.
-                if (!wifiStarted && c_3 == 1) {
+                if (!wifiStarted && state == 1) {
                     wifiStarted = true;
-                    a(5);
+                    setState(5);
                 }
-                h = notifyValue[9];
-                g_2 = notifyValue[11];
-                byte count = (byte) g_2; // 字节int转型
-                deviceInfo2.c(count);
-                deviceInfo2.d(h);
+                deviceType = notifyValue[9];
+                retryCount = notifyValue[11];
+                byte count = (byte) retryCount; // 字节int转型
+                deviceInfo2.setRetryCount(count);
+                deviceInfo2.setDeviceType(deviceType);
                 //外部的接口回调
-                com.dravanex.scale.c.f deviceCallback = com.dravanex.scale.c.g.a().b();
+                com.dravanex.scale.config.DeviceDataCallback deviceCallback = com.dravanex.scale.config.DataCallbackHolder.getInstance().getCallback();
                 if (deviceCallback != null) {
-                    deviceCallback.a(deviceInfo2);
+                    deviceCallback.onResult(deviceInfo2);
                 }
                 // Byte 10 is a flag set. Example: 0x13 has bit 0 set, so divisor 100; bit 1 set,
                 // so mode 4 is supported; bit 4 set, so it is a charging model. Bits 2 and 5 are
@@ -213,17 +213,17 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                 supportsModeFour = ((notifyValue[10] >> 1 & 1) == 1); //是否支持计算第四位
                 supportsModeEight = ((notifyValue[10] >> 2 & 1) == 1); //是否支持计算第八位
                 //获取用户信息
-                com.dravanex.scale.model.d validuserInfo;
-                validuserInfo = com.dravanex.scale.c.j.a().b();
+                com.dravanex.scale.model.ScaleConfig validuserInfo;
+                validuserInfo = com.dravanex.scale.config.UserInfoHolder.getInstance().getUserInfo();
                 //发送用户信息给设备  （开启测量的命令）
-                sendMeasureCommand(uuid, validuserInfo == null ? 1 : validuserInfo.a(),
-                        validuserInfo != null ? validuserInfo.b() : 16);
+                sendMeasureCommand(uuid, validuserInfo == null ? 1 : validuserInfo.getProtocol(),
+                        validuserInfo != null ? validuserInfo.getUserId() : 16);
                 this.callback.onHeartRateSupport(hasHeartRate);
                 if (charging) {
                     Logger2.debug(TAG, "充电款秤");
                     // Charging models get a read request 100 ms after device info. Other models
                     // report a charge state of -1 at once.
-                    this.b_3.postDelayed(new Runnable() { //delay 100ms后处理......
+                    this.mainHandler.postDelayed(new Runnable() { //delay 100ms后处理......
                         public void run() {
                             //读取命令
                             Logger2.debug(TAG, "发送读取命令");
@@ -241,7 +241,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                 for (int i = 0; i < b.length; i++) {
                     b[i] = ((int) (timestamp >> i * 8) & 0xFF);
                 }
-                cmd = com.dravanex.scale.e.d.a(0x20, deviceId, b);
+                cmd = com.dravanex.scale.measure.CommandBuilder.buildPacket(0x20, deviceId, b);
                 callback.sendData(uuid, cmd);
                 break;
             case 20:
@@ -251,14 +251,14 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                 for (int i = 0; i < b1.length; i++) {
                     b1[i] = ((int) (this.timestamp >> i * 8) & 0xFF);
                 }
-                cmd = com.dravanex.scale.e.d.a(0x20, deviceId, b1);
+                cmd = com.dravanex.scale.measure.CommandBuilder.buildPacket(0x20, deviceId, b1);
                 callback.sendData(uuid, cmd);
                 break;
             case 33:
                 // A sync request goes only when the device info packet announced stored records.
                 if (pendingMeasurements > 0) { // 待发送的测量的个数
                     //发送同步命令
-                    cmd = com.dravanex.scale.e.d.a(34, deviceId, new int[0]);
+                    cmd = com.dravanex.scale.measure.CommandBuilder.buildPacket(34, deviceId, new int[0]);
                     callback.sendData(uuid, cmd); // 发送命令的回调
                 }
                 break;
@@ -267,8 +267,8 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                 if (notifyValue.length < 18) {
                     return;
                 }
-                double syncWeight = a(com.dravanex.scale.f.a_2.a(notifyValue[9], notifyValue[10]), weightDivisor);
-                double syncHeight = com.dravanex.scale.f.a_2.a(notifyValue[15], notifyValue[16]);
+                double syncWeight = normalize(com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[9], notifyValue[10]), weightDivisor);
+                double syncHeight = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[15], notifyValue[16]);
                 // Height arrives in tenths of a unit: a raw 1755 becomes 175.5.
                 height = (double) syncHeight * 0.1;
                 int syncHeightMode = (notifyValue[17] & 255);
@@ -278,8 +278,8 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                             + ((notifyValue[6] << 16) & 0xFF0000) + ((notifyValue[5] << 8) & 0xFF00)
                             + (notifyValue[4] & 0xFF)) * 1000L;
                     Logger2.info(TAG, "测量时间戳为：" + measureTime);
-                    int res50Kvalue = com.dravanex.scale.f.a_2.a(notifyValue[10], notifyValue[11]);
-                    int res500Kvalue = com.dravanex.scale.f.a_2.a(notifyValue[12], notifyValue[13]);
+                    int res50Kvalue = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[10], notifyValue[11]);
+                    int res500Kvalue = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[12], notifyValue[13]);
                     // 超出阻抗最大值时置为0
                     maxResistance = res50Kvalue >= 60000;
                     if (maxResistance) {
@@ -291,7 +291,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                     }
 
                     //组装收到的数据-实体类中
-                    BleScaleData syncScaleData = a(syncWeight, new Date(measureTime), res50Kvalue, res500Kvalue, false);
+                    BleScaleData syncScaleData = createScaleData(syncWeight, new Date(measureTime), res50Kvalue, res500Kvalue, false);
                     syncScaleData.setHeight(height);
                     syncScaleData.setHeightMode(syncHeightMode);
 
@@ -299,7 +299,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                         syncScaleData.setHeartRate(notifyValue[14] & 255);
                     }
 
-                    com.dravanex.scale.model.h syncMeasuredBean = a(syncScaleData, f_2);
+                    com.dravanex.scale.model.ScaleMeasuredBean syncMeasuredBean = wrapResult(syncScaleData, userProfile);
                     measurementList.add(syncMeasuredBean);
                     Logger2.debug(TAG, "storeList:" + measurementList.size());
 
@@ -316,19 +316,19 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                 if (notifyValue.length < 16) {
                     return;
                 }
-                double liveHexWeight = a(com.dravanex.scale.f.a_2.a(notifyValue[3], notifyValue[4]), weightDivisor);
-                int resistance50Kvalue = com.dravanex.scale.f.a_2.a(notifyValue[6], notifyValue[7]);
-                int resistance500Kvalue = com.dravanex.scale.f.a_2.a(notifyValue[8], notifyValue[9]);
-                double liveHexHeight = com.dravanex.scale.f.a_2.a(notifyValue[11], notifyValue[12]);
+                double liveHexWeight = normalize(com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[3], notifyValue[4]), weightDivisor);
+                int resistance50Kvalue = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[6], notifyValue[7]);
+                int resistance500Kvalue = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[8], notifyValue[9]);
+                double liveHexHeight = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[11], notifyValue[12]);
                 this.height = ((double) liveHexHeight * 0.1d);
                 if (notifyValue[5] == 0) {
-                    a(6);
+                    setState(6);
                     this.lastWeight = liveHexWeight;
                     this.lastStableTime = System.currentTimeMillis();
                     this.callback.onWeightChanged(liveHexWeight, 0); //回调出去的
                 } else if (notifyValue[5] == 1) {
                     if (hasHeartRate) {
-                        cmd = com.dravanex.scale.e.d.a(deviceId, 16);
+                        cmd = com.dravanex.scale.measure.CommandBuilder.buildCommandWithArg(deviceId, 16);
                         callback.sendData(uuid, cmd);
                     }
 
@@ -347,28 +347,28 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                     Logger2.info(TAG, "本次测量时是否有完整的阻抗测量：" + maxResistance);
                     Logger2.info(TAG, "本次01测量时的阻抗：resistance50：" + resistance50Kvalue + "  resistance500：" + resistance500Kvalue);
                     // 组装实体数据
-                    BleScaleData measuringScaleData = a(liveHexWeight, Calendar.getInstance().getTime(), resistance50Kvalue, resistance500Kvalue, maxResistance);
+                    BleScaleData measuringScaleData = createScaleData(liveHexWeight, Calendar.getInstance().getTime(), resistance50Kvalue, resistance500Kvalue, maxResistance);
                     measuringScaleData.setHeight(height);
                     if (height > 0) {
                         measuringScaleData.setHeightMode(2);
                     }
 
-                    com.dravanex.scale.model.h measuredBean = a(measuringScaleData, buildUserInfo());
+                    com.dravanex.scale.model.ScaleMeasuredBean measuredBean = wrapResult(measuringScaleData, buildUserInfo());
 
                     // Without heart rate the result goes out here. With heart rate, onMeasured is
                     // deferred to the type-2 packet, which carries the heart rate in byte 10.
                     if (!hasHeartRate) {
-                        if (this.c_3 != 9) {
-                            a(9);
+                        if (this.state != 9) {
+                            setState(9);
                             this.callback.onMeasured(measuredBean);
                         }
                     } else {
-                        a(8);
+                        setState(8);
                     }
 
                     this.callback.onWeightResult(liveHexWeight); // 只为单纯的体重回调
                 } else if (notifyValue[5] == 2) {
-                    cmd = com.dravanex.scale.e.d.a(deviceId, 16);
+                    cmd = com.dravanex.scale.measure.CommandBuilder.buildCommandWithArg(deviceId, 16);
                     callback.sendData(uuid, cmd);
 
                     if (resistance50Kvalue >= 60000) {
@@ -381,16 +381,16 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                     maxResistance = this.lastWeight == liveHexWeight && System.currentTimeMillis() - this.lastStableTime >= 4500;
                     Logger2.info(TAG, "本次测量时是否有完整的阻抗测量：" + maxResistance);
 
-                    BleScaleData scaleData = a(liveHexWeight, Calendar.getInstance().getTime(), resistance50Kvalue, resistance500Kvalue, maxResistance);
+                    BleScaleData scaleData = createScaleData(liveHexWeight, Calendar.getInstance().getTime(), resistance50Kvalue, resistance500Kvalue, maxResistance);
                     scaleData.setHeight(this.height);
                     scaleData.setHeartRate(notifyValue[10] & 255);
-                    com.dravanex.scale.model.h scaleMeasuredBean = a(scaleData, buildUserInfo());
-                    if (this.c_3 != 9) {
-                        a(9);
+                    com.dravanex.scale.model.ScaleMeasuredBean scaleMeasuredBean = wrapResult(scaleData, buildUserInfo());
+                    if (this.state != 9) {
+                        setState(9);
                         this.callback.onMeasured(scaleMeasuredBean);
                     }
                 } else if (notifyValue[5] == 3) { // 实时身高
-                    int liveHeight = com.dravanex.scale.f.a_2.a(notifyValue[11], notifyValue[12]);
+                    int liveHeight = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[11], notifyValue[12]);
                     Logger2.info(TAG, "实时身高为：" + liveHeight);
                     this.callback.onHeight((double) liveHeight);
                 } else if (notifyValue[5] == 4) {
@@ -398,7 +398,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                     // one-based: byte 15 = 0 gives mode 1.
                     int heightMode = (notifyValue[15] & 255) + 1;
                     if (notifyValue[15] == 0) {
-                        cmd = com.dravanex.scale.e.d.a(deviceId, 16);
+                        cmd = com.dravanex.scale.measure.CommandBuilder.buildCommandWithArg(deviceId, 16);
                         callback.sendData(uuid, cmd);
                         if (resistance50Kvalue >= 60000) {
                             resistance50Kvalue = 0;
@@ -409,22 +409,22 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                         Logger2.info(TAG, "本次身高体重测量没有完整的阻抗测量");
                         Logger2.info(TAG, "本次04测量时的阻抗：resistance50：" + resistance50Kvalue + "  resistance500：" + resistance500Kvalue);
                         //组装实体数据
-                        BleScaleData sericalrData = a(liveHexWeight, Calendar.getInstance().getTime(), resistance50Kvalue, resistance500Kvalue, false);
+                        BleScaleData sericalrData = createScaleData(liveHexWeight, Calendar.getInstance().getTime(), resistance50Kvalue, resistance500Kvalue, false);
                         sericalrData.setHeight(this.height);
                         sericalrData.setHeightMode(heightMode);
                         sericalrData.setHeartRate(notifyValue[10] & 255);
-                        com.dravanex.scale.model.h serialMeasuredBean = a(sericalrData, buildUserInfo());
-                        if (this.c_3 != 9) {
-                            a(9);
+                        com.dravanex.scale.model.ScaleMeasuredBean serialMeasuredBean = wrapResult(sericalrData, buildUserInfo());
+                        if (this.state != 9) {
+                            setState(9);
                             this.callback.onMeasured(serialMeasuredBean);
                         }
                     } else if (notifyValue[15] == 1) {
                         // Each type-4 packet with byte 15 equal to 1 cancels the pending check and
                         // re-arms it 1500 ms later. timeoutCheck therefore runs only after 1.5 s
                         // with no such packet, and only if the last weight was above zero.
-                        this.b_3.removeCallbacks(this.timeoutCheck);
+                        this.mainHandler.removeCallbacks(this.timeoutCheck);
                         if (liveHexWeight > 0) {
-                            this.b_3.postDelayed(this.timeoutCheck, 1500);
+                            this.mainHandler.postDelayed(this.timeoutCheck, 1500);
                         }
                     }
                 } else if (notifyValue[5] == 5) {
@@ -439,11 +439,11 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                 // The scale answered the start command, so the retry budget is restored and the
                 // pending resend is dropped.
                 wifiRetryCount = 3;
-                this.b_3.removeCallbacks(this.wifiCommandRetry); //移除重发任务
+                this.mainHandler.removeCallbacks(this.wifiCommandRetry); //移除重发任务
                 if (notifyValue[2] == 1) {
                     sendWifiCommand(true);
                 } else {
-                    a(21);
+                    setState(21);
                 }
                 break;
             case 119: //网络状态
@@ -451,10 +451,10 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                     return;
                 }
                 if (notifyValue[2] == 1) {
-                    a(34); // wifi成功状态
+                    setState(34); // wifi成功状态
                     Logger2.info(TAG, "wifi已成功");
                 } else {
-                    a(35); // wifi未连接
+                    setState(35); // wifi未连接
                     Logger2.info(TAG, "wifi未连接");
                 }
                 break;
@@ -469,10 +469,10 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                         Logger2.info(TAG, "发送设置wifi名字的命令完成");
                         if (this.wifiPasswordCommands != null) {
                             this.wifiIndex = 0;
-                            cmd = com.dravanex.scale.e.d.a(100, this.wifiPasswordCommands.size(), new int[0]);
+                            cmd = com.dravanex.scale.measure.CommandBuilder.buildPacket(100, this.wifiPasswordCommands.size(), new int[0]);
                             callback.sendData(uuid, cmd);
                         } else {
-                            a(21);
+                            setState(21);
                             return;
                         }
                     } else {
@@ -485,7 +485,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                     return;
                 }
                 if (notifyValue[2] != 1) {
-                    a(21);
+                    setState(21);
                     return;
                 }
                 sendWifiCommand(false);
@@ -501,7 +501,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                         sendWifiCommand(false);
                     } else {
                         Logger2.info(TAG, "发送设置wifi秘钥命令完成");
-                        a(30);
+                        setState(30);
                         this.urlIndex = 0;
                     }
                 }
@@ -511,18 +511,18 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                     return;
                 }
                 if (notifyValue[2] != 1) {
-                    a(21);
+                    setState(21);
                     Logger2.info(TAG, "秤端连接网络失败");
                     return;
                 }
                 Logger2.info(TAG, "秤端连接网络成功");
-                cmd = com.dravanex.scale.e.d.a(117, 1, new int[0]);
+                cmd = com.dravanex.scale.measure.CommandBuilder.buildPacket(117, 1, new int[0]);
                 callback.sendData(uuid, cmd);
                 // The server URL step starts 100 ms after the network result is confirmed.
                 // serverUrlCommands must be non-null by then.
-                this.b_3.postDelayed(new Runnable() {
+                this.mainHandler.postDelayed(new Runnable() {
                     public void run() {
-                        byte[] startCmd = com.dravanex.scale.e.d.a(104, serverUrlCommands.size(), new int[0]);
+                        byte[] startCmd = com.dravanex.scale.measure.CommandBuilder.buildPacket(104, serverUrlCommands.size(), new int[0]);
                         callback.sendData(uuid, startCmd);
                         Logger2.info(TAG, "启动服务器配置的命令");
                     }
@@ -536,7 +536,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                     sendUrlCommand(0);
                 } else {
                     Logger2.info(TAG, "server ip设置失败");
-                    a(31);
+                    setState(31);
                     return;
                 }
                 break;
@@ -546,7 +546,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                 } else if (this.urlIndex == this.serverUrlCommands.size()) {
                     this.urlIndex = 0;
                     Logger2.info(TAG, "serverURL数据发送完成");
-                    cmd = com.dravanex.scale.e.d.a(110, this.fotaUrlCommands.size(), new int[0]);
+                    cmd = com.dravanex.scale.measure.CommandBuilder.buildPacket(110, this.fotaUrlCommands.size(), new int[0]);
                     callback.sendData(uuid, cmd);
                     break;
                 } else {
@@ -562,7 +562,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                     sendUrlCommand(1);
                 } else {
                     Logger2.info(TAG, "启动fotaurl设置失败");
-                    a(31);
+                    setState(31);
                     return;
                 }
                 break;
@@ -572,7 +572,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                 } else if (this.urlIndex == this.fotaUrlCommands.size()) {
                     this.urlIndex = 0;
                     Logger2.info(TAG, "fotaurl数据发送完成");
-                    cmd = com.dravanex.scale.e.d.b(114, 1, com.dravanex.scale.f.a_2.a(com.dravanex.scale.f.a_2.c(this.secretKey)));
+                    cmd = com.dravanex.scale.measure.CommandBuilder.buildRawPacket(114, 1, com.dravanex.scale.util.AdvertiseDataBuilder.toIntArray(com.dravanex.scale.util.AdvertiseDataBuilder.hexToBytes(this.secretKey)));
                     this.callback.sendData(uuid, cmd);
                     break;
                 } else {
@@ -585,16 +585,16 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
                     return;
                 }
                 if (notifyValue[2] == 1) {
-                    // Success raises a(32) and then a(22), in that order.
-                    a(32);
-                    a(22);
+                    // Success raises setState(32) and then setState(22), in that order.
+                    setState(32);
+                    setState(22);
                     Logger2.info(TAG, "加密密钥设置成功");
                     Logger2.info(TAG, "WIFI服务器配置完成");
                     Logger2.info(TAG, "秤端配网成功，流程完成");
                     break;
                 } else {
                     Logger2.info(TAG, "加密密钥设置失败");
-                    a(31);
+                    setState(31);
                     return;
                 }
             default:
@@ -605,12 +605,12 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
     // ------------------------------ OTHERS -------------------------------------
     public Runnable timeoutCheck = new Runnable() {
         public void run() {
-            // Acts only after a nonzero weight was recorded, and moves on with a(7) only when c_3
+            // Acts only after a nonzero weight was recorded, and moves on with setState(7) only when state
             // is 6.
             if (lastWeight != 0) {
                 if (callback != null) {
-                    if (c_3 == 6) {
-                        a(7);
+                    if (state == 6) {
+                        setState(7);
                     }
                 }
             }
@@ -624,16 +624,16 @@ public class HeightScaleDecoder extends com.dravanex.scale.e.g implements Height
             // wifiNameCommands must be non-null here.
             if (wifiRetryCount <= 0) {
                 Logger2.warn(TAG, "已经发送了三次启动wifi配网的命令了");
-                a(21);
+                setState(21);
                 return;
             }
             wifiIndex = 0;
 
-            byte[] cmd = com.dravanex.scale.e.d.a(0x60, wifiNameCommands.size(), new int[0]);
+            byte[] cmd = com.dravanex.scale.measure.CommandBuilder.buildPacket(0x60, wifiNameCommands.size(), new int[0]);
             callback.sendData(null, cmd);
             wifiRetryCount--;
             Logger2.info(TAG, "发送开启wifi配网命令");
-            b_3.postDelayed(wifiCommandRetry, 400);
+            mainHandler.postDelayed(wifiCommandRetry, 400);
         }
     };
 }

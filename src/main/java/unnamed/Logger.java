@@ -19,4 +19,28 @@ public class Logger {
     public static void info(String msg) {
         Log.i(TAG, msg);
     }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void logMessage(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static String formatBytes(byte[] bytes) {
+        return Logger2.bytesToHex(bytes);
+    }
+
+    public static String bytesToHex(byte[] bytes) {
+        return Logger2.bytesToHex(bytes);
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The scale SDK's entry point: its debug flag and the application context.
+ * The scale SDK's entry point: its debug flag, the application context and the QN SDK's start.
  */
 public class PPScaleManager {
     public static boolean debug;
@@ -15,5 +15,6 @@ public class PPScaleManager {
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
+        QnScaleManager.getInstance().init(appContext);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ixrivio.sdk.device.ScaleDevice;
+import com.ixrivio.device.ScaleDevice;
 import com.ixrivio.device.ScaleUser;
 
 /**

@@ -18,8 +18,8 @@ import com.ixrivio.constant.BodyGoal;
 import com.ixrivio.constant.BodyShape;
 import com.ixrivio.constant.ResultCode;
 import com.ixrivio.device.ScaleData;
-import com.ixrivio.sdk.device.ScaleDevice;
-import com.ixrivio.sdk.device.ScaleItem;
+import com.ixrivio.device.ScaleDevice;
+import com.ixrivio.device.ScaleItem;
 import com.ixrivio.device.ScaleUser;
 
 import java.util.Date;
@@ -236,8 +236,8 @@ public class QnScaleManager {
         BodyShape shape = BodyShape.SHAPE_NONE;
         BodyGoal goal = BodyGoal.GOAL_NONE;
         String gender = user.sex == PPUserSex.PPUserSexMale ? "male" : "female";
-        Date birthday = AgeConverter.fromAge(user.age);
-        boolean isAthlete = user.sportsman;
+        Date birthday = BirthdayUtils.getBirthdayForAge(user.age);
+        int isAthlete = user.sportsman;
         double targetWeight = 0.0;
 
         return sdkManager.buildUserWithDefaults(
@@ -648,10 +648,10 @@ public class QnScaleManager {
             }
 
             @Override
-            public void onStoredData(ScaleDevice device, List<ScaleRecord> records) {
+            public void onStoredData(ScaleDevice device, List<StoreData> records) {
                 // Only the first stored record is logged; the rest are ignored.
                 if (records != null && records.size() > 0) {
-                    ScaleRecord scaleRecord = records.get(0);
+                    StoreData scaleRecord = records.get(0);
                     Logger2.info(TAG, "收到存储数据:" + scaleRecord.getSummary());
                 }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norveto.ppscale.business.device.PPUnitType;
+
 /**
  * One reading of a scale: weight and the body values worked out from it. sex is 1 male, 0 female.
  */
@@ -27,6 +29,18 @@ public class ScaleDataModel {
     public String scaleType;
     public double bodySkeletal;
     public int sportType;
+    public String scaleName;
+    public PPUnitType unit;
+
+    public ScaleDataModel() {
+    }
+
+    public ScaleDataModel(double weightKg, String scaleType, String scaleName, PPUnitType unit) {
+        this.weightKg = weightKg;
+        this.scaleType = scaleType;
+        this.scaleName = scaleName;
+        this.unit = unit;
+    }
 
     public int getAge() {
         return age;

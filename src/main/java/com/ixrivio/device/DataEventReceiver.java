@@ -7,8 +7,8 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import com.dravanex.scale.model.BleScaleData;
-import com.dravanex.scale.model.e;
-import com.dravanex.scale.model.h;
+import com.dravanex.scale.model.MeasureData;
+import com.dravanex.scale.model.ScaleMeasuredBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -105,13 +105,13 @@ public class DataEventReceiver extends BroadcastReceiver {
         switch (action) {
             case "com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA":
                 // 处理实时数据回调
-                h scaleMeasuredBean = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_MEASURED_DATA");
+                ScaleMeasuredBean scaleMeasuredBean = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_MEASURED_DATA");
                 // Real-time data is forwarded only when both the measured value and the address
                 // are present. Otherwise this case ends with no callback and no log.
                 BleScaleData data = null;
                 // 获取体脂数据
                 if (scaleMeasuredBean != null) {
-                    data = scaleMeasuredBean.a();
+                    data = scaleMeasuredBean.getData();
                 }
                 String mac = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 // 未获取测量数据或物理地址为空的情况下不筛选秤类型
@@ -131,7 +131,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_STORE_DATA":
                 // 处理测量数据回调
-                List<h> storeDatas = intent.getParcelableArrayListExtra("com.dravanex.scale.constant.EXTRA_STORE_DATAS");
+                List<ScaleMeasuredBean> storeDatas = intent.getParcelableArrayListExtra("com.dravanex.scale.constant.EXTRA_STORE_DATAS");
                 String mac1 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 // The address is checked before the list, so data from an unbound device is
                 // dropped however much it holds.
@@ -143,29 +143,29 @@ public class DataEventReceiver extends BroadcastReceiver {
                 // A null or empty list produces no callback at all, not a callback with an empty
                 // list.
                 if (storeDatas != null && !storeDatas.isEmpty()) {
-                    CopyOnWriteArrayList<h> bleScaleDatas = new CopyOnWriteArrayList<>();
+                    CopyOnWriteArrayList<ScaleMeasuredBean> bleScaleDatas = new CopyOnWriteArrayList<>();
                     bleScaleDatas.addAll(storeDatas);
                     CopyOnWriteArrayList<StoreData> btScaleDatas = new CopyOnWriteArrayList<>();
-                    // Entries that are null, or whose a() is null, are skipped. The list passed on
+                    // Entries that are null, or whose getData() is null, are skipped. The list passed on
                     // can therefore be shorter than the broadcast one, and can even be empty, in
                     // which case onStoreData still fires with an empty list.
-                    for (h bleScaleData : bleScaleDatas) {
+                    for (ScaleMeasuredBean bleScaleData : bleScaleDatas) {
                         if (bleScaleData != null) {
-                            if (bleScaleData.a() != null) {
+                            if (bleScaleData.getData() != null) {
                                 StoreData tempBtScaleData = new StoreData();
                                 // 协议类型为1时读取用户，并过滤0和255两种index值
-                                if (bleScaleData.c() == 1) {
+                                if (bleScaleData.getScaleProtocolType() == 1) {
                                     // Inside this block user is the entry's own value and shadows
-                                    // the user field. A user is attached only when c() is 1 and
-                                    // a() is above 0 and not 255, so an a() of 3 attaches while 0
+                                    // the user field. A user is attached only when the protocol type is 1 and
+                                    // the user index is above 0 and not 255, so an index of 3 attaches while 0
                                     // or 255 do not. Otherwise hasUser stays false.
-                                    e user = bleScaleData.b();
-                                    if (user.a() > 0 && user.a() != 255) {
-                                        tempBtScaleData.setUser(new ScaleUser().fromMeasureUser(user));
+                                    MeasureData user = bleScaleData.getUser();
+                                    if (user.getUserIndex() > 0 && user.getUserIndex() != 255) {
+                                        tempBtScaleData.setUser(new ScaleUser().fromDravanexUser(user));
                                         tempBtScaleData.setHasUser(true);
                                     }
                                 }
-                                tempBtScaleData.fillFromScale(bleScaleData.a(), this.devices.get(mac1));
+                                tempBtScaleData.fillFromScale(bleScaleData.getData(), this.devices.get(mac1));
                                 btScaleDatas.add(tempBtScaleData);
                             }
                         }

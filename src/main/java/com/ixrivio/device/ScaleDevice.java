@@ -122,7 +122,7 @@ public class ScaleDevice implements Parcelable {
         // and flags set by any case. The name match is exact and case-sensitive.
         if (!TextUtils.isEmpty(broadcastName) && broadcastName.equals("QN-HS")) {
             displayType = 160;
-            productCode = DeviceMatcher.getProductCode(scanResult);
+            productCode = ScanRecordUtils.getProductCode(scanResult);
             isSpecialDevice = true;
             isWeightOnly = false;
         }

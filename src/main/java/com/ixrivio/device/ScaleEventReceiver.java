@@ -6,16 +6,16 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.dravanex.scale.wsp.c.a.a_2;
-import com.dravanex.scale.wsp.c.a.c;
-import com.dravanex.scale.wsp.c.a.d;
+import com.dravanex.scale.wsp.model.user.UserDefinedDelete;
+import com.dravanex.scale.wsp.model.user.UserRegister;
+import com.dravanex.scale.wsp.model.user.UserVisit;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DataListener;
 import unnamed.Logger2;
-import unnamed.ScaleInfoListener;
+import unnamed.QnScaleListener;
 
 /**
  * WSP秤事件接收器
@@ -91,7 +91,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
         switch (intent.getAction()) {
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_REGISTER_DATA": // 注册用户结果
                 String mac = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
-                c userRegisterResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_REGISTER_DATA");
+                UserRegister userRegisterResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_REGISTER_DATA");
                 // A missing result returns before the closing log, so only this warning is
                 // written.
                 if (userRegisterResult == null) {
@@ -105,15 +105,15 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                     } else {
                         callback.onDeviceEvent(this.devices.get(mac), 5);
                     }
-                    if (callback instanceof ScaleInfoListener) {
+                    if (callback instanceof QnScaleListener) {
                         // On success the shared user field is changed in place: its index becomes
                         // b(), and that same object goes to onDeviceInfo. Whichever user setUser
-                        // last set receives the index. Only a ScaleInfoListener triggers this; a
+                        // last set receives the index. Only a QnScaleListener triggers this; a
                         // plain DataListener gets event 4, but the index is not stored.
                         if (userRegisterResult.a() && this.devices != null && this.user != null) {
                             // 蓝牙秤添加新用户成功后返回编号
                             this.user.setIndex(userRegisterResult.b());
-                            ((ScaleInfoListener)callback).onDeviceInfo(this.devices.get(mac), this.user);
+                            ((QnScaleListener)callback).onDeviceInfo(this.devices.get(mac), this.user);
                         }
                     }
                 }
@@ -121,7 +121,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_DELETE_DATA": // 删除用户结果
                 String mac1 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
-                com.dravanex.scale.wsp.c.a.b userDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA");
+                com.dravanex.scale.wsp.model.user.UserDelete userDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA");
                 if (userDeleteResult == null) {
                     Logger2.warn("ScaleEventReceiver", "WSP秤删除用户结果: UserDeleteResult 对象为null");
                     return;
@@ -138,7 +138,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 Logger2.warn("ScaleEventReceiver", "WSP秤删除用户结果: " + userDeleteResult.a());
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_VISIT_DATA": // 用户访问结果
-                d userVisitResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA");
+                UserVisit userVisitResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA");
                 String mac2 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (userVisitResult == null) {
                     Logger2.warn("ScaleEventReceiver", "WSP秤访问用户结果: userVisitResult 对象为null");
@@ -156,7 +156,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_DEFINED_DELETE_DATA": // 自定义删除用户结果
                 String mac5 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
-                a_2 userDefinedDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA");
+                UserDefinedDelete userDefinedDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA");
                 if (userDefinedDeleteResult == null) {
                     Logger2.warn("ScaleEventReceiver", "WSP秤自定义删除用户结果: UserDefinedDeleteResult 对象为null");
                     return;
@@ -182,13 +182,13 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 }
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_WSP_BOW_LOCATION":
-                // A missing extra reads as false. Only a ScaleInfoListener receives this flag;
+                // A missing extra reads as false. Only a QnScaleListener receives this flag;
                 // other callbacks get nothing.
                 boolean isBow = intent.getBooleanExtra("com.dravanex.scale.constant.EXTRA_WSP_BOW_LOCATION", false);
                 String mac7 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (callback != null && this.devices.get(mac7) != null) {
-                    if (callback instanceof ScaleInfoListener) {
-                        ((ScaleInfoListener)(callback)).onDeviceFlag(this.devices.get(mac7), isBow);
+                    if (callback instanceof QnScaleListener) {
+                        ((QnScaleListener)(callback)).onDeviceFlag(this.devices.get(mac7), isBow);
                     }
                 }
                 Logger2.info("ScaleEventReceiver", "WSP秤同步地理位置结果: " + isBow);
@@ -199,8 +199,8 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String sn = intent.getStringExtra("com.dravanex.scale.constant.EXTRA_GET_WSP_BOW_SN");
                 String mac8 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (callback != null && this.devices.get(mac8) != null) {
-                    if (callback instanceof ScaleInfoListener) {
-                        ((ScaleInfoListener)(callback)).onDeviceMessage(this.devices.get(mac8), sn);
+                    if (callback instanceof QnScaleListener) {
+                        ((QnScaleListener)(callback)).onDeviceMessage(this.devices.get(mac8), sn);
                     }
                 }
                 Logger2.info("ScaleEventReceiver", "WSP秤获取SN结果: " + sn);

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.ixrivio.constant.BodyGoal;
 import com.ixrivio.constant.BodyShape;
+import com.dravanex.scale.model.MeasureData;
 
 import java.util.Date;
 
@@ -71,19 +72,19 @@ public class ScaleUser implements Parcelable {
     /**
      * Copies each display flag one to one. A null config gives null.
      */
-    public final IndicateConfig fromDravanexIndicateConfig(com.dravanex.scale.model.f dravanexConfig) {
+    public final IndicateConfig fromDravanexIndicateConfig(IndicateConfig dravanexConfig) {
         if (dravanexConfig != null) {
             IndicateConfig scaleConfig = new IndicateConfig();
-            scaleConfig.setShowUserName(dravanexConfig.d());
-            scaleConfig.setShowBmi(dravanexConfig.e());
-            scaleConfig.setShowBone(dravanexConfig.a());
-            scaleConfig.setShowFat(dravanexConfig.f());
-            scaleConfig.setShowMuscle(dravanexConfig.b());
-            scaleConfig.setShowWater(dravanexConfig.c());
-            scaleConfig.setShowHeartRate(dravanexConfig.g());
-            scaleConfig.setShowWeather(dravanexConfig.h());
-            scaleConfig.setWeightExtend(dravanexConfig.i());
-            scaleConfig.setShowVoice(dravanexConfig.j());
+            scaleConfig.setShowUserName(dravanexConfig.isShowUserName());
+            scaleConfig.setShowBmi(dravanexConfig.isShowBmi());
+            scaleConfig.setShowBone(dravanexConfig.isShowBone());
+            scaleConfig.setShowFat(dravanexConfig.isShowFat());
+            scaleConfig.setShowMuscle(dravanexConfig.isShowMuscle());
+            scaleConfig.setShowWater(dravanexConfig.isShowWater());
+            scaleConfig.setShowHeartRate(dravanexConfig.isShowHeartRate());
+            scaleConfig.setShowWeather(dravanexConfig.isShowWeather());
+            scaleConfig.setWeightExtend(dravanexConfig.isWeightExtend());
+            scaleConfig.setShowVoice(dravanexConfig.isShowVoice());
             return scaleConfig;
         } else {
             return null;
@@ -94,20 +95,20 @@ public class ScaleUser implements Parcelable {
      * Gender code 1 becomes "male" and any other code becomes "female". Shape and goal are always
      * reset to NONE, and all values pass through configure's clamping.
      */
-    public ScaleUser fromDravanexUser(@Nullable com.dravanex.scale.model.e user) {
-        String gender = (user.e() == 1) ? "male" : "female";
+    public ScaleUser fromDravanexUser(@Nullable MeasureData user) {
+        String gender = (user.getGender() == 1) ? "male" : "female";
         return this.configure(
-                user.j(),
-                user.c(),
+                user.getUserId(),
+                user.getHeight(),
                 gender,
-                user.d(),
-                user.b(),
+                user.getBirthday(),
+                user.getAthleteType(),
                 BodyShape.SHAPE_NONE,
                 BodyGoal.GOAL_NONE,
-                user.l(),
-                user.a(),
-                user.k(),
-                fromDravanexIndicateConfig(user.h()));
+                user.getClothesWeight(),
+                user.getUserIndex(),
+                user.getSecret(),
+                fromDravanexIndicateConfig(user.getIndicateConfig()));
     }
 
     /**
@@ -155,19 +156,19 @@ public class ScaleUser implements Parcelable {
         return this;
     }
 
-    public final com.dravanex.scale.model.f toDravanexIndicateConfig(IndicateConfig scaleConfig) {
+    public final IndicateConfig toDravanexIndicateConfig(IndicateConfig scaleConfig) {
         if (scaleConfig != null) {
-            com.dravanex.scale.model.f dravanexConfig = new com.dravanex.scale.model.f();
-            dravanexConfig.d(scaleConfig.isShowUserName());
-            dravanexConfig.e(scaleConfig.isShowBmi());
-            dravanexConfig.a(scaleConfig.isShowBone());
-            dravanexConfig.f(scaleConfig.isShowFat());
-            dravanexConfig.b(scaleConfig.isShowMuscle());
-            dravanexConfig.c(scaleConfig.isShowWater());
-            dravanexConfig.g(scaleConfig.isShowHeartRate());
-            dravanexConfig.h(scaleConfig.isShowWeather());
-            dravanexConfig.i(scaleConfig.isWeightExtend());
-            dravanexConfig.j(scaleConfig.isShowVoice());
+            IndicateConfig dravanexConfig = new IndicateConfig();
+            dravanexConfig.setShowUserName(scaleConfig.isShowUserName());
+            dravanexConfig.setShowBmi(scaleConfig.isShowBmi());
+            dravanexConfig.setShowBone(scaleConfig.isShowBone());
+            dravanexConfig.setShowFat(scaleConfig.isShowFat());
+            dravanexConfig.setShowMuscle(scaleConfig.isShowMuscle());
+            dravanexConfig.setShowWater(scaleConfig.isShowWater());
+            dravanexConfig.setShowHeartRate(scaleConfig.isShowHeartRate());
+            dravanexConfig.setShowWeather(scaleConfig.isShowWeather());
+            dravanexConfig.setWeightExtend(scaleConfig.isWeightExtend());
+            dravanexConfig.setShowVoice(scaleConfig.isShowVoice());
             return dravanexConfig;
         } else {
             return null;
@@ -178,12 +179,12 @@ public class ScaleUser implements Parcelable {
      * Returns null, with a log entry, for a null user or for a gender that is not exactly "male"
      * or "female". The comparison is case-sensitive.
      */
-    public com.dravanex.scale.model.e toDravanexUser(@Nullable ScaleUser user) {
+    public MeasureData toDravanexUser(@Nullable ScaleUser user) {
         if (user == null) {
             Logger2.info("QNUser", "getBleUser--传递的用户为null");
             return null;
         }
-        com.dravanex.scale.model.e bleUser = new com.dravanex.scale.model.e();
+        MeasureData bleUser = new MeasureData();
         //gender other than male or female will be -1 type
         int type = -1;
         if (user.getGender().equals("male")) {
@@ -213,15 +214,15 @@ public class ScaleUser implements Parcelable {
         } else if (age > 80) {
             birthday = BirthdayUtils.getBirthdayForAge(80);
         }
-        bleUser.a(birthday);
-        bleUser.c(deviceMark);
-        bleUser.d(height);
-        bleUser.a(user.getUserId());
-        bleUser.c(user.getClothesWeight());
-        bleUser.a(user.getIndex());
-        bleUser.f(user.getSecret());
+        bleUser.setBirthday(birthday);
+        bleUser.setGender(deviceMark);
+        bleUser.setHeight(height);
+        bleUser.setUserId(user.getUserId());
+        bleUser.setClothesWeight(user.getClothesWeight());
+        bleUser.setUserIndex(user.getIndex());
+        bleUser.setSecret(user.getSecret());
         //指示信息,包含：称重时是否显示用户姓名等
-        bleUser.a(toDravanexIndicateConfig(indicateConfig));
+        bleUser.setIndicateConfig(toDravanexIndicateConfig(indicateConfig));
         //判断是否使用运动员算法
         Date userBirthDay = user.getBirthDay();
         // The athlete flag is 1 only above age 17, and only when either the shape/goal pair
@@ -230,9 +231,9 @@ public class ScaleUser implements Parcelable {
         if (BirthdayUtils.getAge(userBirthDay) > 17
                 && (AlgorithmMatcher.isAthlete(user.getShape(), user.getGoal())
                 || user.getAthleteType() == 1)) {
-            bleUser.b(1);
+            bleUser.setAthleteType(1);
         } else {
-            bleUser.b(0);
+            bleUser.setAthleteType(0);
         }
         return bleUser;
     }

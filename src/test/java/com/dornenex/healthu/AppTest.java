@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 import host.BackendServer;
 import unnamed.AppPreferences;
 import unnamed.DatabaseManager;
+import unnamed.QnScaleManager;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +53,6 @@ public abstract class AppTest {
         AppPreferences.instance = null;
         AppPreferences.preferences = null;
         MyApplication.launchCount = 0;
+        QnScaleManager.instance = null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.dravanex.qnble.base.service.BaseJobIntentService;
+import com.dravanex.qnble.ble.base.BaseJobIntentService;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.MeasureData;
 

@@ -57,7 +57,7 @@ public class YolandaDecoderImpl extends BaseScaleHandler implements WeightCallba
         } else {
             measureMode = 1;
         }
-        int sex = userProfile.getSex() == 1 ? 0 : 1;
+        int sex = userProfile.getGender() == 1 ? 0 : 1;
         byte[] byteArray = CommandBuilder.buildPacket(0x13, protocolVersion, userProfile.getHeight(), userProfile.getAge(), sex, measureMode);
         sender.writeBytes(gatt, byteArray);
     }

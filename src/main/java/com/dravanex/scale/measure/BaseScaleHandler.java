@@ -60,7 +60,7 @@ public abstract class BaseScaleHandler implements NotifyCallback {
         data.setTrueResistance50(resistance50);
         data.setTrueResistance500(resistance500);
         data.setMac(deviceInfo.getMac());
-        data.setMethod(deviceInfo.getMethod());
+        data.setMethod(deviceInfo.getAlgorithm());
         return data;
     }
 

@@ -148,7 +148,7 @@ public class BroadcastFoodietDoubleDecoderImpl extends PacketHandler  implements
         // 一对一时发送广播
         if (oneToOne&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
             ScaleConfig userInfo = UserInfoHolder.getInstance().getUserInfo();
-            AdvertiseManager.init(this).advertiseFoodiet(context,deviceInfo.getBroadcastName(),deviceInfo.getBroadcastMac(), userInfo.getScaleType());
+            AdvertiseManager.init(this).advertiseFoodiet(context,deviceInfo.getMac(),deviceInfo.getModel(), userInfo.getScaleType());
         }
 
         if (!connected) {

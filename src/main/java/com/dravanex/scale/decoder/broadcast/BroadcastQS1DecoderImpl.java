@@ -159,7 +159,7 @@ public class BroadcastQS1DecoderImpl extends BaseScaleHandler implements Connect
             ScaleConfig userInfo = UserInfoHolder.getInstance().getUserInfo();
             // Advertising happens before the connected check, so a packet that is not decoded
             // still re-advertises with its stable flag, data flag and count.
-            AdvertiseManager.init(this).advertiseQS1(context, deviceInfo.getBroadcastName(), deviceInfo.getBroadcastMac(), ScaleTypeMapper.toAdvertiseType(userInfo.getScaleType(), broadcastPacket.getSubType()), stabilized, broadcastPacket.isDataPacket(), broadcastPacket.getCount());
+            AdvertiseManager.init(this).advertiseQS1(context, deviceInfo.getMac(), deviceInfo.getModel(), ScaleTypeMapper.toAdvertiseType(userInfo.getScaleType(), broadcastPacket.getSubType()), stabilized, broadcastPacket.isDataPacket(), broadcastPacket.getCount());
         }
         if (!connected) {
             return;

@@ -66,7 +66,7 @@ public class BroadcastScaleDecoder extends BaseScaleHandler implements Connectio
         // stored user scale type, not from this packet.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ScaleConfig userInfo = UserInfoHolder.getInstance().getUserInfo();
-            AdvertiseManager.init(this).advertise(context,deviceInfo.getBroadcastName(),deviceInfo.getBroadcastMac(), ScaleTypeMapper.toAdvertiseType(userInfo.getScaleType()));
+            AdvertiseManager.init(this).advertise(context,deviceInfo.getMac(),deviceInfo.getModel(), ScaleTypeMapper.toAdvertiseType(userInfo.getScaleType()));
         }
         double weight = broadcastPacket.getWeight();
         int state = 0;

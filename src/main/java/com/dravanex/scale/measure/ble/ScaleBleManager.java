@@ -78,7 +78,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
             pendingValue = data;
         }
         characteristic.setValue(data);
-        boolean isSuccess = writeToGatt(characteristic);
+        boolean isSuccess = writeCharacteristic(characteristic);
         // If GATT rejects the write, no completion callback will come. Clearing the mark lets the
         // next call write directly. onStoreReady below still fires when the write is rejected.
         if (!isSuccess) {
@@ -147,7 +147,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
         // onCharacteristicWrite and advances the queue.
         if (characteristic != null) {
             characteristic.setValue(data);
-            writeToGatt(characteristic);
+            writeCharacteristic(characteristic);
         }
     }
 
@@ -156,7 +156,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
         // Enables notifications on the battery-level characteristic and returns whether that
         // request succeeded. Returns false when the device lacks that characteristic.
         if (readCharacteristic != null) {
-            return enableNotification(readCharacteristic);
+            return enableCharacteristicNotification(readCharacteristic);
         }
         return false;
     }

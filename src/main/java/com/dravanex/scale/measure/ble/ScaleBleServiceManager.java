@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dravanex.qnble.core.manager.BleManager;
+import com.dravanex.qnble.ble.base.BleManager;
 import com.dravanex.scale.config.ScaleManager;
 import com.dravanex.scale.decoder.DecoderCallback;
 import com.dravanex.scale.decoder.QnDecoder;
@@ -273,11 +273,11 @@ public class ScaleBleServiceManager extends BaseBleServiceManager implements Dec
         // registers it with ScaleManager, category 1 uses the Yolanda decoder, and every other
         // category uses QnDecoder.
         super.onStart();
-        if (scale.getScaleCategory() ==130) {
+        if (scale.getScaleType() ==130) {
             WifiConfigDecoder wifiConfigDecoder = new WifiConfigDecoder(scale,user,this);
             dataListener = wifiConfigDecoder;
-            ScaleManager.getInstance().setListener(wifiConfigDecoder);
-        } else if (scale.getScaleCategory() == 1) {
+            ScaleManager.getInstance().setValidator(wifiConfigDecoder);
+        } else if (scale.getScaleType() == 1) {
             dataListener = new YolandaDecoderImpl(scale, user, this);
         } else {
             dataListener = new QnDecoder(scale, user, this);
@@ -332,7 +332,7 @@ public class ScaleBleServiceManager extends BaseBleServiceManager implements Dec
     public void destroy() {
         // Cleared first so that notifications arriving during teardown are dropped.
         dataListener = null;
-        if (scale != null && scale.getScaleCategory()== 130) {
+        if (scale != null && scale.getScaleType()== 130) {
             ScaleManager.getInstance().setValidator(null);
         }
         // Disconnects only while the link is up. connected is then forced to false in every case.

@@ -109,7 +109,7 @@ public class AdvertiseManager {
                 Logger2.info("QNAdvertiseManager", "停止广播时，蓝牙adapter为null");
                 return false;
             }
-            if (!BluetoothChecker.isEnabled(context)) {
+            if (!BluetoothChecker.isBluetoothEnabled(context)) {
                 Logger2.info("QNAdvertiseManager", "停止广播时，蓝牙未打开");
                 return false;
             }
@@ -145,7 +145,7 @@ public class AdvertiseManager {
                 Logger2.info("QNAdvertiseManager", "advertise 发送广播时，蓝牙adapter为null");
                 return false;
             }
-            if (!BluetoothChecker.isEnabled(context)) {
+            if (!BluetoothChecker.isBluetoothEnabled(context)) {
                 return false;
             }
             BluetoothLeAdvertiser advertiser = adapter.getBluetoothLeAdvertiser();
@@ -245,7 +245,7 @@ public class AdvertiseManager {
                 Logger2.info("QNAdvertiseManager", "advertiseQS1 发送广播时，蓝牙adapter为null");
                 return false;
             }
-            if (!BluetoothChecker.isEnabled(context)) {
+            if (!BluetoothChecker.isBluetoothEnabled(context)) {
                 Logger2.info("QNAdvertiseManager", "advertiseQS1 发送广播时，蓝牙已关闭");
                 return false;
             }
@@ -320,7 +320,7 @@ public class AdvertiseManager {
                 Logger2.info("QNAdvertiseManager", "advertiseFoodiet 发送广播时，蓝牙adapter为null");
                 return false;
             }
-            if (!BluetoothChecker.isEnabled(context)) {
+            if (!BluetoothChecker.isBluetoothEnabled(context)) {
                 Logger2.info("QNAdvertiseManager", "advertiseFoodiet 发送广播时，蓝牙已关闭");
                 return false;
             }

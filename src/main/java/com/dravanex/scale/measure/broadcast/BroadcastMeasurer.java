@@ -149,23 +149,23 @@ public class BroadcastMeasurer
                         stop();
                         return;
                     }
-                    if (!scanResult.getMacAddress().equals(currentDevice.getMac())){//mac不是同一个不执行
+                    if (!scanResult.getAddress().equals(currentDevice.getMac())){//mac不是同一个不执行
                         return;
                     }
 
-                    byte[] broadDataArray = scanResult.getScanRecord().getBytes();
+                    byte[] broadDataArray = scanResult.getAdvertData().getBytes();
                     // Each non-empty record restarts the 5000 ms watchdog. A device type with no
                     // decoder still counts as seen.
                     if (broadDataArray != null && broadDataArray.length > 0) {
                         handler.removeCallbacks(scanTimeout);
                         handler.postDelayed(scanTimeout, 5000L);
                         if (decoder != null) {
-                            decoder.decodeData(null, broadDataArray);
+                            decoder.onNotify(null, broadDataArray);
                         }
                         // Type 124 is not marked connected here. It stays not scanning, and its
                         // data is dropped, until onConnected arrives through one of the callback
                         // interfaces.
-                        if (currentDevice.getDeviceType() != 124 ){
+                        if (currentDevice.getScaleType() != 124 ){
                             onConnected();
                         }
                     }
@@ -188,10 +188,10 @@ public class BroadcastMeasurer
         }
         if (this.decoder == null) {
             BaseScaleHandler newDecoder = null;
-            if (device.getDeviceType() != 121 && device.getDeviceType() != 120) {
-                if (device.getDeviceType() == 122) {
+            if (device.getScaleType() != 121 && device.getScaleType() != 120) {
+                if (device.getScaleType() == 122) {
                     newDecoder = new BroadcastWeightDecoder(context, device, userData, this);
-                } else if (device.getDeviceType() == 124) {
+                } else if (device.getScaleType() == 124) {
                     newDecoder = new BroadcastQS1DecoderImpl(context, device, userData, this,this);
                 }
                 if (newDecoder == null) {

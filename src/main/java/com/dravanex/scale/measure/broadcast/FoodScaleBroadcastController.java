@@ -87,12 +87,12 @@ public class FoodScaleBroadcastController implements MeasureCallback, PairingCal
 
                         scaleData.setMac(deviceAddress);
                         scaleData.setModel(ScanResultUtils.getModel(bleScanResult));
-                        scaleData.setDeviceType(ScanResultUtils.getDeviceType(bleScanResult));
+                        scaleData.setScaleType(ScanResultUtils.getDeviceType(bleScanResult));
 
                         // Device type 125 gets the double decoder, which also receives the
                         // broadcast-mode flag and this controller as its pairing callback. Every
                         // other type gets BroadcastDataDecoder.
-                        if(scaleData.getDeviceType() == 125) {
+                        if(scaleData.getScaleType() == 125) {
                             dataParser = new BroadcastFoodietDoubleDecoderImpl(
                                     FoodScaleBroadcastController.this.context, scaleData, userProfile, fromBroadcast,
                                     FoodScaleBroadcastController.this,

@@ -15,7 +15,7 @@ import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import unnamed.BaseManagerCallbacks;
+import unnamed.BleManagerCallbacks;
 import unnamed.Logger2;
 
 /**
@@ -83,7 +83,7 @@ public class ScaleWspBleManager extends BaseBleManager<ScaleWspBleManager.Result
     /**
      * 定义回调接口，上层监听指令执行结构
      */
-    public interface ResultListener extends BaseManagerCallbacks {
+    public interface ResultListener extends BleManagerCallbacks {
 
         /**
          * 用户信息写入结果

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
-import com.dravanex.qnble.ble.base.BleJobIntentService;
+import com.dravanex.qnble.ble.base.BaseJobIntentService;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.MeasureData;
 
@@ -16,7 +16,7 @@ import unnamed.Logger2;
  * Job-queue entry point that hands scale connect and disconnect requests to WspBleServiceManager
  * on a background worker.
  */
-public class ScaleWspBleService extends BleJobIntentService {
+public class ScaleWspBleService extends BaseJobIntentService {
 
     public static final String TAG = ScaleWspBleService.class.getSimpleName();
 

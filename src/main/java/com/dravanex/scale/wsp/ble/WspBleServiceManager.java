@@ -24,10 +24,10 @@ import com.dravanex.scale.wsp.sender.WspSender;
 import com.dravanex.scale.wsp.broadcast.BroadcastReporter;
 import com.dravanex.scale.wsp.broadcast.CommandHandler;
 import com.dravanex.scale.wsp.broadcast.WspEventListener;
-import com.dravanex.scale.wsp.model.receive.UserDefinedDelete;
-import com.dravanex.scale.wsp.model.receive.UserRegister;
-import com.dravanex.scale.wsp.model.receive.UserVisit;
-import com.dravanex.scale.wsp.model.send.MeasureItem;
+import com.dravanex.scale.wsp.model.user.UserDefinedDelete;
+import com.dravanex.scale.wsp.model.user.UserRegister;
+import com.dravanex.scale.wsp.model.user.UserVisit;
+import com.dravanex.scale.wsp.model.item.MeasureItem;
 import com.dravanex.scale.wsp.model.send.SyncTime;
 import com.dravanex.scale.wsp.model.send.UserInfoChange;
 import com.dravanex.scale.wsp.util.WspUtils;
@@ -305,7 +305,7 @@ public class WspBleServiceManager extends BaseScaleService implements WspEventLi
             if (scaleInfo != null && scaleInfo.needSyncSportInfo()) {
                 wspSender.syncSportInfo();
             }
-            measureCallback.sendMeasuredData(data, scaleInfo.getScaleType());
+            measureCallback.sendMeasuredData(data, scaleInfo.isWsp());
         }
     }
 
@@ -331,9 +331,9 @@ public class WspBleServiceManager extends BaseScaleService implements WspEventLi
     }
 
     @Override
-    public void onStatusResult(boolean success) {
+    public void onWspBowLocation(boolean success) {
         if (measureCallback != null) {
-            measureCallback.sendStatusResult(success);
+            measureCallback.onWspBowLocation(success);
         }
     }
 
@@ -382,7 +382,7 @@ public class WspBleServiceManager extends BaseScaleService implements WspEventLi
     @Override
     public void onScaleDataList(List<ScaleMeasuredBean> recordData) {
         if (measureCallback != null) {
-            measureCallback.sendMeasuredDataList(recordData, scaleInfo.getScaleType());
+            measureCallback.sendMeasuredDataList(recordData, scaleInfo.isWsp());
         }
     }
 

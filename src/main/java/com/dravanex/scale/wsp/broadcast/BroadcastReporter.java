@@ -60,7 +60,7 @@ public class BroadcastReporter extends MeasurePresenter {
         // get them, and each carries the device address so receivers can tell scales apart.
         Intent mIntent = new Intent("com.dravanex.scale.constant.BROADCAST_ON_READY_READ_WEIGHT_BODY_DATA");
         mIntent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 
     public void onRealTimeWeight(double weight, boolean isPregnancy, double weightKg) {
@@ -73,7 +73,7 @@ public class BroadcastReporter extends MeasurePresenter {
         // The third argument goes out under the WEIGHT_LEFT key, separate from the weight under
         // EXTRA_WEIGHT.
         mIntent.putExtra("com.dravanex.scale.constant.EXTRA_WEIGHT_LEFT", weightKg);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 
     public void sendMeasuredData(ScaleMeasuredBean scaleData, boolean mergeBodyData) {
@@ -89,28 +89,28 @@ public class BroadcastReporter extends MeasurePresenter {
         Intent mIntent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA");
         mIntent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         mIntent.putExtra("com.dravanex.scale.constant.EXTRA_MEASURED_DATA", scaleData);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 
     public void onUserDefinedDelete(UserDefinedDelete wspUserDefinedDelete) {
         Intent mIntent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_DEFINED_DELETE_DATA");
         mIntent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         mIntent.putExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA", wspUserDefinedDelete);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 
     public void onUserRegister(UserRegister wspUserRegister) {
         Intent mIntent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_REGISTER_DATA");
         mIntent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         mIntent.putExtra("com.dravanex.scale.constant.EXTRA_USER_REGISTER_DATA", wspUserRegister);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 
     public void onUserVisit(UserVisit wspUserVisit) {
         Intent mIntent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_VISIT_DATA");
         mIntent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         mIntent.putExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA", wspUserVisit);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 
     /**
@@ -121,7 +121,7 @@ public class BroadcastReporter extends MeasurePresenter {
         Intent mIntent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_STABLE_WEIGHT");
         mIntent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         mIntent.putExtra("com.dravanex.scale.constant.STABLE_WEIGHT", weight);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 
     public void sendSyncUserComplete(String squareCode, int index, boolean failed) {
@@ -131,7 +131,7 @@ public class BroadcastReporter extends MeasurePresenter {
         mIntent.putExtra("com.dravanex.scale.constant.EXTRA_ON_SYNC_USER_INDEX", index);
         // The boolean under the RESULT key is the failure flag: true means the sync failed.
         mIntent.putExtra("com.dravanex.scale.constant.EXTRA_ON_SYNC_USER_RESULT", failed);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 
     public void sendMeasuredDataList(List<ScaleMeasuredBean> measuredDataList, boolean mergeBodyData) {
@@ -158,20 +158,20 @@ public class BroadcastReporter extends MeasurePresenter {
         Intent mIntent = new Intent("com.dravanex.scale.constant.WIFI_CONNECT_STATUS");
         mIntent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         mIntent.putExtra("com.dravanex.scale.constant.EXTRA_WIFI_CONNECT_STATUS", status);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 
     public void sendWspBowSn(String serial) {
         Intent mIntent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_WSP_BOW_SN");
         mIntent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         mIntent.putExtra("com.dravanex.scale.constant.EXTRA_GET_WSP_BOW_SN", serial);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 
     public void onWspBowLocation(boolean status) {
         Intent mIntent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_WSP_BOW_LOCATION");
         mIntent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         mIntent.putExtra("com.dravanex.scale.constant.EXTRA_WSP_BOW_LOCATION", status);
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
     }
 }

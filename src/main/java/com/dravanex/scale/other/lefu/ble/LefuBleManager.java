@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import com.dravanex.qnble.ble.core.BaseBleManager;
+import com.dravanex.qnble.ble.base.BaseBleManager;
 
 import unnamed.BleManagerCallbacks;
 
@@ -41,7 +41,7 @@ public class LefuBleManager extends BaseBleManager<LefuBleManager.Characteristic
         // as before discovery or after a disconnect.
         if (writeCharacteristic != null) {
             writeCharacteristic.setValue(bytes);
-            write(writeCharacteristic);
+            writeCharacteristic(writeCharacteristic);
         }
     }
 

@@ -48,12 +48,13 @@ public class LefuDecoder extends BaseScaleHandler implements WeightCallback {
      */
     private MeasureData parseUser(byte[] scaleData) {
         MeasureData measureData = new MeasureData();
-        measureData.setUserId(user.getUserId());
-        measureData.setBirthday(user.getBirthday());
-        measureData.setAge(user.getAge());
-        measureData.setGender(user.getGender());
-        measureData.setUserShape(user.getUserShape());
-        measureData.setClothesWeight(user.getClothesWeight());
+        measureData.setUserId(userProfile.getUserId());
+        measureData.setBirthday(userProfile.getBirthday());
+        measureData.setAge(userProfile.getAge());
+        measureData.setGender(userProfile.getGender());
+        measureData.setHeight(userProfile.getHeight());
+        measureData.setShape(userProfile.getShape());
+        measureData.setClothesWeight(userProfile.getClothesWeight());
         if (scaleData.length > 14) {
             // The user id becomes the signed byte value as text.
             measureData.setUserId(scaleData[11] + "");
@@ -61,7 +62,7 @@ public class LefuDecoder extends BaseScaleHandler implements WeightCallback {
                     (scaleData[12] & 0xff) == 1 ? 0 : 1);
             measureData.setAge(scaleData[13] & 0xff);
             int groupId = scaleData[14] & 0xff;
-            measureData.setUserShape(user.userShapeOf(groupId));
+            measureData.setShape(userProfile.userShapeOf(groupId));
             int age = AdvertiseDataBuilder.bytesToInt(scaleData[15], scaleData[16]);
             // Precise age and height are sent in tenths. For example, a raw value of 1705 gives a
             // height of 170.5.
@@ -126,11 +127,11 @@ public class LefuDecoder extends BaseScaleHandler implements WeightCallback {
         if (data == null) {
             return;
         }
-        handleData(characteristicUUID, data);
+        onNotify(characteristicUUID, data);
     }
 
     @Override
-    public void handleData(UUID writeCharacterUUID, byte[] scaleData) {
+    public void onNotify(UUID writeCharacterUUID, byte[] scaleData) {
         if (scaleData == null) {
             return;
         }

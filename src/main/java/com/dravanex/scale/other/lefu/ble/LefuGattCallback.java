@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import com.dravanex.qnble.ble.core.BaseBleManager;
+import com.dravanex.qnble.ble.base.BaseBleManager;
 import com.dravanex.scale.other.lefu.LefuGattUuids;
 
 import java.util.LinkedList;
@@ -41,7 +41,7 @@ public class LefuGattCallback extends BaseBleManager<LefuBleManager.Characterist
         final Queue<BaseBleManager.Request> requests = new LinkedList<>();
         // Only notifications are enabled here. The unit command is written later by the decoder,
         // after the first frame arrives.
-        requests.add(BaseBleManager.Request.enableNotifications(manager.notifyCharacteristic));
+        requests.add(BaseBleManager.Request.newEnableNotificationsRequest(manager.notifyCharacteristic));
         return requests;
     }
 

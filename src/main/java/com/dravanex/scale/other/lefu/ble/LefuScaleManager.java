@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dravanex.qnble.ble.core.BaseBleManager;
+import com.dravanex.qnble.ble.base.BaseBleManager;
 import com.dravanex.scale.config.ScaleManager;
 import com.dravanex.scale.config.ValidationCallback;
 import com.dravanex.scale.measure2.MeasurePresenter;
@@ -94,7 +94,7 @@ public class LefuScaleManager extends BleConnectManager implements LefuBleCallba
         }
         user = bleUser;
         scale = bleScale;
-        deviceAddress = bleScale.getAddress();
+        deviceAddress = bleScale.getMac();
         // An existing presenter is reused and only its device address is updated.
         if (measureListener != null) {
             measureListener.setDeviceAddress(deviceAddress);

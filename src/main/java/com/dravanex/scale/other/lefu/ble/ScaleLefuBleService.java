@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.dravanex.qnble.ble.core.BaseJobService;
+import com.dravanex.qnble.ble.base.BaseJobIntentService;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.MeasureData;
 
 import unnamed.Logger;
 
-public class ScaleLefuBleService extends BaseJobService {
+public class ScaleLefuBleService extends BaseJobIntentService {
     public static final String TAG = ScaleLefuBleService.class.getSimpleName();
 
     @Override

@@ -1,0 +1,6 @@
+package com.norveto.ppscale.vo;
+
+public enum PPUserSex {
+    PPUserSexFemal,
+    PPUserSexMale
+}

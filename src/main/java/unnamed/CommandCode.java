@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The command a BasePacket carries. */
+public enum CommandCode {
+    FLAG,
+    SETTINGS
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The scale SDK's log: android.util.Log under the SDK's tag, switched off with setEnabled(false).
+ */
+public class Logger2 {
+    private static final String TAG = "ScaleSdk";
+    private static boolean enabled = true;
+
+    public static void setEnabled(boolean enabled) {
+        Logger2.enabled = enabled;
+    }
+
+    public static void log(String msg) {
+        log(TAG, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        if (enabled) Log.d(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        if (enabled) Log.d(tag, msg);
+    }
+
+    public static void b(String msg) {
+        debug(TAG, msg);
+    }
+
+    public static void b(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void c(String tag, String msg) {
+        if (enabled) Log.v(tag, msg);
+    }
+
+    public static void info(String msg) {
+        info(TAG, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        if (enabled) Log.i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        if (enabled) Log.w(tag, msg);
+    }
+
+    public static void error(String msg) {
+        error(TAG, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        if (enabled) Log.e(tag, msg);
+    }
+
+    /**
+     * Upper-case hex, one space between bytes ("12 0F 01"); "null" for null.
+     */
+    public static String bytesToHex(byte[] bytes) {
+        if (bytes == null) return "null";
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            if (sb.length() > 0) sb.append(' ');
+            sb.append(String.format("%02X", b & 0xFF));
+        }
+        return sb.toString();
+    }
+
+    public static String toHex(byte[] bytes) {
+        return bytesToHex(bytes);
+    }
+
+    public static String bytesToString(byte[] bytes) {
+        return bytesToHex(bytes);
+    }
+}

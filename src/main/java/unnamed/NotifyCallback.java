@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface NotifyCallback {
+    void onServiceFound(String serviceUuid);
+
+    void onNotify(String serviceUuid, String characteristicUuid, byte[] data);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface OnScaleDataListener {
+    /** A weight reading, live or locked. */
+    void onScaleData(ScaleDataModel data, DeviceInfo device);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.util.Log;
+
+public class ScaleLog {
+    public static final String TAG = "ScaleLog";
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void log(String msg) {
+        Log.d(TAG, msg);
+    }
+}

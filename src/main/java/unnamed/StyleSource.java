@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that holds a setting. */
+public interface StyleSource {
+    StyleRecord getStyle();
+}

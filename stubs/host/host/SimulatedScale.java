@@ -1,0 +1,310 @@
+// Stands in for a BLE body-fat scale (QN, Yolanda or Lefu protocol) on Robolectric's Bluetooth shadows: a remote device that takes GATT connections, answers the app's writes and notifies frames built from a weight and an impedance.
+package host;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A scale the app can connect to. On each connection it offers its GATT services, records every
+ * characteristic write and answers the ones a real scale answers: the QN/Yolanda profile write
+ * 0x13 with 0x14, the time write 0x20 with 0x21, and the WiFi setup writes 0x60..0x66 with
+ * 0x61..0x68. Enabling notifications on the data characteristic makes a QN or Yolanda scale send
+ * its 0x12 info frame. All callbacks reach the app synchronously; its BleManager handles them on
+ * the main looper, so idle that looper after each step.
+ */
+public class SimulatedScale {
+
+    /** QN and Yolanda: service fff0 (fff1 notify, fff2 write); QN_FFE0: service ffe0 (ffe1 notify, ffe2 indicate, ffe3/ffe4/ffe5 write); Lefu: fff0 (fff1 write, fff4 notify). */
+    public enum Kind { QN, QN_FFE0, YOLANDA, LEFU }
+
+    private static final UUID CCCD = uuid(0x2902);
+    private static final int DEVICE_TYPE = 0x01;
+
+    public final Kind kind;
+    public final String mac;
+    public final BluetoothDevice device;
+    /** Every value the app wrote to a characteristic, in order. */
+    public final List<byte[]> writes = new ArrayList<>();
+
+    private BluetoothGatt gatt;
+    private ShadowBluetoothGatt shadowGatt;
+    private BluetoothGattCallback appCallback;
+    private BluetoothGattCharacteristic dataCharacteristic;
+    private int passwordChunks;
+
+    public SimulatedScale(Context context, String mac, Kind kind) {
+        this.kind = kind;
+        this.mac = mac;
+        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = adapter.getRemoteDevice(mac);
+        ShadowBluetoothDevice shadowDevice = shadowOf(device);
+        shadowDevice.setName(kind == Kind.LEFU ? "LeFu-Scale" : kind == Kind.YOLANDA ? "Yolanda-CS10C" : "QN-Scale");
+        shadowDevice.setGattConnectionInterceptor(this::accept);
+    }
+
+    public boolean isConnected() {
+        return shadowGatt != null && shadowGatt.isConnected();
+    }
+
+    /** Steps on the scale: live weight frames, then the locked frame with the impedance. */
+    public void weigh(double kg, int ohm) {
+        switch (kind) {
+            case YOLANDA:
+                sendFrame(yolandaFrame(kg, 0, 0));
+                sendFrame(yolandaFrame(kg, 1, ohm));
+                sendFrame(yolandaFrame(kg, 2, ohm));
+                break;
+            case LEFU:
+                sendFrame(lefuFrame(kg, 0, false));
+                sendFrame(lefuFrame(kg, ohm, true));
+                break;
+            default:
+                sendFrame(qnLive(kg / 2));
+                sendFrame(qnLive(kg));
+                sendFrame(qnLocked(kg, ohm));
+                break;
+        }
+    }
+
+    /** Notifies a frame on the data characteristic; false if the app has not enabled notifications. */
+    public boolean sendFrame(byte[] frame) {
+        if (dataCharacteristic == null || !isConnected()) {
+            return false;
+        }
+        BluetoothGattDescriptor config = dataCharacteristic.getDescriptor(CCCD);
+        if (config.getValue() == null || config.getValue()[0] == 0) {
+            return false;
+        }
+        dataCharacteristic.setValue(frame);
+        appCallback.onCharacteristicChanged(gatt, dataCharacteristic);
+        return true;
+    }
+
+    /** The scale drops the link, as it does when it switches itself off. */
+    public void disconnect() {
+        if (isConnected()) {
+            shadowGatt.notifyDisconnection(mac);
+        }
+    }
+
+    // ---- GATT answering ----
+
+    private void accept(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        shadowGatt = shadowOf(newGatt);
+        appCallback = shadowGatt.getGattCallback();
+        for (BluetoothGattService service : services()) {
+            shadowGatt.addDiscoverableService(service);
+            for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
+                if (characteristic.getDescriptor(CCCD) != null) {
+                    shadowGatt.allowCharacteristicNotification(characteristic);
+                }
+            }
+        }
+        shadowGatt.setGattCallback(new Relay());
+        shadowGatt.notifyConnection(mac);
+    }
+
+    private List<BluetoothGattService> services() {
+        List<BluetoothGattService> services = new ArrayList<>();
+        if (kind == Kind.QN_FFE0) {
+            BluetoothGattService service = new BluetoothGattService(uuid(0xffe0), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            dataCharacteristic = notifying(service, 0xffe1, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+            notifying(service, 0xffe2, BluetoothGattCharacteristic.PROPERTY_INDICATE);
+            writable(service, 0xffe3);
+            writable(service, 0xffe4);
+            writable(service, 0xffe5);
+            services.add(service);
+        } else {
+            BluetoothGattService service = new BluetoothGattService(uuid(0xfff0), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            if (kind == Kind.LEFU) {
+                writable(service, 0xfff1);
+                dataCharacteristic = notifying(service, 0xfff4, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+            } else {
+                dataCharacteristic = notifying(service, 0xfff1, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+                writable(service, 0xfff2);
+            }
+            services.add(service);
+        }
+        return services;
+    }
+
+    private static BluetoothGattCharacteristic notifying(BluetoothGattService service, int shortUuid, int property) {
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid(shortUuid),
+                property | BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        characteristic.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(characteristic);
+        return characteristic;
+    }
+
+    private static void writable(BluetoothGattService service, int shortUuid) {
+        service.addCharacteristic(new BluetoothGattCharacteristic(uuid(shortUuid),
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE));
+    }
+
+    /** What the scale sends back for one write of the app. */
+    private void answer(byte[] value) {
+        if (value == null || value.length == 0 || kind == Kind.LEFU) {
+            return;
+        }
+        switch (value[0]) {
+            case 0x13:
+                sendFrame(frame(0x14, DEVICE_TYPE));
+                break;
+            case 0x20:
+                sendFrame(frame(0x21, DEVICE_TYPE));
+                break;
+            case 0x60:
+                sendFrame(wifiReply(0x61, true));
+                break;
+            case 0x62:
+                sendFrame(wifiReply(0x63, true));
+                break;
+            case 0x64:
+                passwordChunks = value[2];
+                sendFrame(wifiReply(0x65, true));
+                break;
+            case 0x66:
+                sendFrame(wifiReply(0x67, true));
+                // After the last password chunk the scale reports the setup result.
+                if (value[2] == passwordChunks) {
+                    sendFrame(wifiReply(0x68, true));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Passes every event to the app's callback and answers after it. */
+    private class Relay extends BluetoothGattCallback {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            appCallback.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            appCallback.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
+            appCallback.onCharacteristicRead(g, c, value, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] value = c.getValue() == null ? null : c.getValue().clone();
+            writes.add(value);
+            appCallback.onCharacteristicWrite(g, c, status);
+            answer(value);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            appCallback.onDescriptorWrite(g, d, status);
+            boolean enabled = d.getValue() != null && d.getValue()[0] != 0;
+            if (enabled && d.getCharacteristic() == dataCharacteristic) {
+                if (kind == Kind.YOLANDA) {
+                    sendFrame(yolandaInfo());
+                } else if (kind != Kind.LEFU) {
+                    sendFrame(qnInfo());
+                }
+            }
+        }
+    }
+
+    // ---- frame builders ----
+
+    /** [command, length, payload..., byte-sum]: the QN and Yolanda framing. */
+    public static byte[] frame(int command, int... payload) {
+        byte[] frame = new byte[payload.length + 3];
+        frame[0] = (byte) command;
+        frame[1] = (byte) frame.length;
+        for (int i = 0; i < payload.length; i++) {
+            frame[i + 2] = (byte) payload[i];
+        }
+        int sum = 0;
+        for (int i = 0; i < frame.length - 1; i++) {
+            sum += frame[i] & 0xFF;
+        }
+        frame[frame.length - 1] = (byte) sum;
+        return frame;
+    }
+
+    /** QN 0x12 info: 15 bytes, flags [10] = weight in hundredths (bit 0) and impedance (bit 1). */
+    public static byte[] qnInfo() {
+        return frame(0x12, DEVICE_TYPE, 0, 0, 0, 0, 0, 0, 0, 0x03, 0, 0, 0);
+    }
+
+    /** QN 0x10 live weight: [3..4] weight in hundredths big-endian, [5] = 0. */
+    public static byte[] qnLive(double kg) {
+        int raw = (int) Math.round(kg * 100);
+        return frame(0x10, DEVICE_TYPE, raw >> 8, raw & 0xFF, 0, 0);
+    }
+
+    /** QN 0x10 locked: [5] = 1, impedance in [6..7] and again in [8..9]. */
+    public static byte[] qnLocked(double kg, int ohm) {
+        int raw = (int) Math.round(kg * 100);
+        return frame(0x10, DEVICE_TYPE, raw >> 8, raw & 0xFF, 1, ohm >> 8, ohm & 0xFF, ohm >> 8, ohm & 0xFF);
+    }
+
+    /** Yolanda 0x12 info: 10 bytes, [2] = protocol version 1. */
+    public static byte[] yolandaInfo() {
+        return frame(0x12, 1, 0, 0, 0, 0, 0, 0);
+    }
+
+    /** Yolanda 0x10: [3..4] weight in tenths, [5] phase (0 live, 1 impedance, 2 final), [6..7] impedance. */
+    public static byte[] yolandaFrame(double kg, int phase, int ohm) {
+        int raw = (int) Math.round(kg * 10);
+        return frame(0x10, 1, raw >> 8, raw & 0xFF, phase, ohm >> 8, ohm & 0xFF, 0, 0);
+    }
+
+    /** Lefu 0xCF, 11 bytes: [3..4] weight in hundredths little-endian, [5..7] impedance little-endian, [9] 0 stable / 1 live, [10] xor. */
+    public static byte[] lefuFrame(double kg, int ohm, boolean stable) {
+        int raw = (int) Math.round(kg * 100);
+        byte[] frame = {(byte) 0xCF, 0, 0, (byte) raw, (byte) (raw >> 8), (byte) ohm, (byte) (ohm >> 8), (byte) (ohm >> 16), 0, (byte) (stable ? 0 : 1), 0};
+        for (int i = 0; i < 10; i++) {
+            frame[10] ^= frame[i];
+        }
+        return frame;
+    }
+
+    /** WiFi setup reply 0x61..0x6C: [2] = 1 for success. */
+    public static byte[] wifiReply(int command, boolean ok) {
+        return frame(command, ok ? 1 : 0);
+    }
+
+    public static String hex(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02X", b));
+        }
+        return text.toString();
+    }
+
+    private static UUID uuid(int shortUuid) {
+        return UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", shortUuid));
+    }
+
+}
