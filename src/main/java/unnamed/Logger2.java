@@ -3,7 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /**
- * The scale SDK's log: android.util.Log under the SDK's tag, switched off with setEnabled(false).
+ * The scale SDK's log: android.util.Log under the SDK's tag, switched off with setEnabled(false),
+ * and every line handed to the app's log listener (BleSdkApi.setLogListener) if one is set.
  */
 public class Logger2 {
     private static final String TAG = "ScaleSdk";
@@ -13,16 +14,22 @@ public class Logger2 {
         Logger2.enabled = enabled;
     }
 
+    private static void write(int priority, String tag, String msg) {
+        if (enabled) Log.println(priority, tag, msg);
+        LogCallback callback = LogManager.getInstance().callback;
+        if (callback != null) callback.onLog(tag + ": " + msg);
+    }
+
     public static void log(String msg) {
         log(TAG, msg);
     }
 
     public static void log(String tag, String msg) {
-        if (enabled) Log.d(tag, msg);
+        write(Log.DEBUG, tag, msg);
     }
 
     public static void debug(String tag, String msg) {
-        if (enabled) Log.d(tag, msg);
+        write(Log.DEBUG, tag, msg);
     }
 
     public static void b(String msg) {
@@ -34,7 +41,7 @@ public class Logger2 {
     }
 
     public static void c(String tag, String msg) {
-        if (enabled) Log.v(tag, msg);
+        write(Log.VERBOSE, tag, msg);
     }
 
     public static void info(String msg) {
@@ -42,11 +49,11 @@ public class Logger2 {
     }
 
     public static void info(String tag, String msg) {
-        if (enabled) Log.i(tag, msg);
+        write(Log.INFO, tag, msg);
     }
 
     public static void warn(String tag, String msg) {
-        if (enabled) Log.w(tag, msg);
+        write(Log.WARN, tag, msg);
     }
 
     public static void error(String msg) {
@@ -54,7 +61,7 @@ public class Logger2 {
     }
 
     public static void error(String tag, String msg) {
-        if (enabled) Log.e(tag, msg);
+        write(Log.ERROR, tag, msg);
     }
 
     /**

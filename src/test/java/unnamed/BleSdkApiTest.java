@@ -11,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK's licence check: the placeholder id and key that the app passes are refused. */
@@ -32,6 +34,12 @@ public class BleSdkApiTest extends AppTest {
         BleSdkApi api = BleSdkApi.getInstance(app);
         api.initSdk("YOUR_APP_ID", "YOUR_APP_KEY", false, (code, msg) -> codes.add(code));
         assertEquals(ResultCode.ERROR_INIT_FILE.getCode(), (int) codes.get(0));
+        // the SDK's log reached the app's log listener
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ScaleLog.TAG)) {
+            logged |= item.msg.contains("decodeFileData");
+        }
+        assertTrue(logged);
 
         ScaleDevice device = new ScaleDevice();
         device.macAddress = "AA:BB:CC:DD:EE:FF";

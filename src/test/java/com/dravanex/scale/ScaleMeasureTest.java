@@ -192,6 +192,24 @@ public class ScaleMeasureTest extends AppTest {
     }
 
     @Test
+    public void qnScaleOnTheFfe0ServiceMeasures() {
+        String mac = "AA:BB:CC:DD:EE:05";
+        SimulatedScale scale = new SimulatedScale(app, mac, SimulatedScale.Kind.QN_FFE0);
+        connect(mac, 100, bind(mac));
+        // the config characteristic got its setup write
+        List<String> written = new ArrayList<>();
+        for (byte[] value : scale.writes) {
+            written.add(SimulatedScale.hex(value));
+        }
+        assertTrue(written.contains("4204"));
+        scale.weigh(70.0, 520);
+        idle(100);
+        assertEquals(1, results.size());
+        assertEquals(70.0, results.get(0).getWeight(), 0.001);
+        disconnect();
+    }
+
+    @Test
     public void yolandaScaleMeasures() {
         String mac = "AA:BB:CC:DD:EE:02";
         SimulatedScale scale = new SimulatedScale(app, mac, SimulatedScale.Kind.YOLANDA);
