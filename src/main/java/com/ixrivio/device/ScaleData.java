@@ -426,7 +426,7 @@ public class ScaleData implements Parcelable {
             json.put("resistance_50_adjust", data.getResistance50());
             json.put("resistance_500_adjust", data.getResistance500());
             json.put("resistance_50", data.getTrueResistance50());
-            json.put("resistance_500", data.getTrueResistance50());
+            json.put("resistance_500", data.getTrueResistance500());
             json.put("last_resistance_50_adjust", lastResistance50Adjust);
             json.put("last_resistance_500_adjust", lastResistance500Adjust);
             encryptedResistance = EncryptUtils.a(json.toString());

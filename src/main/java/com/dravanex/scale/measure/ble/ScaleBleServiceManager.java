@@ -88,7 +88,7 @@ public class ScaleBleServiceManager extends BaseBleServiceManager implements Dec
     }
     
     @Override
-    public void onDeviceInfo(String mac, String internalModel) {
+    public void onDeviceInfo(String internalModel, String mac) {
         Intent intent11 = new Intent("com.dravanex.scale.constant.BROADCAST_WRITE_SCALE_MODEL");
         intent11.putExtra("com.dravanex.scale.constant.EXTRA_WRITE_SCALE_MODEL_MAC",mac);
         intent11.putExtra("com.dravanex.scale.constant.EXTRA_WRITE_SCALE_MODEL_INTERNALMODEL",internalModel);
