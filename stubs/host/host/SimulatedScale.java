@@ -38,7 +38,6 @@ public class SimulatedScale {
 
     public final Kind kind;
     public final String mac;
-    public final BluetoothDevice device;
     /** Every value the app wrote to a characteristic, in order. */
     public final List<byte[]> writes = new ArrayList<>();
 
@@ -53,7 +52,7 @@ public class SimulatedScale {
         this.mac = mac;
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        device = adapter.getRemoteDevice(mac);
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
         ShadowBluetoothDevice shadowDevice = shadowOf(device);
         shadowDevice.setName(kind == Kind.LEFU ? "LeFu-Scale" : kind == Kind.YOLANDA ? "Yolanda-CS10C" : "QN-Scale");
         shadowDevice.setGattConnectionInterceptor(this::accept);
@@ -95,13 +94,6 @@ public class SimulatedScale {
         dataCharacteristic.setValue(frame);
         appCallback.onCharacteristicChanged(gatt, dataCharacteristic);
         return true;
-    }
-
-    /** The scale drops the link, as it does when it switches itself off. */
-    public void disconnect() {
-        if (isConnected()) {
-            shadowGatt.notifyDisconnection(mac);
-        }
     }
 
     // ---- GATT answering ----

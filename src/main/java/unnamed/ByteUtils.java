@@ -14,15 +14,4 @@ public class ByteUtils {
         writeShort(value >> 16, buffer, offset);
         writeShort(value, buffer, offset + 2);
     }
-
-    public static String toHex(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02X", b));
-        }
-        return sb.toString();
-    }
 }

@@ -36,10 +36,6 @@ public class Logger {
         Log.i(TAG, msg);
     }
 
-    public static String formatBytes(byte[] bytes) {
-        return Logger2.bytesToHex(bytes);
-    }
-
     public static String bytesToHex(byte[] bytes) {
         return Logger2.bytesToHex(bytes);
     }

@@ -217,7 +217,7 @@ public class QnScaleManager {
     }
 
     public ScaleDevice scanDevice(SearchResult searchResult) {
-        Logger2.info(TAG, "searchResult  deviceMac = " + searchResult.a() + " rssi = " + searchResult.b + " scanRecord = " + ByteUtils.toHex(searchResult.c));
+        Logger2.info(TAG, "searchResult  deviceMac = " + searchResult.a() + " rssi = " + searchResult.b + " scanRecord = " + Logger2.toHex(searchResult.c));
         return sdkManager.buildDevice(searchResult.a, searchResult.b, searchResult.c, new ResultCallback() {
             @Override
             public void onResult(int code, String msg) {

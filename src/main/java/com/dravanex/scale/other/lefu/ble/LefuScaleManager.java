@@ -62,14 +62,14 @@ public class LefuScaleManager extends BleConnectManager implements LefuBleCallba
         if (decoder == null) {
             return;
         }
-        Logger.logMessage("收到 " + Logger.formatBytes(characteristic.getValue()));
+        Logger.logMessage("收到 " + Logger.bytesToHex(characteristic.getValue()));
         decoder.onReceive(characteristic.getUuid(), characteristic.getValue());
     }
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void sendData(UUID writeCharacterUUID, byte[] bytes) {
-        Logger.logMessage("发送 " + Logger.formatBytes(bytes));
+        Logger.logMessage("发送 " + Logger.bytesToHex(bytes));
         // The UUID argument is not used. Bytes always go to the discovered write characteristic.
         bleManager.writeData(bytes);
 
