@@ -1,154 +1,37 @@
 package com.dravanex.scale;
 
-import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import com.dornenex.healthu.AppTest;
 import com.dravanex.scale.config.ScaleManager;
-import com.dravanex.scale.config.UserInfoHolder;
 import com.dravanex.scale.measure.ble.ScaleBleService;
 import com.dravanex.scale.measure.ble.ScaleBleServiceManager;
-import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.MeasureData;
-import com.dravanex.scale.model.ScaleConfig;
-import com.dravanex.scale.model.ScaleMeasuredBean;
 import com.dravanex.scale.other.lefu.ble.LefuScaleManager;
 import com.dravanex.scale.other.lefu.ble.ScaleLefuBleService;
-import com.ixrivio.constant.BodyGoal;
-import com.ixrivio.constant.BodyShape;
-import com.ixrivio.device.DataEventReceiver;
-import com.ixrivio.device.ScaleData;
-import com.ixrivio.device.ScaleDevice;
-import com.ixrivio.device.ScaleUser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import host.SimulatedScale;
-import unnamed.DataListener;
-import unnamed.StoreData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Measurements on a simulated scale, begun behind the licence check: what BleSdkApi.connectDevice
  * would do after it (user config, receivers, the service's work) is done here directly.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScaleMeasureTest extends AppTest {
-    private static final String[] DATA_ACTIONS = {"com.dravanex.ble.BROADCAST_CONNECTION_STATE",
-            "com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT",
-            "com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA",
-            "com.dravanex.scale.constant.BROADCAST_GET_STORE_DATA",
-            "com.dravanex.scale.constant.BROADCAST_GET_BATTERY_DATA"};
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Double> weights = new ArrayList<>();
-    private final List<ScaleData> results = new ArrayList<>();
-    private final List<Integer> states = new ArrayList<>();
-    private final List<BleScaleData> measured = new ArrayList<>();
-    private DataEventReceiver dataReceiver;
-    private BroadcastReceiver dataTap;
-
-    private final DataListener listener = new DataListener() {
-        public void onInfo(ScaleDevice device, int level) {
-        }
-
-        public void onConnectionState(ScaleDevice device, int state) {
-            states.add(state);
-        }
-
-        public void onWeight(ScaleDevice device, double weight) {
-            weights.add(weight);
-        }
-
-        public void onScaleData(ScaleDevice device, ScaleData scaleData) {
-            results.add(scaleData);
-        }
-
-        public void onStoredData(ScaleDevice device, List<StoreData> records) {
-        }
-
-        public void onEvent(ScaleDevice device, int event) {
-        }
-    };
-
-    @Before
-    public void listen() {
-        dataTap = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                ScaleMeasuredBean bean = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_MEASURED_DATA");
-                measured.add(bean.getData());
-            }
-        };
-        LocalBroadcastManager.getInstance(app).registerReceiver(dataTap, new IntentFilter("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA"));
-    }
-
-    @After
-    public void stopListening() {
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(dataTap);
-        if (dataReceiver != null) {
-            LocalBroadcastManager.getInstance(app).unregisterReceiver(dataReceiver);
-        }
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The user and receivers that BleSdkApi.connectDevice sets up for a device. */
-    private MeasureData bind(String mac) {
-        Calendar birthday = Calendar.getInstance();
-        birthday.add(Calendar.YEAR, -30);
-        ScaleUser user = new ScaleUser().configure("u1", 175, "male", birthday.getTime(), 0,
-                BodyShape.SHAPE_NONE, BodyGoal.GOAL_NONE, 0, 0, 0, null);
-        ScaleDevice device = new ScaleDevice();
-        device.macAddress = mac;
-        dataReceiver = new DataEventReceiver(device, user, listener);
-        IntentFilter filter = new IntentFilter();
-        for (String action : DATA_ACTIONS) {
-            filter.addAction(action);
-        }
-        LocalBroadcastManager.getInstance(app).registerReceiver(dataReceiver, filter);
-        UserInfoHolder.getInstance().setUserInfo(new ScaleConfig());
-        return user.toDravanexUser(user);
-    }
-
-    /** The connect work that ScaleBleService.startConnect enqueues. */
-    private static Intent connectWork(String mac, int scaleType, MeasureData user) {
-        BleScale bleScale = new BleScale();
-        bleScale.setMac(mac);
-        bleScale.setScaleType(scaleType);
-        Intent work = new Intent("ACTION_SCALE_BLE_START_CONNECT");
-        work.putExtra("com.dravanex.scale.constant.EXTRA_SCALE", bleScale);
-        work.putExtra("com.dravanex.scale.constant.EXTRA_USER", user);
-        return work;
-    }
+public class ScaleMeasureTest extends ScaleTestBase {
 
     private void connect(String mac, int scaleType, MeasureData user) {
-        Robolectric.buildService(ScaleBleService.class).create().get().onHandleWork(connectWork(mac, scaleType, user));
+        Robolectric.buildService(ScaleBleService.class).create().get().onHandleWork(connectWork("ACTION_SCALE_BLE_START_CONNECT", mac, scaleType, user));
         idle(1000);
     }
 
@@ -241,7 +124,7 @@ public class ScaleMeasureTest extends AppTest {
     public void lefuScaleMeasures() {
         String mac = "AA:BB:CC:DD:EE:04";
         SimulatedScale scale = new SimulatedScale(app, mac, SimulatedScale.Kind.LEFU);
-        Robolectric.buildService(ScaleLefuBleService.class).create().get().onHandleWork(connectWork(mac, 100, bind(mac)));
+        Robolectric.buildService(ScaleLefuBleService.class).create().get().onHandleWork(connectWork("ACTION_SCALE_BLE_START_CONNECT", mac, 100, bind(mac)));
         idle(500);
         scale.weigh(61.2, 480);
         idle(100);
