@@ -1,4 +1,4 @@
-// Stands in for a BLE body-fat scale (QN, Yolanda or Lefu protocol) on Robolectric's Bluetooth shadows: a remote device that takes GATT connections, answers the app's writes and notifies frames built from a weight and an impedance.
+// Stands in for a BLE body-fat scale (QN, Yolanda or Lefu protocol, a QN height scale, QN firmware update) on Robolectric's Bluetooth shadows: a remote device that takes GATT connections, answers the app's writes and notifies frames built from a weight and an impedance.
 package host;
 
 import android.bluetooth.BluetoothAdapter;
@@ -14,8 +14,12 @@ import android.content.Context;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,13 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
  * characteristic write and answers the ones a real scale answers: the QN/Yolanda profile write
  * 0x13 with 0x14, the time write 0x20 with 0x21, and the WiFi setup writes 0x60..0x66 with
  * 0x61..0x68. Enabling notifications on the data characteristic makes a QN or Yolanda scale send
- * its 0x12 info frame. All callbacks reach the app synchronously; its BleManager handles them on
+ * its 0x12 info frame. The height scale (HEIGHT) sends its stored records on 0x22 and answers the
+ * Wi-Fi / server-URL provisioning writes 0x60..0x72; QN_OTA adds the OTA service and checks the
+ * firmware packets written to it. All callbacks reach the app synchronously; its BleManager handles them on
  * the main looper, so idle that looper after each step.
  */
 public class SimulatedScale {
 
-    /** QN and Yolanda: service fff0 (fff1 notify, fff2 write); QN_FFE0: service ffe0 (ffe1 notify, ffe2 indicate, ffe3/ffe4/ffe5 write); Lefu: fff0 (fff1 write, fff4 notify). */
-    public enum Kind { QN, QN_FFE0, YOLANDA, LEFU }
+    /** QN, Yolanda and HEIGHT: service fff0 (fff1 notify, fff2 write), QN_OTA the same plus the OTA service 1912 (2b12 write); QN_FFE0: service ffe0 (ffe1 notify, ffe2 indicate, ffe3/ffe4/ffe5 write); Lefu: fff0 (fff1 write, fff4 notify). */
+    public enum Kind { QN, QN_FFE0, YOLANDA, LEFU, HEIGHT, QN_OTA }
 
     private static final UUID CCCD = uuid(0x2902);
     private static final int DEVICE_TYPE = 0x01;
@@ -54,7 +60,7 @@ public class SimulatedScale {
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         ShadowBluetoothDevice shadowDevice = shadowOf(device);
-        shadowDevice.setName(kind == Kind.LEFU ? "LeFu-Scale" : kind == Kind.YOLANDA ? "Yolanda-CS10C" : "QN-Scale");
+        shadowDevice.setName(kind == Kind.LEFU ? "LeFu-Scale" : kind == Kind.YOLANDA ? "Yolanda-CS10C" : kind == Kind.HEIGHT ? "QN-HS" : "QN-Scale");
         shadowDevice.setGattConnectionInterceptor(this::accept);
     }
 
@@ -135,6 +141,11 @@ public class SimulatedScale {
             }
             services.add(service);
         }
+        if (kind == Kind.QN_OTA) {
+            BluetoothGattService ota = new BluetoothGattService(OTA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            ota.addCharacteristic(new BluetoothGattCharacteristic(OTA_DATA, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+            services.add(ota);
+        }
         return services;
     }
 
@@ -155,7 +166,7 @@ public class SimulatedScale {
 
     /** What the scale sends back for one write of the app. */
     private void answer(byte[] value) {
-        if (value == null || value.length == 0 || kind == Kind.LEFU) {
+        if (value == null || value.length == 0 || kind == Kind.LEFU || kind == Kind.HEIGHT && answerHeight(value)) {
             return;
         }
         switch (value[0]) {
@@ -209,7 +220,11 @@ public class SimulatedScale {
             byte[] value = c.getValue() == null ? null : c.getValue().clone();
             writes.add(value);
             appCallback.onCharacteristicWrite(g, c, status);
-            answer(value);
+            if (OTA_DATA.equals(c.getUuid())) {
+                takeOta(value);
+            } else {
+                answer(value);
+            }
         }
 
         @Override
@@ -220,7 +235,7 @@ public class SimulatedScale {
                 if (kind == Kind.YOLANDA) {
                     sendFrame(yolandaInfo());
                 } else if (kind != Kind.LEFU) {
-                    sendFrame(qnInfo());
+                    sendFrame(kind == Kind.HEIGHT ? heightInfo() : qnInfo());
                 }
             }
         }
@@ -285,6 +300,113 @@ public class SimulatedScale {
     /** WiFi setup reply 0x61..0x6C: [2] = 1 for success. */
     public static byte[] wifiReply(int command, boolean ok) {
         return frame(command, ok ? 1 : 0);
+    }
+
+    // ---- height scale (QN-HS) and firmware update (QN_OTA) ----
+
+    private static final UUID OTA_SERVICE = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1912");
+    private static final UUID OTA_DATA = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d2b12");
+    /** Height scale: stored readings {kg, cm}, sent as 0x23 frames when the app asks with 0x22. */
+    public final List<double[]> records = new ArrayList<>();
+    /** Height scale: what the provisioning writes carried, by command (0x62 Wi-Fi name, 0x66 password, 0x6A server URL, 0x70 firmware URL, 0x72 key in hex). */
+    public final Map<Integer, String> provisioned = new HashMap<>();
+    /** QN_OTA: the image packets written to the OTA characteristic, in order. */
+    public final List<byte[]> otaPackets = new ArrayList<>();
+    /** QN_OTA: check commands whose index and CRC match the packet they name. */
+    public int otaChecksPassed;
+
+    /** Steps on the height scale: live weight, live height, then the locked frame with weight, impedance and height. */
+    public void weighWithHeight(double kg, int ohm, double cm) {
+        sendFrame(heightFrame(kg / 2, 0, 0, 0));
+        sendFrame(heightFrame(kg, 0, 0, 0));
+        sendFrame(heightFrame(kg, 3, 0, cm));
+        sendFrame(heightFrame(kg, 1, ohm, cm));
+    }
+
+    /** Answers the height scale's own writes (the weighing profile 0x13 needs none); false leaves a write to answer(). */
+    private boolean answerHeight(byte[] value) {
+        int command = value[0] & 0xFF;
+        switch (command) {
+            case 0x13:
+                return true;
+            case 0x22:
+                for (int i = 0; i < records.size(); i++) {
+                    sendFrame(heightRecord(i + 1, records.get(i)[0], records.get(i)[1]));
+                }
+                return true;
+            case 0x62:
+            case 0x66:
+            case 0x6A:
+            case 0x70:
+                // [2] packet number from 1, then the text, then the sum
+                provisioned.merge(command, new String(value, 3, value.length - 4, StandardCharsets.UTF_8), String::concat);
+                sendFrame(wifiReply(command + 1, true));
+                // After the last password packet the scale joins the network and says so.
+                if (command == 0x66 && value[2] == passwordChunks) {
+                    sendFrame(wifiReply(0x74, true));
+                }
+                return true;
+            case 0x72:
+                provisioned.put(command, hex(Arrays.copyOfRange(value, 3, value.length - 1)));
+                sendFrame(wifiReply(0x73, true));
+                return true;
+            case 0x68:
+            case 0x6E:
+                sendFrame(wifiReply(command + 1, true));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Height scale 0x12 info: 15 bytes, flags [10] = weight in hundredths, [13] = number of stored records. */
+    private byte[] heightInfo() {
+        return frame(0x12, DEVICE_TYPE, 0, 0, 0, 0, 0, 0, 0, 0x01, 0, 0, records.size());
+    }
+
+    /** Height scale 0x10, 17 bytes: [3..4] weight in hundredths, [5] status (0 live, 1 locked, 3 live height), [6..9] impedance twice, [11..12] height in tenths of a cm. */
+    public static byte[] heightFrame(double kg, int status, int ohm, double cm) {
+        int raw = (int) Math.round(kg * 100);
+        int height = (int) Math.round(cm * 10);
+        return frame(0x10, DEVICE_TYPE, raw >> 8, raw & 0xFF, status, ohm >> 8, ohm & 0xFF, ohm >> 8, ohm & 0xFF, 0, height >> 8, height & 0xFF, 0, 0, 0);
+    }
+
+    /** Height scale 0x23 stored record, 19 bytes: [3] number, [4..7] seconds since 1970 little-endian, [9..10] weight in hundredths, [15..16] height in tenths of a cm, [17] height mode. */
+    public static byte[] heightRecord(int number, double kg, double cm) {
+        long time = System.currentTimeMillis() / 1000;
+        int raw = (int) Math.round(kg * 100);
+        int height = (int) Math.round(cm * 10);
+        return frame(0x23, DEVICE_TYPE, number, (int) time, (int) (time >> 8), (int) (time >> 16), (int) (time >> 24), 0,
+                raw >> 8, raw & 0xFF, 0, 0, 0, 0, height >> 8, height & 0xFF, 1);
+    }
+
+    /** A write on the OTA characteristic: start 01 FF, a packet [index LE, 16 bytes], or a check 02 FF [index LE, ~index LE, CRC LE]. */
+    private void takeOta(byte[] value) {
+        if (value.length == 2) {
+            otaPackets.clear();
+        } else if (value.length == 8) {
+            int index = (value[2] & 0xFF) | (value[3] & 0xFF) << 8;
+            byte[] packet = index < otaPackets.size() ? otaPackets.get(index) : null;
+            if (packet != null && ((packet[0] & 0xFF) | (packet[1] & 0xFF) << 8) == index
+                    && ((value[4] & 0xFF) | (value[5] & 0xFF) << 8) == (~index & 0xFFFF)
+                    && ((value[6] & 0xFF) | (value[7] & 0xFF) << 8) == crc16(packet)) {
+                otaChecksPassed++;
+            }
+        } else {
+            otaPackets.add(value);
+        }
+    }
+
+    /** CRC-16/CCITT: polynomial 0x1021, start 0xFFFF. */
+    private static int crc16(byte[] data) {
+        int crc = 0xFFFF;
+        for (byte b : data) {
+            crc ^= (b & 0xFF) << 8;
+            for (int i = 0; i < 8; i++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+            }
+        }
+        return crc & 0xFFFF;
     }
 
     public static String hex(byte[] bytes) {

@@ -3,16 +3,9 @@ package unnamed;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
-import android.content.Intent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import com.dravanex.qnble.ble.base.BleManager;
 import com.dravanex.scale.constant.BleUuids;
-import com.dravanex.scale.measure.ble.ScaleBleManager;
-import com.dravanex.scale.measure2.MeasurePresenter;
-import com.dravanex.scale.model.BleScale;
-import com.dravanex.scale.model.MeasureData;
+import com.dravanex.scale.measure.ble.ScaleBleServiceManager;
 import com.dravanex.scale.model.ScaleMeasuredBean;
 import com.ixrivio.constant.ResultCode;
 
@@ -21,17 +14,13 @@ import java.util.UUID;
 
 /**
  * GATT link of the height scale (QN-HS): the scale talks over the same services as the QN body-fat
- * scales (ScaleBleManager), its frames go to HeightScaleDecoder, and the decoder's results go out
- * as local broadcasts through MeasurePresenter, tagged with the scale's address.
+ * scales, so the link, connect and the broadcast hand-offs are ScaleBleServiceManager's; its frames
+ * go to HeightScaleDecoder instead of a QN decoder. It keeps its own singleton and teardown.
  */
-public class HeightScaleBleManager extends BaseBleServiceManager implements HeightScaleCallback, ScaleBleManager.Listener {
+public class HeightScaleBleManager extends ScaleBleServiceManager implements HeightScaleCallback {
 
     public static HeightScaleBleManager instance;
-    public MeasurePresenter measureManager;
-    public ScaleBleManager bleManager;
     public HeightScaleProtocol decoder;
-    public BleScale scale;
-    public MeasureData user;
 
     /**
      * Created on first use; disconnect() clears it, so the next connect builds a fresh manager.
@@ -47,36 +36,10 @@ public class HeightScaleBleManager extends BaseBleServiceManager implements Heig
         super(context);
     }
 
-    @Override
-    public BleManager getBleManager() {
-        if (bleManager == null) {
-            bleManager = new ScaleBleManager(context);
-        }
-        return bleManager;
-    }
-
+    /** Runs from connect() once scale and user are stored; no QN decoder is picked. */
     @Override
     public void onStart() {
-        super.onStart();
         decoder = new HeightScaleDecoder(scale, user, this);
-    }
-
-    public void connect(Context context, BleScale scale, MeasureData user) {
-        // The service passes its extras on unchecked: without a scale or a user there is nothing to measure.
-        if (scale == null || user == null) {
-            Logger2.info("HeightScaleBleManager", "bleUser=" + user + ",bleScale=" + scale);
-            disconnect();
-            return;
-        }
-        this.scale = scale;
-        this.user = user;
-        deviceAddress = scale.getMac();
-        if (measureManager == null) {
-            measureManager = new MeasurePresenter(deviceAddress, this.context);
-        } else {
-            measureManager.setDeviceAddress(deviceAddress);
-        }
-        super.connect(deviceAddress);
     }
 
     public void disconnect() {
@@ -91,8 +54,14 @@ public class HeightScaleBleManager extends BaseBleServiceManager implements Heig
         }
         measureManager = null;
         deviceAddress = null;
-        destroy();
+        getBleManager().close();
         instance = null;
+    }
+
+    /** The inherited teardown would clear ScaleBleServiceManager's singleton: this one is used instead. */
+    @Override
+    public void destroy() {
+        disconnect();
     }
 
     @Override
@@ -109,23 +78,9 @@ public class HeightScaleBleManager extends BaseBleServiceManager implements Heig
         decoder.dispatchPacket(characteristic.getUuid(), characteristic.getValue());
     }
 
-    // The height scale has no OTA or store step: these ScaleBleManager events need nothing here.
-    @Override
-    public void onMeasureReady() {
-    }
-
-    @Override
-    public void onExtraServiceReady() {
-    }
-
-    @Override
-    public void onStoreReady() {
-    }
-
     @Override
     public void sendData(UUID uuid, byte[] data) {
-        Logger2.info("发送 " + Logger2.bytesToHex(data));
-        bleManager.writeData(data);
+        writeBytes(uuid, data);
     }
 
     @Override
@@ -135,17 +90,12 @@ public class HeightScaleBleManager extends BaseBleServiceManager implements Heig
 
     @Override
     public void onHeartRateSupport(boolean support) {
-        Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_IS_SUPPORT_DATA");
-        intent.putExtra("com.dravanex.scale.constant.IS_SUPPORT_HEART_DATA", support);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        onHeartRateFlag(support);
     }
 
     @Override
     public void onChargeState(int state) {
-        Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_BATTERY_DATA");
-        intent.putExtra("com.dravanex.scale.constant.EXTRA_BATTERY_DATA", state);
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        onStatusCode(state);
     }
 
     @Override
@@ -165,10 +115,7 @@ public class HeightScaleBleManager extends BaseBleServiceManager implements Heig
 
     @Override
     public void onWeightResult(double weight) {
-        Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_STABLE_WEIGHT");
-        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
-        intent.putExtra("com.dravanex.scale.constant.STABLE_WEIGHT", weight);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        onWeight(weight);
     }
 
     @Override
@@ -181,35 +128,5 @@ public class HeightScaleBleManager extends BaseBleServiceManager implements Heig
         if (measureManager != null) {
             measureManager.sendError("height measurement failed", ResultCode.ERROR_NOCOMPLETE_MEASURE.getCode());
         }
-    }
-
-    @Override
-    public void onScaleData(ScaleMeasuredBean measured) {
-        if (measureManager != null) {
-            measureManager.sendRealTimeData(measured);
-        }
-    }
-
-    @Override
-    public void onScaleDataList(List<ScaleMeasuredBean> list) {
-        if (measureManager != null) {
-            measureManager.sendStoreData(list);
-        }
-    }
-
-    @Override
-    public void onWeightUpdate(double weightKg, double leftWeight) {
-        if (measureManager != null) {
-            measureManager.sendRealTimeWeight(weightKg, leftWeight);
-        }
-    }
-
-    @Override
-    public void onStatusChanged(int state) {
-        // Measurement states are passed on only while the link is up.
-        if (!connected || measureManager == null) {
-            return;
-        }
-        measureManager.sendConnectionState(state);
     }
 }

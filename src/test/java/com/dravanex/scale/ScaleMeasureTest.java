@@ -1,8 +1,16 @@
 package com.dravanex.scale;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dravanex.scale.config.ScaleManager;
 import com.dravanex.scale.measure.ble.ScaleBleService;
 import com.dravanex.scale.measure.ble.ScaleBleServiceManager;
+import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.MeasureData;
 import com.dravanex.scale.other.lefu.ble.LefuScaleManager;
@@ -13,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import host.SimulatedScale;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -134,5 +145,48 @@ public class ScaleMeasureTest extends ScaleTestBase {
         LefuScaleManager.getInstance(app).disconnect();
         idle(100);
         assertFalse(scale.isConnected());
+    }
+
+    @Test
+    public void firmwareImageIsWrittenInCheckedPacketsWithProgress() {
+        String mac = "AA:BB:CC:DD:EE:06";
+        SimulatedScale scale = new SimulatedScale(app, mac, SimulatedScale.Kind.QN_OTA);
+        final List<Integer> progress = new ArrayList<>();
+        final List<Boolean> offered = new ArrayList<>();
+        BroadcastReceiver otaTap = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.hasExtra("com.dravanex.scale.constant.EXTRA_OTA_PROGRESS")) {
+                    progress.add(intent.getIntExtra("com.dravanex.scale.constant.EXTRA_OTA_PROGRESS", -1));
+                } else {
+                    offered.add(intent.getBooleanExtra("com.dravanex.scale.constant.EXTRA_IS_SUPPORT_OTA", false));
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter("com.dravanex.scale.constant.BROADCAST_GET_OTA_PROGRESS");
+        filter.addAction("com.dravanex.scale.constant.BROADCAST_GET_SCALE_OTA_INFO");
+        LocalBroadcastManager.getInstance(app).registerReceiver(otaTap, filter);
+        byte[] image = new byte[300];
+        for (int i = 0; i < image.length; i++) {
+            image[i] = (byte) (i * 7);
+        }
+        Intent work = connectWork("ACTION_SCALE_BLE_START_CONNECT", mac, 100, bind(mac));
+        ((BleScale) work.getParcelableExtra("com.dravanex.scale.constant.EXTRA_SCALE")).otaData = image;
+        Robolectric.buildService(ScaleBleService.class).create().get().onHandleWork(work);
+        idle(1000);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(otaTap);
+
+        assertEquals(Arrays.asList(true), offered);
+        // 300 bytes in 16-byte packets, a checked CRC after packet 16 and after the last
+        assertEquals(19, scale.otaPackets.size());
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        for (byte[] packet : scale.otaPackets) {
+            received.write(packet, 2, packet.length - 2);
+        }
+        assertArrayEquals(image, Arrays.copyOf(received.toByteArray(), image.length));
+        assertEquals(2, scale.otaChecksPassed);
+        assertEquals(22, progress.size());
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+        disconnect();
     }
 }

@@ -54,6 +54,7 @@ public abstract class ScaleTestBase extends AppTest {
     protected final List<ScaleData> results = new ArrayList<>();
     protected final List<Integer> states = new ArrayList<>();
     protected final List<BleScaleData> measured = new ArrayList<>();
+    protected final List<StoreData> stored = new ArrayList<>();
     private DataEventReceiver dataReceiver;
     private BroadcastReceiver dataTap;
 
@@ -74,6 +75,7 @@ public abstract class ScaleTestBase extends AppTest {
         }
 
         public void onStoredData(ScaleDevice device, List<StoreData> records) {
+            stored.addAll(records);
         }
 
         public void onEvent(ScaleDevice device, int event) {

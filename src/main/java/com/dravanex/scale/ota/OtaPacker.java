@@ -66,8 +66,12 @@ public class OtaPacker {
         cmd[cmd.length - 1] = (byte) (crc >> 8);
     }
 
+    /**
+     * Writes the transfer makes on the OTA characteristic (the progress counts each): the start
+     * command, the packets and their check commands.
+     */
     public int getPacketCount() {
-        return packetCount;
+        return packetCount == 0 ? 0 : 1 + packetCount + (packetCount + CHECK_INTERVAL - 1) / CHECK_INTERVAL;
     }
 
     public void release() {
