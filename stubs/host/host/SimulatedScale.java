@@ -1,4 +1,4 @@
-// Stands in for a BLE body-fat scale (QN, Yolanda or Lefu protocol, a QN height scale, QN firmware update) on Robolectric's Bluetooth shadows: a remote device that takes GATT connections, answers the app's writes and notifies frames built from a weight and an impedance.
+// Stands in for a BLE body-fat scale (QN, Yolanda or Lefu protocol, a QN height scale, QN firmware update) on Robolectric's Bluetooth shadows: a remote device that takes GATT connections, answers the app's writes and notifies frames built from a weight, an impedance and a height.
 package host;
 
 import android.bluetooth.BluetoothAdapter;
@@ -365,14 +365,14 @@ public class SimulatedScale {
     }
 
     /** Height scale 0x10, 17 bytes: [3..4] weight in hundredths, [5] status (0 live, 1 locked, 3 live height), [6..9] impedance twice, [11..12] height in tenths of a cm. */
-    public static byte[] heightFrame(double kg, int status, int ohm, double cm) {
+    private static byte[] heightFrame(double kg, int status, int ohm, double cm) {
         int raw = (int) Math.round(kg * 100);
         int height = (int) Math.round(cm * 10);
         return frame(0x10, DEVICE_TYPE, raw >> 8, raw & 0xFF, status, ohm >> 8, ohm & 0xFF, ohm >> 8, ohm & 0xFF, 0, height >> 8, height & 0xFF, 0, 0, 0);
     }
 
     /** Height scale 0x23 stored record, 19 bytes: [3] number, [4..7] seconds since 1970 little-endian, [9..10] weight in hundredths, [15..16] height in tenths of a cm, [17] height mode. */
-    public static byte[] heightRecord(int number, double kg, double cm) {
+    private static byte[] heightRecord(int number, double kg, double cm) {
         long time = System.currentTimeMillis() / 1000;
         int raw = (int) Math.round(kg * 100);
         int height = (int) Math.round(cm * 10);
