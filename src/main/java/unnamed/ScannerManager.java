@@ -18,7 +18,7 @@ import com.ixrivio.constant.ResultCode;
  * broadcasts carry; every advertisement seen is broadcast as a ScanResult.
  */
 public class ScannerManager {
-    private static ScannerManager instance;
+    public static ScannerManager instance;
 
     public ScanSettings settings;
     public Context context;

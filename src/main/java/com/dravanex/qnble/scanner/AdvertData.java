@@ -20,7 +20,7 @@ public class AdvertData implements Parcelable {
     };
 
     public String name;
-    /** Manufacturer-specific data (AD type 0xFF), company id included; null if absent. */
+    /** The manufacturer-specific AD structure (length, type 0xFF, data), as ScanRecordUtils reads it; null if absent. */
     public byte[] rawData;
     /** The scan record as received. */
     public byte[] bytes;

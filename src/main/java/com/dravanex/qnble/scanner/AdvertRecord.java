@@ -35,7 +35,7 @@ public class AdvertRecord extends AdvertData {
             if (type == 0x08 || type == 0x09) {
                 name = new String(scanRecord, index + 2, length - 1, Charset.forName("UTF-8"));
             } else if (type == 0xFF) {
-                manufacturerData = Arrays.copyOfRange(scanRecord, index + 2, index + 1 + length);
+                manufacturerData = Arrays.copyOfRange(scanRecord, index, index + 1 + length);
             }
             index += length + 1;
         }
