@@ -4,6 +4,7 @@ package host;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.IBluetoothGatt;
 import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -12,6 +13,11 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.SystemClock;
 
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +45,8 @@ public class SimulatedBroadcastScale {
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
     private int seq;
+    /** The advertisement the phone has on the air, null while it advertises none. */
+    private AdvertiseData heard;
 
     public SimulatedBroadcastScale(Context context, String mac, Kind kind) {
         this.kind = kind;
@@ -46,6 +54,30 @@ public class SimulatedBroadcastScale {
         adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         device = adapter.getRemoteDevice(mac);
+        listenToPhone();
+    }
+
+    /**
+     * Robolectric's advertiser shadow does not record the four-argument startAdvertising the app
+     * uses; its Bluetooth stack stand-in gets every advertisement, so this listens there, in front
+     * of it, and lets each call go on.
+     */
+    private void listenToPhone() {
+        ShadowBluetoothAdapter shadowAdapter = shadowOf(adapter);
+        Object stack = ReflectionHelpers.callInstanceMethod(shadowAdapter, "getBluetoothGatt");
+        Object air = Proxy.newProxyInstance(IBluetoothGatt.class.getClassLoader(), new Class<?>[]{IBluetoothGatt.class}, (proxy, method, args) -> {
+            if (method.getName().equals("startAdvertisingSet")) {
+                heard = (AdvertiseData) args[1];
+            } else if (method.getName().equals("stopAdvertisingSet")) {
+                heard = null;
+            }
+            try {
+                return method.invoke(stack, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
+        ReflectionHelpers.setField(shadowAdapter, "ibluetoothGatt", air);
     }
 
     /** The product code the app reads from the record (bytes 2..3, low byte first). */
@@ -53,11 +85,15 @@ public class SimulatedBroadcastScale {
         return kind == Kind.KITCHEN || kind == Kind.FOODIET ? "5F7A" : "75AA";
     }
 
-    /** Steps on (or loads) the scale: two live readings, then the stable one with the impedance (0 = none). */
+    /**
+     * Steps on (or loads) the scale: two live readings, then the stable one with the impedance
+     * (0 = none), advertised twice as a scale repeats it; each reading has a new sequence number.
+     */
     public void weigh(double weight, int ohm) {
         seq++;
         advertise(record(weight / 2, 0, false));
         advertise(record(weight, 0, false));
+        advertise(record(weight, ohm, true));
         advertise(record(weight, ohm, true));
     }
 
@@ -66,7 +102,7 @@ public class SimulatedBroadcastScale {
      * (bytes 0..5), takes the phone's key from bytes 6..8. False if there is none for this scale.
      */
     public boolean pair() {
-        AdvertiseData data = shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData();
+        AdvertiseData data = heard;
         if (data == null || data.getServiceUuids() == null || data.getServiceUuids().isEmpty()) {
             return false;
         }
@@ -79,18 +115,17 @@ public class SimulatedBroadcastScale {
         return true;
     }
 
-    /** Delivers one scan record to every running scan; false if the phone is not scanning. */
-    public boolean advertise(byte[] record) {
+    /** Delivers one scan record to every running scan. */
+    private void advertise(byte[] record) {
         ArrayList<ScanCallback> callbacks = new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
-        ScanResult result = new ScanResult(device, parse(record), -60, SystemClock.elapsedRealtimeNanos());
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -60, SystemClock.elapsedRealtimeNanos());
         for (ScanCallback callback : callbacks) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
-        return !callbacks.isEmpty();
     }
 
     /** One advertisement of this scale: a manufacturer-specific AD structure (length, 0xFF, data). */
-    public byte[] record(double weight, int ohm, boolean stable) {
+    private byte[] record(double weight, int ohm, boolean stable) {
         int raw = (int) Math.round(weight * 100);
         if (kind == Kind.WEIGHT_ONLY) {
             // [4] sequence, [5..6] weight x100, [7] impedance / 10, [10] bit0 stable, bits1-2 type 1, bit3 lock
@@ -164,12 +199,4 @@ public class SimulatedBroadcastScale {
         return bytes;
     }
 
-    /** ScanRecord.parseFromBytes is hidden; the radio stack calls it for each received record. */
-    private static ScanRecord parse(byte[] record) {
-        try {
-            return (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) record);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

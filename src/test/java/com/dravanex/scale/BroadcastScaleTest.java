@@ -30,6 +30,8 @@ import host.SimulatedBroadcastScale.Kind;
 import unnamed.ScannerManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +42,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastScaleTest extends ScaleTestBase {
 
+    private final List<Intent> food = new ArrayList<>();
+    private final BroadcastReceiver foodTap = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            food.add(intent);
+        }
+    };
+
     @Before
     public void allowScan() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocalBroadcastManager.getInstance(app).registerReceiver(foodTap, new IntentFilter("com.dravanex.scale.constant.BROADCAST_GET_FOOD_SCALE_DATA"));
     }
 
     @After
@@ -55,6 +66,7 @@ public class BroadcastScaleTest extends ScaleTestBase {
         }
         ScannerManager.instance = null;
         idle(100);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(foodTap);
     }
 
     private void measure(SimulatedBroadcastScale scale, int scaleType) {
@@ -66,6 +78,16 @@ public class BroadcastScaleTest extends ScaleTestBase {
         idle(100);
     }
 
+    private void measureFood(boolean doubleFunction) {
+        Intent work = new Intent("ACTION_FOOD_BROADCAST_START_CONNECT").putExtra("EXTRA_USE_DOUBLE_FUNTION", doubleFunction);
+        Robolectric.buildService(ScaleFoodBroadcastService.class).create().get().onHandleWork(work);
+        idle(600);
+    }
+
+    private double lastFoodWeight() {
+        return food.get(food.size() - 1).getDoubleExtra("com.dravanex.scale.constant.EXTRA_WEIGHT", 0);
+    }
+
     @Test
     public void bodyFatScaleReportsWeightAndImpedance() {
         SimulatedBroadcastScale scale = new SimulatedBroadcastScale(app, "AA:BB:CC:DD:EE:11", Kind.BODY_FAT);
@@ -73,10 +95,77 @@ public class BroadcastScaleTest extends ScaleTestBase {
         scale.weigh(72.5, 500);
         idle(100);
         assertEquals(72.5, weights.get(weights.size() - 1), 0.001);
+        // the repeated stable advertisement gives one result
         assertEquals(1, results.size());
         assertEquals(72.5, results.get(0).getWeight(), 0.001);
         BleScaleData data = measured.get(0);
         assertEquals(500, data.getResistance50());
         assertTrue(data.getBodyfat() > 5 && data.getBodyfat() < 50);
+    }
+
+    @Test
+    public void weightOnlyScaleReportsWeight() {
+        SimulatedBroadcastScale scale = new SimulatedBroadcastScale(app, "AA:BB:CC:DD:EE:12", Kind.WEIGHT_ONLY);
+        measure(scale, 122);
+        scale.weigh(60.3, 0);
+        idle(100);
+        assertEquals(60.3, weights.get(weights.size() - 1), 0.001);
+        assertEquals(1, results.size());
+        assertEquals(60.3, results.get(0).getWeight(), 0.001);
+    }
+
+    @Test
+    public void qs1PairsByKeyAndRefusesAForeignKey() {
+        SimulatedBroadcastScale scale = new SimulatedBroadcastScale(app, "AA:BB:CC:DD:EE:13", Kind.QS1);
+        measure(scale, 124);
+        // not yet paired: the scale sends FFFFFF, and the phone answers with its key
+        scale.weigh(71.0, 480);
+        idle(100);
+        assertTrue(scale.pair());
+        scale.weigh(72.5, 500);
+        idle(100);
+        assertEquals(72.5, results.get(results.size() - 1).getWeight(), 0.001);
+        assertEquals(500, measured.get(measured.size() - 1).getResistance50());
+
+        int count = results.size();
+        scale.key = "0A0B0C";
+        scale.weigh(73.0, 500);
+        idle(100);
+        assertEquals(count, results.size());
+        // the measurement ended
+        assertNull(BroadcastMeasurer.instance);
+    }
+
+    @Test
+    public void foodietPairsByKeyAndRefusesAForeignKey() {
+        SimulatedBroadcastScale scale = new SimulatedBroadcastScale(app, "AA:BB:CC:DD:EE:14", Kind.FOODIET);
+        bind(scale.mac);
+        measureFood(true);
+        scale.weigh(120.0, 0);
+        idle(100);
+        assertTrue(scale.pair());
+        scale.weigh(250.5, 0);
+        idle(100);
+        assertEquals(250.5, lastFoodWeight(), 0.001);
+
+        int count = food.size();
+        scale.key = "0A0B0C";
+        scale.weigh(300.0, 0);
+        idle(100);
+        assertEquals(count, food.size());
+        assertNull(FoodScaleBroadcastController.instance);
+    }
+
+    @Test
+    public void kitchenScaleSendsFoodScaleData() {
+        SimulatedBroadcastScale scale = new SimulatedBroadcastScale(app, "AA:BB:CC:DD:EE:15", Kind.KITCHEN);
+        measureFood(false);
+        scale.weigh(250.5, 0);
+        idle(100);
+        assertEquals(4, food.size());
+        assertFalse(food.get(1).getBooleanExtra("com.dravanex.scale.constant.EXTRA_IS_STEADY", true));
+        assertTrue(food.get(3).getBooleanExtra("com.dravanex.scale.constant.EXTRA_IS_STEADY", false));
+        assertEquals(250.5, lastFoodWeight(), 0.001);
+        assertEquals(scale.mac, food.get(3).getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS"));
     }
 }

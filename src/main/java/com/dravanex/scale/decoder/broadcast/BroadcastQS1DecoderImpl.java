@@ -183,7 +183,7 @@ public class BroadcastQS1DecoderImpl extends BaseScaleHandler implements Connect
                 long maxTime = findLatestMeasureTime();
                 // The difference is positive when the latest stored time is ahead of now. For
                 // example, 5 minutes ahead gives 300000 ms, and the shift then moves every time
-                // back 600000 ms.
+                // back 300000 ms.
                 long diffTime = (maxTime - currentTime);
                 Logger2.info("BroadcastQS1DecoderImpl", "maxTime=" + dateFormat.format(new Date(maxTime)) + ",diffTime=" + diffTime);
                 if (diffTime > 60 * 1000) {
@@ -218,12 +218,12 @@ public class BroadcastQS1DecoderImpl extends BaseScaleHandler implements Connect
     }
 
     /**
-     * Each time is moved back by twice the given amount.
+     * Each time is moved back by the given amount.
      */
     private void shiftMeasureTimes(long shiftMillis) {
         for (ScaleMeasuredBean measurement : measurements) {
             long measureTime = measurement.getData().getMeasureTime().getTime();
-            measurement.getData().setMeasureTime(new Date(measureTime - shiftMillis * 2));
+            measurement.getData().setMeasureTime(new Date(measureTime - shiftMillis));
         }
     }
 
