@@ -1,4 +1,4 @@
-// Stands in for a BLE body-fat scale (QN, Yolanda or Lefu protocol) on Robolectric's Bluetooth shadows: a remote device that takes GATT connections, answers the app's writes and notifies frames built from a weight and an impedance.
+// Stands in for a BLE body-fat scale (QN, Yolanda, Lefu or Bluetooth SIG weight scale protocol) on Robolectric's Bluetooth shadows: a remote device that takes GATT connections, answers the app's writes and notifies frames built from a weight and an impedance.
 package host;
 
 import android.bluetooth.BluetoothAdapter;
@@ -14,7 +14,9 @@ import android.content.Context;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
@@ -31,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SimulatedScale {
 
     /** QN and Yolanda: service fff0 (fff1 notify, fff2 write); QN_FFE0: service ffe0 (ffe1 notify, ffe2 indicate, ffe3/ffe4/ffe5 write); Lefu: fff0 (fff1 write, fff4 notify). */
-    public enum Kind { QN, QN_FFE0, YOLANDA, LEFU }
+    public enum Kind { QN, QN_FFE0, YOLANDA, LEFU, WSP }
 
     private static final UUID CCCD = uuid(0x2902);
     private static final int DEVICE_TYPE = 0x01;
@@ -54,7 +56,7 @@ public class SimulatedScale {
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         ShadowBluetoothDevice shadowDevice = shadowOf(device);
-        shadowDevice.setName(kind == Kind.LEFU ? "LeFu-Scale" : kind == Kind.YOLANDA ? "Yolanda-CS10C" : "QN-Scale");
+        shadowDevice.setName(kind == Kind.LEFU ? "LeFu-Scale" : kind == Kind.YOLANDA ? "Yolanda-CS10C" : kind == Kind.WSP ? "WSP-Scale" : "QN-Scale");
         shadowDevice.setGattConnectionInterceptor(this::accept);
     }
 
@@ -116,6 +118,9 @@ public class SimulatedScale {
 
     private List<BluetoothGattService> services() {
         List<BluetoothGattService> services = new ArrayList<>();
+        if (kind == Kind.WSP) {
+            return wspServices();
+        }
         if (kind == Kind.QN_FFE0) {
             BluetoothGattService service = new BluetoothGattService(uuid(0xffe0), BluetoothGattService.SERVICE_TYPE_PRIMARY);
             dataCharacteristic = notifying(service, 0xffe1, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
@@ -154,7 +159,11 @@ public class SimulatedScale {
     }
 
     /** What the scale sends back for one write of the app. */
-    private void answer(byte[] value) {
+    private void answer(BluetoothGattCharacteristic characteristic, byte[] value) {
+        if (kind == Kind.WSP) {
+            wspAnswer(characteristic, value);
+            return;
+        }
         if (value == null || value.length == 0 || kind == Kind.LEFU) {
             return;
         }
@@ -209,7 +218,7 @@ public class SimulatedScale {
             byte[] value = c.getValue() == null ? null : c.getValue().clone();
             writes.add(value);
             appCallback.onCharacteristicWrite(g, c, status);
-            answer(value);
+            answer(c, value);
         }
 
         @Override
@@ -285,6 +294,141 @@ public class SimulatedScale {
     /** WiFi setup reply 0x61..0x6C: [2] = 1 for success. */
     public static byte[] wifiReply(int command, boolean ok) {
         return frame(command, ok ? 1 : 0);
+    }
+
+    // ---- WSP: Bluetooth SIG Weight Scale, Body Composition, User Data, Current Time ----
+    // Services 1805 (2a2b time), 181c (2a9f user control point, 2a8c/2a8e/2a85/2a80 user data,
+    // 2aff vendor user info), 181d (2a9d weight, 2a9e feature), 181b (2a9c body composition, 2a9b
+    // feature), 180a (2a25 serial) and the vendor ffe0 (ffe1 notify, ffe2 write). Users are kept
+    // by index with their consent codes; measurements go to the user consented on this link.
+
+    /** Consent code of each registered user, by user index. */
+    public final List<Integer> wspUsers = new ArrayList<>();
+    private int wspConsented = -1;
+    private int wspHeightCm;
+    private BluetoothGattCharacteristic controlPoint;
+    private BluetoothGattCharacteristic weightMeasurement;
+    private BluetoothGattCharacteristic bodyComposition;
+
+    /** Steps on the scale: indicates 2a9d and 2a9c to the consented user, with the given body fat. */
+    public void weigh(double kg, int ohm, double fatPercent) {
+        if (wspConsented < 0) {
+            return;
+        }
+        int weight = (int) Math.round(kg / 0.005);
+        byte[] stamp = sigTime(Calendar.getInstance());
+        ByteArrayOutputStream w = new ByteArrayOutputStream();
+        w.write(wspHeightCm > 0 ? 0x0E : 0x06); // time stamp, user id [, BMI and height]
+        uint16(w, weight);
+        w.write(stamp, 0, stamp.length);
+        w.write(wspConsented);
+        if (wspHeightCm > 0) {
+            uint16(w, (int) Math.round(kg / (wspHeightCm / 100.0) / (wspHeightCm / 100.0) * 10)); // BMI 0.1
+            uint16(w, wspHeightCm * 10); // 0.001 m
+        }
+        indicate(weightMeasurement, w.toByteArray());
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        uint16(b, 0x0606); // time stamp, user id, impedance, weight
+        uint16(b, (int) Math.round(fatPercent * 10));
+        b.write(stamp, 0, stamp.length);
+        b.write(wspConsented);
+        uint16(b, ohm * 10); // 0.1 ohm
+        uint16(b, weight);
+        indicate(bodyComposition, b.toByteArray());
+    }
+
+    private List<BluetoothGattService> wspServices() {
+        int rw = BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE;
+        BluetoothGattService time = wspService(0x1805);
+        sig(time, 0x2a2b, rw | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        BluetoothGattService userData = wspService(0x181c);
+        controlPoint = sig(userData, 0x2a9f, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE);
+        for (int shortUuid : new int[]{0x2a8c, 0x2a8e, 0x2a85, 0x2a80, 0x2aff}) {
+            sig(userData, shortUuid, rw);
+        }
+        BluetoothGattService weightScale = wspService(0x181d);
+        weightMeasurement = sig(weightScale, 0x2a9d, BluetoothGattCharacteristic.PROPERTY_INDICATE);
+        sig(weightScale, 0x2a9e, BluetoothGattCharacteristic.PROPERTY_READ).setValue(new byte[]{0x0E, 0, 0, 0}); // time stamp, users, BMI
+        BluetoothGattService body = wspService(0x181b);
+        bodyComposition = sig(body, 0x2a9c, BluetoothGattCharacteristic.PROPERTY_INDICATE);
+        sig(body, 0x2a9b, BluetoothGattCharacteristic.PROPERTY_READ).setValue(new byte[]{0x07, 0x03, 0, 0}); // time stamp, users, BMR, impedance, weight
+        BluetoothGattService info = wspService(0x180a);
+        sig(info, 0x2a25, BluetoothGattCharacteristic.PROPERTY_READ).setValue("SN" + mac.replace(":", ""));
+        BluetoothGattService vendor = wspService(0xffe0);
+        sig(vendor, 0xffe1, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        sig(vendor, 0xffe2, BluetoothGattCharacteristic.PROPERTY_WRITE);
+        List<BluetoothGattService> services = new ArrayList<>();
+        for (BluetoothGattService service : new BluetoothGattService[]{time, userData, weightScale, body, info, vendor}) {
+            services.add(service);
+        }
+        return services;
+    }
+
+    private static BluetoothGattService wspService(int shortUuid) {
+        return new BluetoothGattService(uuid(shortUuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+    }
+
+    /** A characteristic, with its 0x2902 descriptor when it notifies or indicates. */
+    private static BluetoothGattCharacteristic sig(BluetoothGattService service, int shortUuid, int properties) {
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid(shortUuid), properties,
+                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+        if ((properties & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
+            characteristic.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                    BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        }
+        service.addCharacteristic(characteristic);
+        return characteristic;
+    }
+
+    /**
+     * User Control Point: register new user (0x01, consent code) answers the new index; consent
+     * (0x02, index, code) answers success, invalid parameter for an unknown index or user not
+     * authorized for a wrong code; other op codes are not supported. Height (2a8e, cm) is kept for BMI.
+     */
+    private void wspAnswer(BluetoothGattCharacteristic characteristic, byte[] value) {
+        if (characteristic.getUuid().equals(uuid(0x2a8e))) {
+            wspHeightCm = (value[0] & 0xFF) | (value[1] & 0xFF) << 8;
+        }
+        if (characteristic != controlPoint) {
+            return;
+        }
+        int op = value[0];
+        if (op == 0x01) {
+            wspUsers.add((value[1] & 0xFF) | (value[2] & 0xFF) << 8);
+            indicate(controlPoint, new byte[]{0x20, 0x01, 0x01, (byte) (wspUsers.size() - 1)});
+        } else if (op == 0x02) {
+            int index = value[1] & 0xFF;
+            int code = (value[2] & 0xFF) | (value[3] & 0xFF) << 8;
+            int result = index >= wspUsers.size() ? 0x03 : wspUsers.get(index) == code ? 0x01 : 0x05;
+            if (result == 0x01) {
+                wspConsented = index;
+            }
+            indicate(controlPoint, new byte[]{0x20, 0x02, (byte) result});
+        } else {
+            indicate(controlPoint, new byte[]{0x20, (byte) op, 0x02});
+        }
+    }
+
+    /** Sends only when the app has switched indications (0x0002) on in the 0x2902 descriptor. */
+    private void indicate(BluetoothGattCharacteristic characteristic, byte[] value) {
+        byte[] config = characteristic.getDescriptor(CCCD).getValue();
+        if (!isConnected() || config == null || (config[0] & 0x02) == 0) {
+            return;
+        }
+        characteristic.setValue(value);
+        appCallback.onCharacteristicChanged(gatt, characteristic);
+    }
+
+    /** year(2 LE) month day hours minutes seconds */
+    private static byte[] sigTime(Calendar c) {
+        int year = c.get(Calendar.YEAR);
+        return new byte[]{(byte) year, (byte) (year >> 8), (byte) (c.get(Calendar.MONTH) + 1), (byte) c.get(Calendar.DAY_OF_MONTH),
+                (byte) c.get(Calendar.HOUR_OF_DAY), (byte) c.get(Calendar.MINUTE), (byte) c.get(Calendar.SECOND)};
+    }
+
+    private static void uint16(ByteArrayOutputStream out, int value) {
+        out.write(value);
+        out.write(value >> 8);
     }
 
     public static String hex(byte[] bytes) {

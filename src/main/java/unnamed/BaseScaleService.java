@@ -28,8 +28,9 @@ public abstract class BaseScaleService implements BleManagerCallbacks {
     }
 
     public void startConnect(String address) {
-        onStart();
+        // The manager is made first: onStart hands it to the command sender.
         BleManager bleManager = getBleManager();
+        onStart();
         bleManager.setGattCallbacks(this);
         bleManager.connect(address);
     }

@@ -19,6 +19,7 @@ import com.dravanex.scale.model.ScaleMeasuredBean;
 import com.ixrivio.constant.BodyGoal;
 import com.ixrivio.constant.BodyShape;
 import com.ixrivio.device.DataEventReceiver;
+import com.ixrivio.device.ScaleEventReceiver;
 import com.ixrivio.device.ScaleData;
 import com.ixrivio.device.ScaleDevice;
 import com.ixrivio.device.ScaleUser;
@@ -48,13 +49,18 @@ public abstract class ScaleTestBase extends AppTest {
             "com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA",
             "com.dravanex.scale.constant.BROADCAST_GET_STORE_DATA",
             "com.dravanex.scale.constant.BROADCAST_GET_BATTERY_DATA"};
+    private static final String[] EVENT_ACTIONS = {"com.dravanex.scale.constant.BROADCAST_GET_USER_REGISTER_DATA",
+            "com.dravanex.scale.constant.BROADCAST_GET_USER_VISIT_DATA",
+            "com.dravanex.scale.constant.BROADCAST_ON_SYNC_USER_INFO_COMPLETE"};
 
     protected final Application app = RuntimeEnvironment.getApplication();
     protected final List<Double> weights = new ArrayList<>();
     protected final List<ScaleData> results = new ArrayList<>();
     protected final List<Integer> states = new ArrayList<>();
     protected final List<BleScaleData> measured = new ArrayList<>();
+    protected final List<Integer> events = new ArrayList<>();
     private DataEventReceiver dataReceiver;
+    private ScaleEventReceiver eventReceiver;
     private BroadcastReceiver dataTap;
 
     private final DataListener listener = new DataListener() {
@@ -77,6 +83,7 @@ public abstract class ScaleTestBase extends AppTest {
         }
 
         public void onEvent(ScaleDevice device, int event) {
+            events.add(event);
         }
     };
 
@@ -97,6 +104,7 @@ public abstract class ScaleTestBase extends AppTest {
         LocalBroadcastManager.getInstance(app).unregisterReceiver(dataTap);
         if (dataReceiver != null) {
             LocalBroadcastManager.getInstance(app).unregisterReceiver(dataReceiver);
+            LocalBroadcastManager.getInstance(app).unregisterReceiver(eventReceiver);
         }
     }
 
@@ -118,6 +126,12 @@ public abstract class ScaleTestBase extends AppTest {
             filter.addAction(action);
         }
         LocalBroadcastManager.getInstance(app).registerReceiver(dataReceiver, filter);
+        eventReceiver = new ScaleEventReceiver(device, user, listener);
+        IntentFilter eventFilter = new IntentFilter();
+        for (String action : EVENT_ACTIONS) {
+            eventFilter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(eventReceiver, eventFilter);
         UserInfoHolder.getInstance().setUserInfo(new ScaleConfig());
         return user.toDravanexUser(user);
     }

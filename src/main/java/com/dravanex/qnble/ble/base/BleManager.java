@@ -100,7 +100,12 @@ public abstract class BleManager<L extends BleManagerCallbacks> {
         return bluetoothGatt != null && characteristic != null && bluetoothGatt.writeCharacteristic(characteristic);
     }
 
+    /** A characteristic that can only indicate (e.g. the SIG weight measurement) gets indications. */
     public boolean enableCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
+        if (characteristic != null && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0
+                && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
+            return enableIndication(characteristic);
+        }
         return writeClientConfig(characteristic, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, true);
     }
 

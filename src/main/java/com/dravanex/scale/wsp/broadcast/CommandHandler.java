@@ -36,9 +36,10 @@ public class CommandHandler extends BaseScaleHandler implements Listener {
 
     public WspEventListener listener;
     /**
-     * Measurements taken before this handler was made are stored records, the rest are live.
+     * Measurements taken before this handler was made are stored records, the rest are live. Whole
+     * seconds, as the SIG time stamp has no finer resolution.
      */
-    public long startTime = System.currentTimeMillis();
+    public long startTime = System.currentTimeMillis() / 1000 * 1000;
     public ArrayList<ScaleMeasuredBean> records = new ArrayList<>();
     /**
      * The measurement being put together from 2A9D and 2A9C until its last body composition packet.
@@ -106,6 +107,10 @@ public class CommandHandler extends BaseScaleHandler implements Listener {
                     listener.onSyncUserIndex(index);
                 }
                 listener.onUserRegister(new UserRegister(registered, index));
+                // The user now has a slot: the user step runs again and visits it (consent).
+                if (registered) {
+                    listener.onDataReset();
+                }
                 break;
             case 0x02:
                 listener.onUserVisit(new UserVisit(result));
