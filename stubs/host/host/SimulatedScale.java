@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
@@ -117,10 +118,10 @@ public class SimulatedScale {
     }
 
     private List<BluetoothGattService> services() {
-        List<BluetoothGattService> services = new ArrayList<>();
         if (kind == Kind.WSP) {
             return wspServices();
         }
+        List<BluetoothGattService> services = new ArrayList<>();
         if (kind == Kind.QN_FFE0) {
             BluetoothGattService service = new BluetoothGattService(uuid(0xffe0), BluetoothGattService.SERVICE_TYPE_PRIMARY);
             dataCharacteristic = notifying(service, 0xffe1, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
@@ -348,20 +349,16 @@ public class SimulatedScale {
         }
         BluetoothGattService weightScale = wspService(0x181d);
         weightMeasurement = sig(weightScale, 0x2a9d, BluetoothGattCharacteristic.PROPERTY_INDICATE);
-        sig(weightScale, 0x2a9e, BluetoothGattCharacteristic.PROPERTY_READ).setValue(new byte[]{0x0E, 0, 0, 0}); // time stamp, users, BMI
+        sig(weightScale, 0x2a9e, BluetoothGattCharacteristic.PROPERTY_READ).setValue(new byte[]{0x07, 0, 0, 0}); // time stamp, users, BMI
         BluetoothGattService body = wspService(0x181b);
         bodyComposition = sig(body, 0x2a9c, BluetoothGattCharacteristic.PROPERTY_INDICATE);
-        sig(body, 0x2a9b, BluetoothGattCharacteristic.PROPERTY_READ).setValue(new byte[]{0x07, 0x03, 0, 0}); // time stamp, users, BMR, impedance, weight
+        sig(body, 0x2a9b, BluetoothGattCharacteristic.PROPERTY_READ).setValue(new byte[]{0x03, 0x03, 0, 0}); // time stamp, users, impedance, weight
         BluetoothGattService info = wspService(0x180a);
         sig(info, 0x2a25, BluetoothGattCharacteristic.PROPERTY_READ).setValue("SN" + mac.replace(":", ""));
         BluetoothGattService vendor = wspService(0xffe0);
         sig(vendor, 0xffe1, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
         sig(vendor, 0xffe2, BluetoothGattCharacteristic.PROPERTY_WRITE);
-        List<BluetoothGattService> services = new ArrayList<>();
-        for (BluetoothGattService service : new BluetoothGattService[]{time, userData, weightScale, body, info, vendor}) {
-            services.add(service);
-        }
-        return services;
+        return Arrays.asList(time, userData, weightScale, body, info, vendor);
     }
 
     private static BluetoothGattService wspService(int shortUuid) {

@@ -13,12 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import host.SimulatedScale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The WSP scale (Bluetooth SIG weight scale with user data) on the simulated scale, begun behind
@@ -60,8 +63,14 @@ public class WspScaleTest extends ScaleTestBase {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         assertEquals(10, scale.writes.get(0).length);
         assertEquals(year, (scale.writes.get(0)[0] & 0xFF) | (scale.writes.get(0)[1] & 0xFF) << 8);
-        // registered with the consent code (event 4), then visited in the slot the scale gave (event 6)
+        // registered with the consent code (event 4), then visited in the slot the scale gave:
+        // consent op 02, index 0, code 1234 little-endian (event 6)
         assertEquals(Arrays.asList(1234), scale.wspUsers);
+        List<String> written = new ArrayList<>();
+        for (byte[] value : scale.writes) {
+            written.add(SimulatedScale.hex(value));
+        }
+        assertTrue(written.contains("0200D204"));
         assertEquals(Arrays.asList(4, 6), events.subList(0, 2));
 
         scale.weigh(72.5, 500, 21.4);
