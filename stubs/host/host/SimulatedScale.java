@@ -33,8 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
  * 0x61..0x68. Enabling notifications on the data characteristic makes a QN or Yolanda scale send
  * its 0x12 info frame. The height scale (HEIGHT) sends its stored records on 0x22 and answers the
  * Wi-Fi / server-URL provisioning writes 0x60..0x72; QN_OTA adds the OTA service and checks the
- * firmware packets written to it. All callbacks reach the app synchronously; its BleManager handles them on
- * the main looper, so idle that looper after each step.
+ * firmware packets written to it; a WSP scale answers the SIG user control point and indicates
+ * weight and body composition. All callbacks reach the app synchronously; its BleManager handles
+ * them on the main looper, so idle that looper after each step.
  */
 public class SimulatedScale {
 
