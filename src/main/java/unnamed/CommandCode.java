@@ -2,6 +2,9 @@ package unnamed;
 
 /** The command a BasePacket carries. */
 public enum CommandCode {
+    BOOLEAN_COMMAND,
     FLAG,
-    SETTINGS
+    INT_ARRAY_COMMAND,
+    SETTINGS,
+    WRITE_VALUE
 }

@@ -14,11 +14,11 @@ public class IntArrayCommand extends BasePacket {
         // Example: 3 values need 2 + 18 = 20 bytes; entry 1 puts its value at offset 8 and 255 at
         // offset 12.
         byte[] bytes = new byte[2 + values.length * 6];
-        ByteUtils.writeValue(values.length, bytes, 0);
+        ByteUtils.writeShort(values.length, bytes, 0);
 
         for (int i = 0; i < values.length; i++) {
-            ByteUtils.writeValue(values[i], bytes, 2 + i * 6);
-            ByteUtils.writeValue(255, bytes, 2 + i * 6 + 4);
+            ByteUtils.writeShort(values[i], bytes, 2 + i * 6);
+            ByteUtils.writeShort(255, bytes, 2 + i * 6 + 4);
         }
         return bytes;
     }
