@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
 
+import unnamed.MacAddressUtils;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -108,7 +110,7 @@ public class SimulatedBroadcastScale {
         }
         UUID uuid = data.getServiceUuids().get(0).getUuid();
         byte[] bytes = ByteBuffer.allocate(16).putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array();
-        if (!Arrays.equals(Arrays.copyOf(bytes, 6), macBytes())) {
+        if (!Arrays.equals(Arrays.copyOf(bytes, 6), MacAddressUtils.toMacBytes(mac))) {
             return false;
         }
         key = String.format("%02X%02X%02X", bytes[6], bytes[7], bytes[8]);
@@ -188,15 +190,6 @@ public class SimulatedBroadcastScale {
             default:
                 return 120;
         }
-    }
-
-    private byte[] macBytes() {
-        byte[] bytes = new byte[6];
-        String[] parts = mac.split(":");
-        for (int i = 0; i < 6; i++) {
-            bytes[i] = (byte) Integer.parseInt(parts[i], 16);
-        }
-        return bytes;
     }
 
 }
