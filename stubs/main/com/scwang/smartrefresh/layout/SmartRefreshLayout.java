@@ -4,8 +4,11 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import unnamed.RefreshHeader;
 import unnamed.RefreshHeaderCreator;
@@ -21,6 +24,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static RefreshHeaderCreator defaultHeaderCreator;
 
     protected RefreshHeader header;
+    protected ClassicsFooter footer;
     protected int reboundDuration = 300;
     protected boolean enableRefresh = true;
     protected boolean enableLoadMore = true;
@@ -55,6 +59,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private int dp(float value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    /** Puts the given header in place of the current one; hidden while not refreshing. */
+    public void setRefreshHeader(RefreshHeader newHeader) {
+        if (header != null) {
+            removeView(header.getView());
+        }
+        header = newHeader;
+        header.getView().setVisibility(GONE);
+        addView(header.getView(), 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
+    }
+
+    /** Puts the footer at the bottom; hidden while not loading more. */
+    public void setRefreshFooter(ClassicsFooter newFooter) {
+        if (footer != null) {
+            removeView(footer);
+        }
+        footer = newFooter;
+        footer.setVisibility(GONE);
+        addView(footer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     @Override

@@ -16,6 +16,9 @@ import unnamed.RefreshHeader;
  * A refresh header: an image beside a title line.
  */
 public class ClassicsHeader extends LinearLayout implements RefreshHeader {
+    /** Title texts of each state: pulling, refreshing, loading, release, finished, failed, last update. */
+    public static String I, J, K, L, M, N, O;
+
     protected ImageView imageView;
     protected TextView titleText;
 
@@ -24,6 +27,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         setGravity(Gravity.CENTER);
         imageView = new ImageView(context);
         titleText = new TextView(context);
+        titleText.setText(I);
         addView(imageView);
         addView(titleText);
     }
