@@ -30,4 +30,11 @@ public class ActivityNavigator {
         }
         return false;
     }
+
+    /**
+     * Leaves the screen, back to the one that opened it.
+     */
+    public static void goBack(Activity activity) {
+        activity.finish();
+    }
 }

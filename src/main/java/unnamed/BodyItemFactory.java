@@ -54,7 +54,7 @@ public class BodyItemFactory {
         String weightIndexstr = BodyMetricEvaluator.getIdealWeightLevelText(context, UnitConverter.convertSex(data.getSex()), (float) data.getHeight(), data.getWeightKg());
         weightItem.setBodyIndex(weightIndexstr);
         weightItem.setValue(WeightFormatter.formatWeight(data.getWeightKg(), data.getScaleName()));
-        weightItem.setUnit(WeightFormatter.getUnitLabel(userSettings));
+        weightItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
         weightItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_weight_below);
 
         weightItem.setHtWeightKg(data.getWeightKg());
@@ -110,8 +110,8 @@ public class BodyItemFactory {
         muscleItem.setName(context.getString(R.string.muscleMass));
         String muscleStr = BodyMetricEvaluator.getWeightLevelText(context, UnitConverter.convertSex(data.getSex()), data.getHeight(), data.getMuscleKg());
         muscleItem.setBodyIndex(muscleStr);
-        muscleItem.setValue("" + WeightFormatter.formatWeightValue(userSettings, FloatFormatter.roundFloat(data.getMuscleKg())));
-        muscleItem.setUnit(WeightFormatter.getUnitLabel(userSettings));
+        muscleItem.setValue("" + WeightFormatter.convertWeight(userSettings, FloatFormatter.roundFloat(data.getMuscleKg())));
+        muscleItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
         muscleItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_muscle_below);
         muscleItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(muscleStr, context));
         itemList.add(muscleItem);
@@ -156,8 +156,8 @@ public class BodyItemFactory {
         boneItem.setName(context.getString(R.string.boneMass));
         String bodyBoneKg = BodyMetricEvaluator.getBodyWaterLevelText(context, UnitConverter.convertSex(data.getSex()), data.getWeightKg(), data.getBoneKg());
         boneItem.setBodyIndex(bodyBoneKg);
-        boneItem.setValue("" + WeightFormatter.formatWeightValue(userSettings, data.getBoneKg()));
-        boneItem.setUnit(WeightFormatter.getUnitLabel(userSettings));
+        boneItem.setValue("" + WeightFormatter.convertWeight(userSettings, data.getBoneKg()));
+        boneItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
         boneItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_bonemass_below);
         boneItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(bodyBoneKg, context));
         itemList.add(boneItem);
@@ -244,7 +244,7 @@ public class BodyItemFactory {
             double lw = data.getWeightKg() * (1.0 - (data.getFat() / 100.0));
             fatWeight.setHtIdealWeightKg(lw);
             fatWeight.setValue(WeightFormatter.formatWeight(lw));
-            fatWeight.setUnit(WeightFormatter.getUnitLabel(userSettings));
+            fatWeight.setUnit(WeightFormatter.getWeightUnit(userSettings));
             fatWeight.setImgId(com.dornenex.theme.R.mipmap.home_ic_fatbodyweight_below);
             itemList.add(fatWeight);
         } else if (data != null && data.getBodyAge() > 0) {
@@ -293,7 +293,7 @@ public class BodyItemFactory {
         String weightIndexstr = BodyMetricEvaluator.getIdealWeightLevelText(context, UnitConverter.convertSex(data.getSex()), (float) data.getHeight(), data.getWeightKg());
         weightItem.setBodyIndex(weightIndexstr);
         weightItem.setValue(WeightFormatter.formatWeight(data.getWeightKg(), data.getScaleName()));
-        weightItem.setUnit(WeightFormatter.getUnitLabel(AppPreferences.getInstance()));
+        weightItem.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
         weightItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_weight_below);
 
         weightItem.setHtWeightKg(data.getWeightKg());
@@ -402,7 +402,7 @@ public class BodyItemFactory {
         String weightIndexstr = BodyMetricEvaluator.getIdealWeightLevelText(context, bmfFat.getSex(), (float) bmfFat.getHeight(), bmfFat.getWeightKg());
         weightItem.setBodyIndex(weightIndexstr);
         weightItem.setValue(WeightFormatter.formatWeight(bmfFat.getWeightKg(), bmfFat.getScaleName()));
-        weightItem.setUnit(WeightFormatter.getUnitLabel(AppPreferences.getInstance()));
+        weightItem.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
         weightItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_weight_below);
 
         weightItem.setHtWeightKg(bmfFat.getWeightKg());
@@ -487,7 +487,7 @@ public class BodyItemFactory {
         String weightIndexstr = BodyMetricEvaluator.getIdealWeightLevelText(context, bmfFat.getSex(), (float) bmfFat.getHeight(), bmfFat.getWeightKg());
         weightItem.setBodyIndex(weightIndexstr);
         weightItem.setValue(WeightFormatter.formatWeight(bmfFat.getWeightKg(), bmfFat.getScaleName()));
-        weightItem.setUnit(WeightFormatter.getUnitLabel(userSettings));
+        weightItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
         weightItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_weight_below);
 
         weightItem.setHtWeightKg(bmfFat.getWeightKg());
@@ -538,8 +538,8 @@ public class BodyItemFactory {
         muscleItem.setName(context.getString(R.string.muscleMass));
         String muscleStr = BodyMetricEvaluator.getWeightLevelText(context, bmfFat.getSex(), bmfFat.getHeight(), bmfFat.getMuscleKg());
         muscleItem.setBodyIndex(muscleStr);
-        muscleItem.setValue("" + WeightFormatter.formatWeightValue(userSettings, bmfFat.getMuscleKg()));
-        muscleItem.setUnit(WeightFormatter.getUnitLabel(userSettings));
+        muscleItem.setValue("" + WeightFormatter.convertWeight(userSettings, bmfFat.getMuscleKg()));
+        muscleItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
         muscleItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_muscle_below);
         muscleItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(muscleStr, context));
         itemList.add(muscleItem);
@@ -584,8 +584,8 @@ public class BodyItemFactory {
         boneItem.setName(context.getString(R.string.boneMass));
         String bodyBoneKg = BodyMetricEvaluator.getBodyWaterLevelText(context, bmfFat.getSex(), bmfFat.getWeightKg(), bmfFat.getBoneKg());
         boneItem.setBodyIndex(bodyBoneKg);
-        boneItem.setValue("" + WeightFormatter.formatWeightValue(userSettings, bmfFat.getBoneKg()));
-        boneItem.setUnit(WeightFormatter.getUnitLabel(userSettings));
+        boneItem.setValue("" + WeightFormatter.convertWeight(userSettings, bmfFat.getBoneKg()));
+        boneItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
         boneItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_bonemass_below);
         boneItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(bodyBoneKg, context));
         itemList.add(boneItem);
@@ -665,8 +665,8 @@ public class BodyItemFactory {
             // through the user's unit settings, while the raw kilograms are kept in the item.
             double lw = bmfFat.getWeightKg() * (1.0 - (bmfFat.getFat() / 100.0));
             fatWeight.setHtIdealWeightKg(lw);
-            fatWeight.setValue("" +WeightFormatter.formatWeightValue(userSettings,lw));
-            fatWeight.setUnit(WeightFormatter.getUnitLabel(userSettings));
+            fatWeight.setValue("" +WeightFormatter.convertWeight(userSettings,lw));
+            fatWeight.setUnit(WeightFormatter.getWeightUnit(userSettings));
             fatWeight.setImgId(com.dornenex.theme.R.mipmap.home_ic_fatbodyweight_below);
             itemList.add(fatWeight);
         } else if (bmfFat != null && bmfFat.getAge() > 0) {

@@ -13,12 +13,21 @@ import com.dornenex.healthu.R;
  */
 public class ThemeColorUtils {
     public static Drawable getThemeDrawable(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(getThemeColor(context));
+        drawable.setCornerRadius(context.getResources().getDimension(R.dimen.button_radius));
+        return drawable;
+    }
+
+    public static int getThemeColor(Context context) {
         TypedArray colors = context.getResources().obtainTypedArray(R.array.theme_colors);
         int color = colors.getColor(AppPreferences.initInstance(context).getThemeColorType(), 0);
         colors.recycle();
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(color);
-        drawable.setCornerRadius(context.getResources().getDimension(R.dimen.button_radius));
-        return drawable;
+        return color;
+    }
+
+    /** The theme colour, faint, for the days between the ends of a picked range. */
+    public static int getRangeColor(Context context) {
+        return (getThemeColor(context) & 0x00FFFFFF) | 0x33000000;
     }
 }

@@ -78,4 +78,70 @@ public class WeightFormatter {
         }
         return language;
     }
+
+    /**
+     * The locale of the app's resources, which the language setting changes.
+     */
+    public static Locale getLocale(Context context) {
+        return context.getResources().getConfiguration().locale;
+    }
+
+    /**
+     * Whether weights are shown in kilograms.
+     */
+    public static boolean isMetric() {
+        return AppPreferences.getInstance().getWeightUnit() == 0;
+    }
+
+    /**
+     * The label of the chosen weight unit (AppPreferences.getWeightUnit: 0 kg, 1 lb, 2 jin, 3 st).
+     */
+    public static String getWeightUnit(AppPreferences preferences) {
+        switch (preferences.getWeightUnit()) {
+            case 1:
+                return "lb";
+            case 2:
+                return "斤";
+            case 3:
+                return "st";
+            default:
+                return "kg";
+        }
+    }
+
+    /**
+     * A weight in kilograms in the chosen unit, to one decimal.
+     */
+    public static float convertWeight(AppPreferences preferences, double kg) {
+        double value;
+        switch (preferences.getWeightUnit()) {
+            case 1:
+                value = kg * 2.2046226;
+                break;
+            case 2:
+                value = kg * 2;
+                break;
+            case 3:
+                value = kg / 6.3502932;
+                break;
+            default:
+                value = kg;
+                break;
+        }
+        return Math.round(value * 10) / 10f;
+    }
+
+    /**
+     * A weight in kilograms as the text of its value in the chosen unit.
+     */
+    public static String formatWeight(double kg) {
+        return String.valueOf(convertWeight(AppPreferences.getInstance(), kg));
+    }
+
+    /**
+     * The same for a weight measured by the named scale; every scale is shown to one decimal.
+     */
+    public static String formatWeight(double kg, String scaleName) {
+        return formatWeight(kg);
+    }
 }

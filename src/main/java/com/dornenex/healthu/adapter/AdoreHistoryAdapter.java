@@ -84,7 +84,7 @@ public class AdoreHistoryAdapter extends RecyclerView.Adapter<AdoreHistoryAdapte
         );
         // The unit label is read from preferences on every bind, so a unit change shows on the
         // next rebind.
-        holder.tvUnit.setText(WeightFormatter.getUnitLabel(AppPreferences.initInstance(context)));
+        holder.tvUnit.setText(WeightFormatter.getWeightUnit(AppPreferences.initInstance(context)));
         String formatDate = TimeFormatter.formatTimestamp(itemBeans.getData().getTimeStamp(), context);
         holder.tvDate.setText(formatDate);
         // The position is captured at bind time, so a click reports that index even if rows have

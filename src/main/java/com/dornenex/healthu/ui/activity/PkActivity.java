@@ -138,9 +138,9 @@ public class PkActivity extends BaseActivity {
        }
        if (bitmap != null) {
            if (ImageUtils.saveBitmapToDcim(this, bitmap)) {
-               ToastUtil.show(this, getString(com.dornenex.healthu.R.string.img_save_success));
+               ToastUtil.showToast(this, getString(com.dornenex.healthu.R.string.img_save_success));
            } else {
-               ToastUtil.show(this, getString(com.dornenex.healthu.R.string.img_save_fail));
+               ToastUtil.showToast(this, getString(com.dornenex.healthu.R.string.img_save_fail));
            }
        }
    }
@@ -254,7 +254,7 @@ public class PkActivity extends BaseActivity {
       itemBmi.setBodyIndex(bodyBmi);
       // Locale.UK keeps '.' as the decimal separator whatever the device locale is.
       itemBmi.setValue(String.format(Locale.UK, "%.1f", fat.getBmi()));
-      itemBmi.setValueNoUnit(NumberUtils.toFloatValue(fat.getBmi()));
+      itemBmi.setValueNoUnit(NumberUtils.toFloat(fat.getBmi()));
       itemBmi.setImgId(com.dornenex.healthu.R.mipmap.home_ic_bmi_below);
       itemBmi.setBodyId(BodyIndexEvaluator.getBodyId(bodyBmi, this));
       bodyItems.add(itemBmi);
@@ -270,7 +270,7 @@ public class PkActivity extends BaseActivity {
       String  fatValue = BodyIndexEvaluator.getBodyFatIndex(context, fat.getSex(),fat.getAge(),fat.getFat());
       fatItem.setBodyIndex(fatValue);
       fatItem.setValue(String.format(Locale.UK, "%.1f", fat.getFat()) + "%");
-      fatItem.setValueNoUnit(NumberUtils.toFloatValue(fat.getFat()));
+      fatItem.setValueNoUnit(NumberUtils.toFloat(fat.getFat()));
       fatItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_fat_below);
       fatItem.setBodyId(BodyIndexEvaluator.getBodyId(fatValue, this));
       bodyItems.add(fatItem);
@@ -297,7 +297,7 @@ public class PkActivity extends BaseActivity {
       String mValue = BodyIndexEvaluator.getWaterIndex(context, fat.getSex(), fat.getWatercontent());
       waterItem.setBodyIndex(mValue);
       waterItem.setValue(String.format(Locale.UK, "%.1f", fat.getWatercontent()) + "%");
-      waterItem.setValueNoUnit(NumberUtils.toFloatValue(fat.getWatercontent()));
+      waterItem.setValueNoUnit(NumberUtils.toFloat(fat.getWatercontent()));
       waterItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_moisturerate_below);
       waterItem.setBodyId(BodyIndexEvaluator.getBodyId(mValue, this));
       bodyItems.add(waterItem);
@@ -310,7 +310,7 @@ public class PkActivity extends BaseActivity {
       String viscerValue = BodyIndexEvaluator.getVisceralFatIndex( context,fat.getVisceralfat());
       viscerItem.setBodyIndex(viscerValue);
       viscerItem.setValue((int) fat.getVisceralfat() + "");
-      viscerItem.setValueNoUnit(NumberUtils.toFloatValue(fat.getVisceralfat()));
+      viscerItem.setValueNoUnit(NumberUtils.toFloat(fat.getVisceralfat()));
       viscerItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_obesityrating_below);
       viscerItem.setBodyId(BodyIndexEvaluator.getBodyId(viscerValue, this));
       bodyItems.add(viscerItem);
@@ -359,7 +359,7 @@ public class PkActivity extends BaseActivity {
          String proteinValue = BodyIndexEvaluator.getProteinIndex(context, fat.getProtein());
          proteinItem.setBodyIndex(proteinValue);
          proteinItem.setValue(String.format(Locale.UK, "%.1f", fat.getProtein()) + "%");
-         proteinItem.setValueNoUnit(NumberUtils.toFloatValue(fat.getProtein()));
+         proteinItem.setValueNoUnit(NumberUtils.toFloat(fat.getProtein()));
          proteinItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_protein_below);
          proteinItem.setBodyId(BodyIndexEvaluator.getBodyId(proteinValue, this));
          bodyItems.add(proteinItem);
@@ -373,7 +373,7 @@ public class PkActivity extends BaseActivity {
          String subFatValues = BodyIndexEvaluator.getSubcutaneousFatIndex(context, fat.getSex(),subFatValue);
          subItem.setBodyIndex(subFatValues);
          subItem.setValue(String.format(Locale.UK, "%.1f", subFatValue) + "%");
-         subItem.setValueNoUnit(NumberUtils.toFloatValue(subFatValue));
+         subItem.setValueNoUnit(NumberUtils.toFloat(subFatValue));
          subItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_subcutaneousfatrate_below);
          subItem.setBodyId(BodyIndexEvaluator.getBodyId(subFatValues, this));
          bodyItems.add(subItem);
@@ -534,7 +534,7 @@ public class PkActivity extends BaseActivity {
          for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                String tips = context.getResources().getString(com.dornenex.healthu.R.string.soofacye_share_permission_hint);
-               ToastUtil.show(context, tips);
+               ToastUtil.showToast(context, tips);
                return;
             }
          }

@@ -121,7 +121,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                 showDateSelectDialog();
             }
         });
-        curve_id_weight_date.setText(DateFormatUtil.formatCurrentDate("yyyy/MM/dd"));
+        curve_id_weight_date.setText(DateFormatUtil.getCurrentDate("yyyy/MM/dd"));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                 }
             }
             //判断是否有目标体重
-            double targetWeight = WeightFormatter.convertTargetWeight(settingManager, tarWeight);
+            double targetWeight = WeightFormatter.convertWeight(settingManager, tarWeight);
             // mOffsetValue pads the axis in the data's own unit and the lower bound never drops
             // below 0. Example with readings 58.7 to 61.0 and offset 4: no target gives 54.7 to
             // 65.0; a target of 55 gives 51.0 to 65.0.
@@ -363,7 +363,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         if (tarWeight > 0) {
             // The label shows the float value followed by the current weight unit text.
             float value = Double.valueOf(tarWeight).floatValue();
-            LimitLine ll = new LimitLine(value, String.valueOf(value) + WeightFormatter.getUnitText(settingManager));
+            LimitLine ll = new LimitLine(value, String.valueOf(value) + WeightFormatter.getWeightUnit(settingManager));
             ll.c(1f);
             ll.b(Color.parseColor("#1AA274"));
             ll.a(15f, 15f, 0f);

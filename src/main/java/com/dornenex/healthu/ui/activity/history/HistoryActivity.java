@@ -188,10 +188,10 @@ public class HistoryActivity extends BaseActivity implements HistoryView {
         // This runs after the date-list provider is registered, so the refresh has a source.
         history_id_dateview.refreshDateList();
 
-        layout_title.setBackgroundColor(ThemeColorUtils.getBackgroundColor(this));
+        layout_title.setBackgroundColor(ThemeColorUtils.getThemeColor(this));
         history_id_share.setImageResource(ThemeIconUtils.getShareIcon(this));
         history_id_delete.setImageResource(ThemeIconUtils.getDeleteIcon(this));
-        history_id_comparision.setTextColor(ThemeColorUtils.getTextColor(this));
+        history_id_comparision.setTextColor(ThemeColorUtils.getThemeColor(this));
 
     }
 
@@ -299,7 +299,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView {
                         startActivity(new Intent(HistoryActivity.this, WeightMoreDataCompareActivity.class));
                     }
                 } else {
-                    ToastUtil.showToastMessage(context, getString(R.string.go_to_weighing));
+                    ToastUtil.showToast(context, getString(R.string.go_to_weighing));
                 }
                 break;
             }
@@ -448,7 +448,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView {
                                 udapteBottomMenu();
                             }
                         } else {
-                            ToastUtil.showToastMessage(getApplication(), getString(R.string.netError));
+                            ToastUtil.showToast(getApplication(), getString(R.string.netError));
                         }
                     } else {//未登录
                         for (BodyFat bodyFat : list) {

@@ -198,9 +198,9 @@ public class WeightMoreDataCompareActivity extends BaseMvpActivity<Object, Weigh
         if (bitmap != null) {
             boolean successSave = ImageUtils.saveBitmapToDcim(this, bitmap);
             if (successSave) {
-                ToastUtil.show(this, getString(com.dornenex.healthu.R.string.img_save_success));
+                ToastUtil.showToast(this, getString(com.dornenex.healthu.R.string.img_save_success));
             } else {
-                ToastUtil.show(this, getString(com.dornenex.healthu.R.string.img_save_fail));
+                ToastUtil.showToast(this, getString(com.dornenex.healthu.R.string.img_save_fail));
             }
         }
     }

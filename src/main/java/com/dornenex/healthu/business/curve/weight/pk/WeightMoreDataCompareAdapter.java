@@ -83,7 +83,7 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Comp
         helper.setText(R.id.weight_compare_item_time, DateFormatUtil.format(item.getTimeStamp(), "HH:mm:ss"));
         NormItemView weight = helper.getView(R.id.weight_compare_item_weight);
         weight.setValue(WeightFormatter.formatWeight(item.getWeightKg(), item.getScaleType()));
-        weight.setUnit(WeightFormatter.getUnit(AppPreferences.getInstance()));
+        weight.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         NormItemView heart_rate = helper.getView(R.id.weight_compare_item_heart_rate);
         heart_rate.setValue(getValue(item.getHeartRate()));
@@ -106,7 +106,7 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Comp
         // Mass values go through unit conversion and String.valueOf instead of getValue, so the
         // "--" and one-decimal rules apply here only through the ternary.
         muscle_mass.setValue(isHasBodyCompositionData ? String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getMuscleKg())) : "--");
-        muscle_mass.setUnit(WeightFormatter.getUnit(AppPreferences.getInstance()));
+        muscle_mass.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
         NormItemView water_percentage = helper.getView(R.id.weight_compare_item_water_percentage);
         water_percentage.setValue(getValue(item.getWatercontent(), isHasBodyCompositionData));
         water_percentage.setUnit("%");
@@ -116,7 +116,7 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Comp
 
         NormItemView boneMass = helper.getView(R.id.weight_compare_item_boneMass);
         boneMass.setValue(isHasBodyCompositionData ? String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getBoneKg())) : "--");
-        boneMass.setUnit(WeightFormatter.getUnit(AppPreferences.getInstance()));
+        boneMass.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
         NormItemView bmr = helper.getView(R.id.weight_compare_item_bmr);
         bmr.setValue(getValue(item.getMetabolize(), isHasBodyCompositionData));
         bmr.setUnit(context.getString(R.string.kcal));
@@ -149,11 +149,11 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Comp
 
         NormItemView leanBodyMass = helper.getView(R.id.weight_compare_item_leanBodyMass);
         leanBodyMass.setValue(isHasBodyCompositionData ? String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getNofatWeightKg())) : "--");
-        leanBodyMass.setUnit(WeightFormatter.getUnit(AppPreferences.getInstance()));
+        leanBodyMass.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         NormItemView standardWeight = helper.getView(R.id.weight_compare_item_standardWeight);
         standardWeight.setValue(isHasBodyCompositionData ? String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getStandardWeightKg())) : "--");
-        standardWeight.setUnit(WeightFormatter.getUnit(AppPreferences.getInstance()));
+        standardWeight.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         NormItemView boforeAge = helper.getView(R.id.weight_compare_item_bodyAge);
         boforeAge.setValue(getValue(item.getBodyAge(), isHasBodyCompositionData));

@@ -181,7 +181,7 @@ public class HistoryHorizontalAdapter
         HistoryHoritizontalItemView itemIdWeight = helper.getView(R.id.weight_compare_item_weight);
         // Mass metrics go through WeightFormatter with the stored preferences, so value and unit
         // follow the chosen weight unit. Other metrics use getValue.
-        itemIdWeight.setValue(String.valueOf(WeightFormatter.formatWeight(AppPreferences.getInstance(), item.getWeightKg())));
+        itemIdWeight.setValue(String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getWeightKg())));
         itemIdWeight.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         HistoryHoritizontalItemView itemIdHeartRate = helper.getView(R.id.weight_compare_item_heart_rate);
@@ -201,7 +201,7 @@ public class HistoryHorizontalAdapter
         itemIdBodyFat.setUnit("%");//BodyFat
 
         HistoryHoritizontalItemView itemIdMuscleMass = helper.getView(R.id.weight_compare_item_muscleMass);
-        itemIdMuscleMass.setValue(String.valueOf(WeightFormatter.formatWeight(AppPreferences.getInstance(), item.getMuscleKg())));
+        itemIdMuscleMass.setValue(String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getMuscleKg())));
         itemIdMuscleMass.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         HistoryHoritizontalItemView itemIdWaterPercentage = helper.getView(R.id.weight_compare_item_water_percentage);
@@ -213,7 +213,7 @@ public class HistoryHorizontalAdapter
         itemIdVisceralFat.setUnit("");
 
         HistoryHoritizontalItemView itemIdBoneMass = helper.getView(R.id.weight_compare_item_boneMass);
-        itemIdBoneMass.setValue(String.valueOf(WeightFormatter.formatWeight(AppPreferences.getInstance(), item.getBoneKg())));
+        itemIdBoneMass.setValue(String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getBoneKg())));
         itemIdBoneMass.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         HistoryHoritizontalItemView itemIdBmr = helper.getView(R.id.weight_compare_item_bmr);
@@ -229,11 +229,11 @@ public class HistoryHorizontalAdapter
         itemIdSubcutaneousFat.setUnit("%");
 
         HistoryHoritizontalItemView itemIdNoFatBodyWeight = helper.getView(R.id.weight_compare_item_leanBodyMass);
-        itemIdNoFatBodyWeight.setValue(String.valueOf(WeightFormatter.formatWeight(AppPreferences.getInstance(), item.getNofatWeightKg())));
+        itemIdNoFatBodyWeight.setValue(String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getNofatWeightKg())));
         itemIdNoFatBodyWeight.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         HistoryHoritizontalItemView itemIdNormalWeight = helper.getView(R.id.weight_compare_item_standardWeight);
-        itemIdNormalWeight.setValue(String.valueOf(WeightFormatter.formatWeight(AppPreferences.getInstance(), item.getStandardWeightKg())));
+        itemIdNormalWeight.setValue(String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getStandardWeightKg())));
         itemIdNormalWeight.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
 

@@ -164,7 +164,7 @@ public class HistoryHorizontalAdapter2
         HistoryHoritizontalItemView itemIdWeight = helper.getView(R.id.weight_compare_item_weight);
         // The value is formatted with the record's scale name, while the unit still comes from the
         // stored preferences.
-        itemIdWeight.setValue(WeightFormatter.formatWeightWithScale(item.getWeightKg(), item.getScaleName()));
+        itemIdWeight.setValue(WeightFormatter.formatWeight(item.getWeightKg(), item.getScaleName()));
         itemIdWeight.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         HistoryHoritizontalItemView itemIdHeartRate = helper.getView(R.id.weight_compare_item_heart_rate);
@@ -189,7 +189,7 @@ public class HistoryHorizontalAdapter2
         // Mass metrics bypass getValue, so only the water flag turns them into "--". A zero mass
         // with water content set is still formatted.
         itemIdMuscleMass.setValue(hasImpedanceValue ?
-                String.valueOf(WeightFormatter.formatWeight(AppPreferences.getInstance(), item.getMuscleKg())) : "--");
+                String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getMuscleKg())) : "--");
         itemIdMuscleMass.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         HistoryHoritizontalItemView itemIdWaterPercentage = helper.getView(R.id.weight_compare_item_water_percentage);
@@ -201,7 +201,7 @@ public class HistoryHorizontalAdapter2
         itemIdVisceralFat.setUnit("");
 
         HistoryHoritizontalItemView itemIdBoneMass = helper.getView(R.id.weight_compare_item_boneMass);
-        itemIdBoneMass.setValue(hasImpedanceValue ? String.valueOf(WeightFormatter.formatWeight(AppPreferences.getInstance(), item.getBoneKg())) : "--");
+        itemIdBoneMass.setValue(hasImpedanceValue ? String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getBoneKg())) : "--");
         itemIdBoneMass.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         HistoryHoritizontalItemView itemIdBmr = helper.getView(R.id.weight_compare_item_bmr);
@@ -218,11 +218,11 @@ public class HistoryHorizontalAdapter2
         itemIdSubcutaneousFat.setUnit("%");
 
         HistoryHoritizontalItemView itemIdNoFatBodyWeight = helper.getView(R.id.weight_compare_item_leanBodyMass);
-        itemIdNoFatBodyWeight.setValue(hasImpedanceValue ? String.valueOf(WeightFormatter.formatWeight(AppPreferences.getInstance(), item.getNofatWeightKg())) : "--");
+        itemIdNoFatBodyWeight.setValue(hasImpedanceValue ? String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getNofatWeightKg())) : "--");
         itemIdNoFatBodyWeight.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         HistoryHoritizontalItemView itemIdNormalWeight = helper.getView(R.id.weight_compare_item_standardWeight);
-        itemIdNormalWeight.setValue(hasImpedanceValue ? String.valueOf(WeightFormatter.formatWeight(AppPreferences.getInstance(), item.getStandardWeightKg())) : "--");
+        itemIdNormalWeight.setValue(hasImpedanceValue ? String.valueOf(WeightFormatter.convertWeight(AppPreferences.getInstance(), item.getStandardWeightKg())) : "--");
         itemIdNormalWeight.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         HistoryHoritizontalItemView itemIdBodyAge = helper.getView(R.id.weight_compare_item_bodyAge);

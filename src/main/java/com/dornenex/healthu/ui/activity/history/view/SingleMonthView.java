@@ -77,7 +77,7 @@ public class SingleMonthView extends MonthView {
         
         markPaint.setAntiAlias(true);
         markPaint.setStyle(Paint.Style.FILL);
-        markPaint.setColor(ThemeColorUtils.getMarkColor(getContext()));
+        markPaint.setColor(ThemeColorUtils.getThemeColor(getContext()));
     }
     
     @Override
