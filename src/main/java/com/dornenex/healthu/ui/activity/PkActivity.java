@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActivityNavigator;
-import unnamed.BodyIndexEvaluator;
+import unnamed.BodyMetricEvaluator;
 import unnamed.ImageUtils;
 import unnamed.Logger;
 import unnamed.NumberUtils;
@@ -219,7 +219,7 @@ public class PkActivity extends BaseActivity {
       BodyItem itemWeight = new BodyItem();
       itemWeight.setId(0);
       itemWeight.setName(getString(com.dornenex.healthu.R.string.weight));
-      String bodyWeight = BodyIndexEvaluator.getWeightIndex(this, fat.getSex(), (float) fat.getHeight(), fat.getWeightKg());
+      String bodyWeight = BodyMetricEvaluator.getIdealWeightLevelText(this, fat.getSex(), (float) fat.getHeight(), fat.getWeightKg());
       itemWeight.setBodyIndex(bodyWeight);
       itemWeight.setValue(ValueFormatter.formatValue(settingManager, fat.getWeightKg(),  fat.getScaleName()));
       itemWeight.setValueNoUnit(ValueFormatter.formatValueNoUnit(settingManager, fat.getWeightKg(),  fat.getScaleName()));
@@ -227,7 +227,7 @@ public class PkActivity extends BaseActivity {
       itemWeight.setHtWeightKg(fat.getWeightKg());
       itemWeight.setHtSex(fat.getSex());
       itemWeight.setHtHeightCm(fat.getHeight());
-      itemWeight.setBodyId(BodyIndexEvaluator.getBodyId(bodyWeight, this));
+      itemWeight.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(bodyWeight, this));
       bodyItems.add(itemWeight);
 
 //         心率
@@ -235,12 +235,12 @@ public class PkActivity extends BaseActivity {
          BodyItem itemHeartRate = new BodyItem();
          itemHeartRate.setId(17);
          itemHeartRate.setName(getString(com.dornenex.healthu.R.string.heart_name));
-         String heartRateValue = BodyIndexEvaluator.getHeartRateIndex(context,fat.getHeartRate());
+         String heartRateValue = BodyMetricEvaluator.getHeartRateLevelText(context,fat.getHeartRate());
          itemHeartRate.setBodyIndex(heartRateValue);
          itemHeartRate.setValue(String.format(Locale.US,"%d",fat.getHeartRate()));
          itemHeartRate.setValueNoUnit(fat.getHeartRate());
          itemHeartRate.setImgId(com.dornenex.healthu.R.mipmap.home_ic_heartrate_below);
-         itemHeartRate.setBodyId(BodyIndexEvaluator.getBodyId(heartRateValue,this));
+         itemHeartRate.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(heartRateValue,this));
          bodyItems.add(itemHeartRate);
       }
 
@@ -250,13 +250,13 @@ public class PkActivity extends BaseActivity {
       itemBmi.setId(1);
       itemBmi.setName(getString(com.dornenex.healthu.R.string.bmi));
       itemBmi.setHtBMI(fat.getBmi());
-      String bodyBmi = BodyIndexEvaluator.getBmiIndex(context,fat.getBmi());
+      String bodyBmi = BodyMetricEvaluator.getStandardBmiCategory(context,fat.getBmi());
       itemBmi.setBodyIndex(bodyBmi);
       // Locale.UK keeps '.' as the decimal separator whatever the device locale is.
       itemBmi.setValue(String.format(Locale.UK, "%.1f", fat.getBmi()));
       itemBmi.setValueNoUnit(NumberUtils.toFloat(fat.getBmi()));
       itemBmi.setImgId(com.dornenex.healthu.R.mipmap.home_ic_bmi_below);
-      itemBmi.setBodyId(BodyIndexEvaluator.getBodyId(bodyBmi, this));
+      itemBmi.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(bodyBmi, this));
       bodyItems.add(itemBmi);
 
 
@@ -267,12 +267,12 @@ public class PkActivity extends BaseActivity {
       fatItem.setHtHeightCm(fat.getHeight());
       fatItem.setHtBodyfatPercentage(fat.getFat());
       fatItem.setName(getString(com.dornenex.healthu.R.string.bodyFat));
-      String  fatValue = BodyIndexEvaluator.getBodyFatIndex(context, fat.getSex(),fat.getAge(),fat.getFat());
+      String  fatValue = BodyMetricEvaluator.getBodyAgeLevelText(context, fat.getSex(),fat.getAge(),fat.getFat());
       fatItem.setBodyIndex(fatValue);
       fatItem.setValue(String.format(Locale.UK, "%.1f", fat.getFat()) + "%");
       fatItem.setValueNoUnit(NumberUtils.toFloat(fat.getFat()));
       fatItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_fat_below);
-      fatItem.setBodyId(BodyIndexEvaluator.getBodyId(fatValue, this));
+      fatItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(fatValue, this));
       bodyItems.add(fatItem);
       BodyItem itemMuscle = new BodyItem();
       itemMuscle.setId(5);
@@ -280,13 +280,13 @@ public class PkActivity extends BaseActivity {
       itemMuscle.setHtHeightCm(fat.getHeight());
       itemMuscle.setHtMuscleKg(fat.getMuscleKg());
       itemMuscle.setName(getString(com.dornenex.healthu.R.string.muscleMass));
-      String muscleValue = BodyIndexEvaluator.getMuscleIndex(context, fat.getSex(),fat.getHeight(),fat.getMuscleKg());
+      String muscleValue = BodyMetricEvaluator.getWeightRangeLevelText(context, fat.getSex(),fat.getHeight(),fat.getMuscleKg());
       itemMuscle.setBodyIndex(muscleValue);
       itemMuscle.setValue(ValueFormatter.formatValue(settingManager, fat.getMuscleKg()));
 
       itemMuscle.setValueNoUnit(ValueFormatter.formatValueNoUnit(settingManager, fat.getMuscleKg()));
       itemMuscle.setImgId(com.dornenex.healthu.R.mipmap.home_ic_muscle_below);
-      itemMuscle.setBodyId(BodyIndexEvaluator.getBodyId(muscleValue,this));
+      itemMuscle.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(muscleValue,this));
       bodyItems.add(itemMuscle);
 
       BodyItem waterItem = new BodyItem();
@@ -294,12 +294,12 @@ public class PkActivity extends BaseActivity {
       waterItem.setName(getString(com.dornenex.healthu.R.string.BodyMoistureRate));
       waterItem.setHtSex(fat.getSex());
       waterItem.setHtWaterPercentage(fat.getWatercontent());
-      String mValue = BodyIndexEvaluator.getWaterIndex(context, fat.getSex(), fat.getWatercontent());
+      String mValue = BodyMetricEvaluator.getRangeLevelText(context, fat.getSex(), fat.getWatercontent());
       waterItem.setBodyIndex(mValue);
       waterItem.setValue(String.format(Locale.UK, "%.1f", fat.getWatercontent()) + "%");
       waterItem.setValueNoUnit(NumberUtils.toFloat(fat.getWatercontent()));
       waterItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_moisturerate_below);
-      waterItem.setBodyId(BodyIndexEvaluator.getBodyId(mValue, this));
+      waterItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(mValue, this));
       bodyItems.add(waterItem);
 
 
@@ -307,12 +307,12 @@ public class PkActivity extends BaseActivity {
       viscerItem.setId(6);
       viscerItem.setHtVFAL((int)fat.getVisceralfat());
       viscerItem.setName(getString(com.dornenex.healthu.R.string.visceralFat));
-      String viscerValue = BodyIndexEvaluator.getVisceralFatIndex( context,fat.getVisceralfat());
+      String viscerValue = BodyMetricEvaluator.getThresholdLevelText( context,fat.getVisceralfat());
       viscerItem.setBodyIndex(viscerValue);
       viscerItem.setValue((int) fat.getVisceralfat() + "");
       viscerItem.setValueNoUnit(NumberUtils.toFloat(fat.getVisceralfat()));
       viscerItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_obesityrating_below);
-      viscerItem.setBodyId(BodyIndexEvaluator.getBodyId(viscerValue, this));
+      viscerItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(viscerValue, this));
       bodyItems.add(viscerItem);
 
       BodyItem proteintem = new BodyItem();
@@ -322,13 +322,13 @@ public class PkActivity extends BaseActivity {
       proteintem.setHtWeightKg(fat.getWeightKg());
       proteintem.setHtBMI(fat.getBmi());
       proteintem.setName(getString(com.dornenex.healthu.R.string.boneMass));
-      String proteinValues = BodyIndexEvaluator.getBoneMassIndex(context, fat.getSex(),fat.getWeightKg(),fat.getBoneKg());
+      String proteinValues = BodyMetricEvaluator.getLevelText(context, fat.getSex(),fat.getWeightKg(),fat.getBoneKg());
       proteintem.setBodyIndex(proteinValues);
       proteintem.setValue(ValueFormatter.formatValue(settingManager, fat.getBoneKg()));
       proteintem.setValueNoUnit(ValueFormatter.formatValueNoUnit(settingManager, fat.getBoneKg()));
 
       proteintem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_bonemass_below);
-      proteintem.setBodyId(BodyIndexEvaluator.getBodyId(proteinValues, this));
+      proteintem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(proteinValues, this));
       bodyItems.add(proteintem);
 
       BodyItem eatItem = new BodyItem();
@@ -339,12 +339,12 @@ public class PkActivity extends BaseActivity {
       eatItem.setHtWeightKg(fat.getWeightKg());
       eatItem.setHtBMR(fat.getMetabolize());
       eatItem.setName(getString(com.dornenex.healthu.R.string.basicMetabolism));
-      String eatValue = BodyIndexEvaluator.getMetabolismIndex(context,fat.getSex(), fat.getAge(), fat.getWeightKg(), fat.getMetabolize());
+      String eatValue = BodyMetricEvaluator.getAgeRangeLevelText(context,fat.getSex(), fat.getAge(), fat.getWeightKg(), fat.getMetabolize());
       eatItem.setBodyIndex(eatValue);
       eatItem.setValue(fat.getMetabolize() + "Kcal");
       eatItem.setValueNoUnit(fat.getMetabolize());
       eatItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_basalmetabolism_below);
-      eatItem.setBodyId(BodyIndexEvaluator.getBodyId(eatValue, this));
+      eatItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(eatValue, this));
       bodyItems.add(eatItem);
 
       // Scale types that are not excluded get the protein, subcutaneous fat, body age and lean
@@ -356,12 +356,12 @@ public class PkActivity extends BaseActivity {
          proteinItem.setName(getString(com.dornenex.healthu.R.string.protein));
          proteinItem.setHtSex(fat.getSex());
          proteinItem.setHtProteinPercentage(fat.getProtein());
-         String proteinValue = BodyIndexEvaluator.getProteinIndex(context, fat.getProtein());
+         String proteinValue = BodyMetricEvaluator.getBmiGradeText(context, fat.getProtein());
          proteinItem.setBodyIndex(proteinValue);
          proteinItem.setValue(String.format(Locale.UK, "%.1f", fat.getProtein()) + "%");
          proteinItem.setValueNoUnit(NumberUtils.toFloat(fat.getProtein()));
          proteinItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_protein_below);
-         proteinItem.setBodyId(BodyIndexEvaluator.getBodyId(proteinValue, this));
+         proteinItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(proteinValue, this));
          bodyItems.add(proteinItem);
 
          final double subFatValue = isMeasure ? fat.getSubFat() : 0;
@@ -370,12 +370,12 @@ public class PkActivity extends BaseActivity {
          subItem.setHtSex(fat.getSex());
          subItem.setHtBMI(subFatValue);
          subItem.setName(getString(com.dornenex.healthu.R.string.subcutaneousFat));
-         String subFatValues = BodyIndexEvaluator.getSubcutaneousFatIndex(context, fat.getSex(),subFatValue);
+         String subFatValues = BodyMetricEvaluator.getBodyFatLevelText(context, fat.getSex(),subFatValue);
          subItem.setBodyIndex(subFatValues);
          subItem.setValue(String.format(Locale.UK, "%.1f", subFatValue) + "%");
          subItem.setValueNoUnit(NumberUtils.toFloat(subFatValue));
          subItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_subcutaneousfatrate_below);
-         subItem.setBodyId(BodyIndexEvaluator.getBodyId(subFatValues, this));
+         subItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(subFatValues, this));
          bodyItems.add(subItem);
 
          BodyItem bodyAgeItem = new BodyItem();
@@ -384,11 +384,11 @@ public class PkActivity extends BaseActivity {
          int bodyAgeValue = isMeasure ? fat.getBodyAge() : 0;
          bodyAgeItem.setValue(bodyAgeValue + getResources().getString(com.dornenex.healthu.R.string.yearsOld));
          bodyAgeItem.setValueNoUnit(bodyAgeValue);
-         String bodyAgeIndex = BodyIndexEvaluator.getBodyAgeIndex(context, fat.getAge(), (double) bodyAgeValue);
+         String bodyAgeIndex = BodyMetricEvaluator.getCompareText(context, fat.getAge(), (double) bodyAgeValue);
          bodyAgeItem.setHtAge(bodyAgeValue);
          bodyAgeItem.setHtBodyAge(bodyAgeValue);
          bodyAgeItem.setBodyIndex(bodyAgeIndex);
-         bodyAgeItem.setBodyId(BodyIndexEvaluator.getBodyId(bodyAgeIndex, this));
+         bodyAgeItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(bodyAgeIndex, this));
          bodyAgeItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_bodyage_below);
          bodyItems.add(bodyAgeItem);
 
@@ -419,11 +419,11 @@ public class PkActivity extends BaseActivity {
          int bodyAgeValue = isMeasure ? fat.getBodyAge() : 0;
          bodyAgeItem.setValue(bodyAgeValue + getResources().getString(com.dornenex.healthu.R.string.yearsOld));
          bodyAgeItem.setValueNoUnit(bodyAgeValue);
-         String bodyAgeIndex = BodyIndexEvaluator.getBodyAgeIndex(context, fat.getAge(), (double) fat.getBodyAge());
+         String bodyAgeIndex = BodyMetricEvaluator.getCompareText(context, fat.getAge(), (double) fat.getBodyAge());
          bodyAgeItem.setHtAge(bodyAgeValue);
          bodyAgeItem.setHtBodyAge(bodyAgeValue);
          bodyAgeItem.setBodyIndex(bodyAgeIndex);
-         bodyAgeItem.setBodyId(BodyIndexEvaluator.getBodyId(bodyAgeIndex, this));
+         bodyAgeItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(bodyAgeIndex, this));
          bodyAgeItem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_bodyage_below);
          bodyItems.add(bodyAgeItem);
       }

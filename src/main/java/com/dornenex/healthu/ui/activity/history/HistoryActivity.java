@@ -452,7 +452,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView {
                         }
                     } else {//未登录
                         for (BodyFat bodyFat : list) {
-                            DatabaseManager.deleteBodyFat2(bodyFat);
+                            DatabaseManager.deleteBodyFat(bodyFat);
                         }
                         Map<String, BodyFat> map = adapter.getCaheMap();
                         if (map != null && map.size() > 0) {
@@ -483,7 +483,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView {
                 // Only a body code of 200 counts as success. On any other code the local record is
                 // kept and a failure toast is shown.
                 if (code != null && code.getCode() == 200) {
-                    DatabaseManager.deleteBodyFat2(bodyFat);
+                    DatabaseManager.deleteBodyFat(bodyFat);
                     ToastUtil.showToast(HistoryActivity.this, R.string.deleteSuccess);
                     // The record is removed from the adapter's list before the reload.
                     List<BodyFat> data = adapter.getData();

@@ -135,7 +135,7 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Comp
 
         NormItemView bodyType = helper.getView(R.id.weight_compare_item_bodyType);
         bodyType.setValue(isHasBodyCompositionData ? BodyMetricEvaluator
-                .getBodyTypeName(context, item.getBodyType()) : "--");
+                .getBodyTypeText(context, item.getBodyType()) : "--");
         bodyType.setUnit("");
         // The body type shows a name, not a number, so its value text is set to 14sp with pixel
         // margins. This is reapplied on every bind so recycled rows look the same.

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.dornenex.healthu.R;
+
+/**
+ * Resources of the compare and history rows.
+ */
+public class AvatarResolver {
+    public final Context context;
+
+    public AvatarResolver(Context context) {
+        this.context = context;
+    }
+
+    public static AvatarResolver from(Context context) {
+        return new AvatarResolver(context);
+    }
+
+    /** The icon beside a measurement's time. */
+    public int getAvatarRes() {
+        return R.mipmap.history_ic_time;
+    }
+
+    /** The background of a ticked row's check box. */
+    public int getBackgroundRes() {
+        return ThemeDrawableHelper.getCheckedBackgroundRes(context);
+    }
+}

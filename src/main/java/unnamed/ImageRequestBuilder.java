@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+/**
+ * One image request on Glide: placeholder, error image, cache strategy and an optional round crop.
+ */
+public class ImageRequestBuilder {
+    public final Context context;
+    public final String url;
+    public boolean circle;
+    public int errorRes;
+    public int placeholderRes;
+    public DiskCacheStrategy strategy = DiskCacheStrategy.RESULT;
+
+    public ImageRequestBuilder(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
+    public ImageRequestBuilder circleCrop() {
+        circle = true;
+        return this;
+    }
+
+    public ImageRequestBuilder error(int resId) {
+        errorRes = resId;
+        return this;
+    }
+
+    public ImageRequestBuilder placeholder(int resId) {
+        placeholderRes = resId;
+        return this;
+    }
+
+    public ImageRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
+        this.strategy = strategy;
+        return this;
+    }
+
+    public void into(final ImageView view) {
+        BitmapRequestBuilder<String, Bitmap> request = Glide.with(context).load(url).asBitmap().diskCacheStrategy(strategy);
+        if (placeholderRes != 0) {
+            request = request.placeholder(placeholderRes);
+        }
+        if (errorRes != 0) {
+            request = request.error(errorRes);
+        }
+        if (!circle) {
+            request.into(view);
+            return;
+        }
+        request.centerCrop().into(new BitmapImageViewTarget(view) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable round = RoundedBitmapDrawableFactory.create(view.getResources(), resource);
+                round.setCircular(true);
+                view.setImageDrawable(round);
+            }
+        });
+    }
+}

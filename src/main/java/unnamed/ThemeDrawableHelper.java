@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.dornenex.healthu.R;
+
+/**
+ * Drawables of selectable list rows.
+ */
+public class ThemeDrawableHelper {
+
+    /** The background of a ticked row's check box. */
+    public static int getCheckedBackgroundRes(Context context) {
+        return R.mipmap.historicdata_s;
+    }
+}
