@@ -164,7 +164,6 @@ public class ImageUtils {
                 } else {
                     MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
                 }
-                String insertedFileName = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
                 Logger.info("###saveBitmap(): fileName=" + path);
                 Uri uri = Uri.fromFile(file);
                 String insertedUri = uri.getPath();
