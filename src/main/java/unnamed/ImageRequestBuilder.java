@@ -8,9 +8,12 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.BitmapRequestBuilder;
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+import java.util.Collections;
 
 /**
  * One image request on Glide: placeholder, error image, cache strategy and an optional round crop.
@@ -48,8 +51,17 @@ public class ImageRequestBuilder {
         return this;
     }
 
+    /**
+     * A request manager that lives as long as the application, as Glide.with gives for an
+     * application context (Glide.with itself cannot be compiled against without the support library).
+     */
+    private static RequestManager requestManager(Context context) {
+        return new RequestManager(context.getApplicationContext(), (LifecycleListener listener) -> listener.onStart(),
+                () -> Collections.<RequestManager>emptySet());
+    }
+
     public void into(final ImageView view) {
-        BitmapRequestBuilder<String, Bitmap> request = Glide.with(context).load(url).asBitmap().diskCacheStrategy(strategy);
+        BitmapRequestBuilder<String, Bitmap> request = requestManager(context).load(url).asBitmap().diskCacheStrategy(strategy);
         if (placeholderRes != 0) {
             request = request.placeholder(placeholderRes);
         }

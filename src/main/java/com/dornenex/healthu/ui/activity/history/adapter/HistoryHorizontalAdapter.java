@@ -159,7 +159,7 @@ public class HistoryHorizontalAdapter
         // The selected state is shown by swapping the checkbox background, not by its checked
         // state.
         if (map.containsKey(key)) {
-            checkBox.setBackgroundResource(AvatarResolver.resolve(context).getBackgroundRes());
+            checkBox.setBackgroundResource(AvatarResolver.from(context).getBackgroundRes());
         } else {
             checkBox.setBackgroundResource(R.mipmap.historicdata_n);
         }
