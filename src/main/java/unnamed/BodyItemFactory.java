@@ -26,7 +26,7 @@ public class BodyItemFactory {
         // Water content selects the layout. Any value above zero gives the full list. Zero, a
         // negative value or NaN (every comparison with NaN is false) gives the short list of
         // weight, optional heart rate, BMI and body fat.
-        if (data.getWaterContent() > 0.0) { // 水分率大于0时构建完整数据列表
+        if (data.getWatercontent() > 0.0) { // 水分率大于0时构建完整数据列表
             return createFullBodyItems(context, data);
         } else {
             return createBasicBodyItems(context, data);
@@ -51,14 +51,14 @@ public class BodyItemFactory {
 
         // Height is narrowed to float for this evaluator only; the other evaluators below receive
         // it as stored.
-        String weightIndexstr = BodyMetricEvaluator.getIdealWeightLevelText(context, UnitConverter.convertSex(data.getSex()), (float) data.getHeight(), data.getWeightKg());
+        String weightIndexstr = BodyMetricEvaluator.getIdealWeightLevelText(context, UnitConverter.getSexCode(data.getSex()), (float) data.getHeight(), data.getWeightKg());
         weightItem.setBodyIndex(weightIndexstr);
         weightItem.setValue(WeightFormatter.formatWeight(data.getWeightKg(), data.getScaleName()));
         weightItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
         weightItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_weight_below);
 
         weightItem.setHtWeightKg(data.getWeightKg());
-        weightItem.setHtSex(UnitConverter.convertSex(data.getSex()));
+        weightItem.setHtSex(UnitConverter.getSexCode(data.getSex()));
         weightItem.setHtHeightCm(data.getHeight());
         // The background resource is chosen from the level text itself. The string given to
         // setBodyIndex and to getStatusBackgroundRes must be the same one, or the colour and label
@@ -74,7 +74,7 @@ public class BodyItemFactory {
 
         double bmi = data.getBmi();
         bmiItem.setHtBMI(bmi);
-        String bmiStr = BodyMetricEvaluator.getStandardBmiText(context, bmi);
+        String bmiStr = BodyMetricEvaluator.getStandardBmiCategory(context, bmi);
         bmiItem.setBodyIndex(bmiStr);
         bmiItem.setBodyIndex(bmiStr);
         // Locale.US and Locale.UK both use '.' as the decimal separator, so the value reads the
@@ -88,12 +88,12 @@ public class BodyItemFactory {
         // 体脂率
         BodyItem fatItem = new BodyItem();
         fatItem.setId(2);
-        fatItem.setHtSex(UnitConverter.convertSex(data.getSex()));
+        fatItem.setHtSex(UnitConverter.getSexCode(data.getSex()));
         fatItem.setHtAge(data.getAge());
         fatItem.setHtHeightCm(data.getHeight());
         fatItem.setHtBodyfatPercentage(data.getFat());
         fatItem.setName(context.getString(R.string.bodyFat));
-        String bodyFat = BodyMetricEvaluator.getBodyAgeLevelText(context, UnitConverter.convertSex(data.getSex()), data.getAge(), data.getFat());
+        String bodyFat = BodyMetricEvaluator.getBodyAgeLevelText(context, UnitConverter.getSexCode(data.getSex()), data.getAge(), data.getFat());
         fatItem.setBodyIndex(bodyFat);
         fatItem.setValue(String.format(Locale.UK, "%.1f", data.getFat()));
         fatItem.setUnit("%");
@@ -104,11 +104,11 @@ public class BodyItemFactory {
         // 肌肉
         BodyItem muscleItem = new BodyItem();
         muscleItem.setId(3);
-        muscleItem.setHtSex(UnitConverter.convertSex(data.getSex()));
+        muscleItem.setHtSex(UnitConverter.getSexCode(data.getSex()));
         muscleItem.setHtHeightCm(data.getHeight());
         muscleItem.setHtMuscleKg(data.getMuscleKg());
         muscleItem.setName(context.getString(R.string.muscleMass));
-        String muscleStr = BodyMetricEvaluator.getWeightLevelText(context, UnitConverter.convertSex(data.getSex()), data.getHeight(), data.getMuscleKg());
+        String muscleStr = BodyMetricEvaluator.getWeightRangeLevelText(context, UnitConverter.getSexCode(data.getSex()), data.getHeight(), data.getMuscleKg());
         muscleItem.setBodyIndex(muscleStr);
         muscleItem.setValue("" + WeightFormatter.convertWeight(userSettings, FloatFormatter.roundFloat(data.getMuscleKg())));
         muscleItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
@@ -120,11 +120,11 @@ public class BodyItemFactory {
         BodyItem waterItem = new BodyItem();
         waterItem.setId(4);
         waterItem.setName(context.getString(R.string.BodyMoistureRate));
-        waterItem.setHtSex(UnitConverter.convertSex(data.getSex()));
-        waterItem.setHtWaterPercentage(data.getWaterContent());
-        String bodyWater = BodyMetricEvaluator.getRangeLevelText(context, UnitConverter.convertSex(data.getSex()), data.getWaterContent());
+        waterItem.setHtSex(UnitConverter.getSexCode(data.getSex()));
+        waterItem.setHtWaterPercentage(data.getWatercontent());
+        String bodyWater = BodyMetricEvaluator.getRangeLevelText(context, UnitConverter.getSexCode(data.getSex()), data.getWatercontent());
         waterItem.setBodyIndex(bodyWater);
-        waterItem.setValue(String.format(Locale.UK, "%.1f", data.getWaterContent()));
+        waterItem.setValue(String.format(Locale.UK, "%.1f", data.getWatercontent()));
         waterItem.setUnit("%");
         waterItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_moisturerate_below);
         waterItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(bodyWater, context));
@@ -133,13 +133,13 @@ public class BodyItemFactory {
         // 内脏脂肪
         BodyItem visceralFatItem = new BodyItem();
         visceralFatItem.setId(5);
-        visceralFatItem.setHtVFAL(data.getVisceralFat());
+        visceralFatItem.setHtVFAL(data.getVisceralfat());
         visceralFatItem.setName(context.getString(R.string.visceralFat));
-        String visceralStr = BodyMetricEvaluator.getThresholdLevelText(context, data.getVisceralFat());
+        String visceralStr = BodyMetricEvaluator.getThresholdLevelText(context, data.getVisceralfat());
         visceralFatItem.setBodyIndex(visceralStr);
         // String concatenation prints the value's default Java form, not a fixed number of
         // decimals like the "%.1f" cards.
-        visceralFatItem.setValue("" + data.getVisceralFat());
+        visceralFatItem.setValue("" + data.getVisceralfat());
         visceralFatItem.setUnit("");
         visceralFatItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_visceralfat_below);
         visceralFatItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(visceralStr, context));
@@ -148,13 +148,13 @@ public class BodyItemFactory {
         // 骨量
         BodyItem boneItem = new BodyItem();
         boneItem.setId(6);
-        boneItem.setHtSex(UnitConverter.convertSex(data.getSex()));
+        boneItem.setHtSex(UnitConverter.getSexCode(data.getSex()));
         boneItem.setHtBoneKg(data.getBoneKg());
         boneItem.setHtWeightKg(data.getWeightKg());
         // This reuses the BMI read for the BMI card, so both cards carry the same value.
         boneItem.setHtBMI(bmi);
         boneItem.setName(context.getString(R.string.boneMass));
-        String bodyBoneKg = BodyMetricEvaluator.getBodyWaterLevelText(context, UnitConverter.convertSex(data.getSex()), data.getWeightKg(), data.getBoneKg());
+        String bodyBoneKg = BodyMetricEvaluator.getLevelText(context, UnitConverter.getSexCode(data.getSex()), data.getWeightKg(), data.getBoneKg());
         boneItem.setBodyIndex(bodyBoneKg);
         boneItem.setValue("" + WeightFormatter.convertWeight(userSettings, data.getBoneKg()));
         boneItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
@@ -164,14 +164,14 @@ public class BodyItemFactory {
 
         // 基础代谢
         BodyItem metabolismItem = new BodyItem();
-        metabolismItem.setHtSex(UnitConverter.convertSex(data.getSex()));
+        metabolismItem.setHtSex(UnitConverter.getSexCode(data.getSex()));
         metabolismItem.setHtAge(data.getAge());
         metabolismItem.setHtHeightCm(data.getHeight());
         metabolismItem.setHtWeightKg(data.getWeightKg());
         metabolismItem.setHtBMR(data.getMetabolize());
         metabolismItem.setId(7);
         metabolismItem.setName(context.getString(R.string.basicMetabolism));
-        String basalMetabolism = BodyMetricEvaluator.getBodyFatComparisonText(context, UnitConverter.convertSex(data.getSex()), data.getAge(), data.getWeightKg(), data.getMetabolize());
+        String basalMetabolism = BodyMetricEvaluator.getAgeRangeLevelText(context, UnitConverter.getSexCode(data.getSex()), data.getAge(), data.getWeightKg(), data.getMetabolize());
         metabolismItem.setBodyIndex(basalMetabolism);
         // This is also the default string form, so the number of decimals shown follows the stored
         // type of the metabolism value.
@@ -189,7 +189,7 @@ public class BodyItemFactory {
             BodyItem proteinItem = new BodyItem();
             proteinItem.setId(8);
             proteinItem.setName(context.getString(R.string.protein));
-            proteinItem.setHtSex(UnitConverter.convertSex(data.getSex()));
+            proteinItem.setHtSex(UnitConverter.getSexCode(data.getSex()));
             proteinItem.setHtProteinPercentage(data.getProtein());
             String pro = BodyMetricEvaluator.getBmiGradeText(context, data.getProtein());
             proteinItem.setBodyIndex(pro);
@@ -202,10 +202,10 @@ public class BodyItemFactory {
             // 皮下脂肪率
             BodyItem subFatItem = new BodyItem();
             subFatItem.setId(10);
-            subFatItem.setHtSex(UnitConverter.convertSex(data.getSex()));
+            subFatItem.setHtSex(UnitConverter.getSexCode(data.getSex()));
             subFatItem.setHtBMI(data.getSubFat());
             subFatItem.setName(context.getString(R.string.subcutaneousFat));
-            String subFa = BodyMetricEvaluator.getBodyFatLevelText(context, UnitConverter.convertSex(data.getSex()), data.getSubFat());
+            String subFa = BodyMetricEvaluator.getBodyFatLevelText(context, UnitConverter.getSexCode(data.getSex()), data.getSubFat());
             subFatItem.setBodyIndex(subFa);
             subFatItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(subFa, context));
             subFatItem.setValue(String.format(Locale.UK, "%.1f", data.getSubFat()));
@@ -219,7 +219,7 @@ public class BodyItemFactory {
             bodyAgeItem.setName(context.getString(com.dornenex.theme.R.string.bodyAge));
             // Body age is widened to double for the evaluator, while the card value and HtBodyAge
             // keep the stored type.
-            String Age = BodyMetricEvaluator.getBodyAgeTitleText(context, data.getAge(), (double) data.getBodyAge());
+            String Age = BodyMetricEvaluator.getCompareText(context, data.getAge(), (double) data.getBodyAge());
             bodyAgeItem.setBodyIndex(Age);
             bodyAgeItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(Age, context));
             bodyAgeItem.setHtAge(data.getAge());
@@ -251,7 +251,7 @@ public class BodyItemFactory {
             BodyItem bodyAgeItem = new BodyItem();
             bodyAgeItem.setId(11);
             bodyAgeItem.setName(context.getString(com.dornenex.theme.R.string.bodyAge));
-            String Age = BodyMetricEvaluator.getBodyAgeTitleText(context, data.getAge(), (double) data.getBodyAge());
+            String Age = BodyMetricEvaluator.getCompareText(context, data.getAge(), (double) data.getBodyAge());
             bodyAgeItem.setBodyIndex(Age);
             bodyAgeItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(Age, context));
             bodyAgeItem.setHtAge(data.getAge());
@@ -268,11 +268,11 @@ public class BodyItemFactory {
         boneP.setName(context.getString(com.dornenex.theme.R.string.bone_percentage));
         boneP.setValue(String.format(Locale.UK, "%.1f", data.getBodySkeletal()));
         boneP.setUnit("%");
-        String WAize = BodyMetricEvaluator.getBoneLevelText(context, UnitConverter.convertSex(data.getSex()), data.getBodySkeletal());
+        String WAize = BodyMetricEvaluator.getBonePercentLevelText(context, UnitConverter.getSexCode(data.getSex()), data.getBodySkeletal());
         boneP.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(WAize, context));
         boneP.setBodyIndex(WAize);
         boneP.setPpBonePercentage(data.getBodySkeletal());
-        boneP.setHtSex(UnitConverter.convertSex(data.getSex()));
+        boneP.setHtSex(UnitConverter.getSexCode(data.getSex()));
         boneP.setImgId(com.dornenex.theme.R.mipmap.home_ic_bone_percent);
         itemList.add(boneP);
 
@@ -290,14 +290,14 @@ public class BodyItemFactory {
         weightItem.setId(0);
         weightItem.setName(context.getString(R.string.weight));
 
-        String weightIndexstr = BodyMetricEvaluator.getIdealWeightLevelText(context, UnitConverter.convertSex(data.getSex()), (float) data.getHeight(), data.getWeightKg());
+        String weightIndexstr = BodyMetricEvaluator.getIdealWeightLevelText(context, UnitConverter.getSexCode(data.getSex()), (float) data.getHeight(), data.getWeightKg());
         weightItem.setBodyIndex(weightIndexstr);
         weightItem.setValue(WeightFormatter.formatWeight(data.getWeightKg(), data.getScaleName()));
         weightItem.setUnit(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
         weightItem.setImgId(com.dornenex.theme.R.mipmap.home_ic_weight_below);
 
         weightItem.setHtWeightKg(data.getWeightKg());
-        weightItem.setHtSex(UnitConverter.convertSex(data.getSex()));
+        weightItem.setHtSex(UnitConverter.getSexCode(data.getSex()));
         weightItem.setHtHeightCm(data.getHeight());
         weightItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(weightIndexstr, context));
 
@@ -309,7 +309,7 @@ public class BodyItemFactory {
             heart.setId(17);
             heart.setName(context.getString(R.string.heart_name));
             heart.setHeartRate(data.getHeartRate());
-            String str = BodyMetricEvaluator.getHeartRateLevelName(context, data.getHeartRate());
+            String str = BodyMetricEvaluator.getHeartRateLevelText(context, data.getHeartRate());
             heart.setBodyIndex(str);
             // "%d" requires an integral argument. A float or double heart rate would throw
             // IllegalFormatConversionException here.
@@ -334,7 +334,7 @@ public class BodyItemFactory {
         bmiItem.setId(1);
         bmiItem.setName(context.getString(R.string.bmi));
         bmiItem.setHtBMI(data.getBmi());
-        String bmiStr = BodyMetricEvaluator.getStandardBmiText(context, data.getBmi());
+        String bmiStr = BodyMetricEvaluator.getStandardBmiCategory(context, data.getBmi());
         bmiItem.setBodyIndex(bmiStr);
         bmiItem.setValue(String.format(Locale.UK, "%.1f", data.getBmi()));
         bmiItem.setUnit("");
@@ -347,12 +347,12 @@ public class BodyItemFactory {
         BodyItem fatItem = new BodyItem();
 
         fatItem.setId(2);
-        fatItem.setHtSex(UnitConverter.convertSex(data.getSex()));
+        fatItem.setHtSex(UnitConverter.getSexCode(data.getSex()));
         fatItem.setHtAge(data.getAge());
         fatItem.setHtHeightCm(data.getHeight());
         fatItem.setHtBodyfatPercentage(data.getFat());
         fatItem.setName(context.getString(R.string.bodyFat));
-        String bodyFat = BodyMetricEvaluator.getBodyAgeLevelText(context, UnitConverter.convertSex(data.getSex()), data.getAge(), data.getFat());
+        String bodyFat = BodyMetricEvaluator.getBodyAgeLevelText(context, UnitConverter.getSexCode(data.getSex()), data.getAge(), data.getFat());
         fatItem.setBodyIndex(bodyFat);
         fatItem.setValue(String.format(Locale.UK, "%.1f", data.getFat()));
         fatItem.setUnit("%");
@@ -418,7 +418,7 @@ public class BodyItemFactory {
             heart.setId(17);
             heart.setName(context.getString(R.string.heart_name));
             heart.setHeartRate(bmfFat.getHeartRate());
-            String str = BodyMetricEvaluator.getHeartRateLevelName(context, bmfFat.getHeartRate());
+            String str = BodyMetricEvaluator.getHeartRateLevelText(context, bmfFat.getHeartRate());
             heart.setBodyIndex(str);
             heart.setValue(String.format(Locale.US, "%d", bmfFat.getHeartRate()));
             heart.setUnit(context.getString(R.string.heart_unit));
@@ -441,7 +441,7 @@ public class BodyItemFactory {
         bmiItem.setId(1);
         bmiItem.setName(context.getString(R.string.bmi));
         bmiItem.setHtBMI(bmfFat.getBmi());
-        String bmiStr = BodyMetricEvaluator.getStandardBmiText(context, bmfFat.getBmi());
+        String bmiStr = BodyMetricEvaluator.getStandardBmiCategory(context, bmfFat.getBmi());
         bmiItem.setBodyIndex(bmiStr);
         bmiItem.setValue(String.format(Locale.UK, "%.1f", bmfFat.getBmi()));
         bmiItem.setUnit("");
@@ -504,7 +504,7 @@ public class BodyItemFactory {
         // BMI is read once and reused for the bone-mass card further down.
         double bmi = bmfFat.getBmi();
         bmiItem.setHtBMI(bmi);
-        String bmiStr = BodyMetricEvaluator.getStandardBmiText(context, bmi);
+        String bmiStr = BodyMetricEvaluator.getStandardBmiCategory(context, bmi);
         bmiItem.setBodyIndex(bmiStr);
         bmiItem.setBodyIndex(bmiStr);
         bmiItem.setValue(String.format(Locale.US, "%.1f", bmi));
@@ -536,7 +536,7 @@ public class BodyItemFactory {
         muscleItem.setHtHeightCm(bmfFat.getHeight());
         muscleItem.setHtMuscleKg(bmfFat.getMuscleKg());
         muscleItem.setName(context.getString(R.string.muscleMass));
-        String muscleStr = BodyMetricEvaluator.getWeightLevelText(context, bmfFat.getSex(), bmfFat.getHeight(), bmfFat.getMuscleKg());
+        String muscleStr = BodyMetricEvaluator.getWeightRangeLevelText(context, bmfFat.getSex(), bmfFat.getHeight(), bmfFat.getMuscleKg());
         muscleItem.setBodyIndex(muscleStr);
         muscleItem.setValue("" + WeightFormatter.convertWeight(userSettings, bmfFat.getMuscleKg()));
         muscleItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
@@ -582,7 +582,7 @@ public class BodyItemFactory {
         // This takes the BMI value read for the BMI card, so both items agree.
         boneItem.setHtBMI(bmi);
         boneItem.setName(context.getString(R.string.boneMass));
-        String bodyBoneKg = BodyMetricEvaluator.getBodyWaterLevelText(context, bmfFat.getSex(), bmfFat.getWeightKg(), bmfFat.getBoneKg());
+        String bodyBoneKg = BodyMetricEvaluator.getLevelText(context, bmfFat.getSex(), bmfFat.getWeightKg(), bmfFat.getBoneKg());
         boneItem.setBodyIndex(bodyBoneKg);
         boneItem.setValue("" + WeightFormatter.convertWeight(userSettings, bmfFat.getBoneKg()));
         boneItem.setUnit(WeightFormatter.getWeightUnit(userSettings));
@@ -599,7 +599,7 @@ public class BodyItemFactory {
         metabolismItem.setHtBMR(bmfFat.getMetabolize());
         metabolismItem.setId(7);
         metabolismItem.setName(context.getString(R.string.basicMetabolism));
-        String basalMetabolism = BodyMetricEvaluator.getBodyFatComparisonText(context, bmfFat.getSex(), bmfFat.getAge(), bmfFat.getWeightKg(), bmfFat.getMetabolize());
+        String basalMetabolism = BodyMetricEvaluator.getAgeRangeLevelText(context, bmfFat.getSex(), bmfFat.getAge(), bmfFat.getWeightKg(), bmfFat.getMetabolize());
         metabolismItem.setBodyIndex(basalMetabolism);
         metabolismItem.setValue("" + bmfFat.getMetabolize());
         metabolismItem.setUnit("Kcal");
@@ -642,7 +642,7 @@ public class BodyItemFactory {
             BodyItem bodyAgeItem = new BodyItem();
             bodyAgeItem.setId(11);
             bodyAgeItem.setName(context.getString(com.dornenex.theme.R.string.bodyAge));
-            String Age = BodyMetricEvaluator.getBodyAgeTitleText(context, bmfFat.getAge(), (double) bmfFat.getBodyAge());
+            String Age = BodyMetricEvaluator.getCompareText(context, bmfFat.getAge(), (double) bmfFat.getBodyAge());
             bodyAgeItem.setBodyIndex(Age);
             bodyAgeItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(Age, context));
             bodyAgeItem.setHtAge(bmfFat.getAge());
@@ -673,7 +673,7 @@ public class BodyItemFactory {
             BodyItem bodyAgeItem = new BodyItem();
             bodyAgeItem.setId(11);
             bodyAgeItem.setName(context.getString(com.dornenex.theme.R.string.bodyAge));
-            String Age = BodyMetricEvaluator.getBodyAgeTitleText(context, bmfFat.getAge(), (double) bmfFat.getBodyAge());
+            String Age = BodyMetricEvaluator.getCompareText(context, bmfFat.getAge(), (double) bmfFat.getBodyAge());
             bodyAgeItem.setBodyIndex(Age);
             bodyAgeItem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(Age, context));
             bodyAgeItem.setHtAge(bmfFat.getAge());
@@ -690,7 +690,7 @@ public class BodyItemFactory {
         boneP.setName(context.getString(com.dornenex.theme.R.string.bone_percentage));
         boneP.setValue(String.format(Locale.UK, "%.1f", bmfFat.getBodySkeletal()));
         boneP.setUnit("%");
-        String WAize = BodyMetricEvaluator.getBoneLevelText(context, bmfFat.getSex(), bmfFat.getBodySkeletal());
+        String WAize = BodyMetricEvaluator.getBonePercentLevelText(context, bmfFat.getSex(), bmfFat.getBodySkeletal());
         boneP.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(WAize, context));
         boneP.setBodyIndex(WAize);
         boneP.setPpBonePercentage(bmfFat.getBodySkeletal());

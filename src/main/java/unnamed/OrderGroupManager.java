@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.reflect.TypeToken;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.application.MyApplication;
 import com.dornenex.healthu.entity.MainInterfaceItem;
 import com.dornenex.healthu.order.OrderGroup;
 import com.dornenex.healthu.order.OrderGroupItemVo;
@@ -86,7 +87,7 @@ public class OrderGroupManager {
         try {
             // This holds the stored JSON for the whole group list, scoped to the current user.
             String memberId = AppPreferences.getInstance().getUserScopedString("obj_");
-            List<OrderGroupItemVo> orderGroupItemVos = GsonHolder
+            List<OrderGroupItemVo> orderGroupItemVos = MyApplication
                     .getGson().fromJson(memberId, new TypeToken<List<
                             OrderGroupItemVo>>() {
                     }.getType());
@@ -308,7 +309,7 @@ public class OrderGroupManager {
     }
 
     public static void saveOrderGroups() {
-        String json = GsonHolder.getGson().toJson(orderGroups);
+        String json = MyApplication.getGson().toJson(orderGroups);
         AppPreferences.getInstance().putUserScopedString("obj_", json);
     }
 

@@ -129,4 +129,8 @@ public class ScaleDataModel {
     public int getSportType() {
         return sportType;
     }
+
+    public String getScaleName() {
+        return scaleName;
+    }
 }

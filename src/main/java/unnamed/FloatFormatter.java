@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Rounding of shown values.
+ */
+public class FloatFormatter {
+
+    /** The value rounded half up to one decimal, e.g. 35.26 gives 35.3. */
+    public static float roundFloat(double value) {
+        return Math.round(value * 10) / 10f;
+    }
+}
