@@ -1,0 +1,146 @@
+// Stands in for the haibin CalendarView fork's shared state (CalendarView.a), not served on Maven Central.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.dornenex.healthu.R;
+
+import java.util.List;
+
+/**
+ * What the calendar's views share: the mode and view classes the layout names, today, the
+ * selection, the range, the days with data and the listeners. The pager covers the months from
+ * MIN_YEAR to MAX_YEAR.
+ */
+public class CalendarViewDelegate {
+    static final int MODE_DEFAULT = 0;
+    static final int MODE_RANGE = 2;
+    static final int MIN_YEAR = 1970;
+    static final int MAX_YEAR = 2099;
+
+    final String monthViewClass;
+    final String weekViewClass;
+    final int selectMode;
+    final int itemHeight;
+    final Calendar today;
+    CalendarView calendarView;
+
+    /** Pager item of today's month. */
+    public int k0;
+    /** The selected day. */
+    public Calendar y0;
+    /** The day the week bar follows. */
+    public Calendar x0;
+    Calendar rangeStart;
+    Calendar rangeEnd;
+    List<String> dateList;
+
+    CalendarView.i selectListener;
+    CalendarView.e rangeListener;
+    CalendarView.h monthListener;
+    CalendarView.k interceptListener;
+
+    CalendarViewDelegate(Context context, AttributeSet attrs) {
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
+        monthViewClass = array.getString(R.styleable.CalendarView_month_view);
+        weekViewClass = array.getString(R.styleable.CalendarView_week_view);
+        selectMode = array.getInt(R.styleable.CalendarView_select_mode, MODE_DEFAULT);
+        array.recycle();
+        itemHeight = (int) (48 * context.getResources().getDisplayMetrics().density);
+        today = Calendar.of(java.util.Calendar.getInstance());
+        today.currentDay = true;
+        k0 = itemOf(today.getYear(), today.getMonth());
+        if (selectMode != MODE_RANGE) {
+            y0 = today;
+            x0 = today;
+        }
+    }
+
+    /** Today. */
+    public Calendar g() {
+        return today;
+    }
+
+    /** Select mode: 0 default (one day), 2 range. */
+    public int G() {
+        return selectMode;
+    }
+
+    /** First day of the week (java.util.Calendar.SUNDAY). */
+    public int P() {
+        return java.util.Calendar.SUNDAY;
+    }
+
+    /** The "yyyy-MM-dd" days that have data. */
+    public List<String> j() {
+        return dateList;
+    }
+
+    int monthCount() {
+        return (MAX_YEAR - MIN_YEAR + 1) * 12;
+    }
+
+    int itemOf(int year, int month) {
+        return (year - MIN_YEAR) * 12 + month - 1;
+    }
+
+    boolean inRange(Calendar calendar) {
+        return calendar.getYear() >= MIN_YEAR && calendar.getYear() <= MAX_YEAR;
+    }
+
+    boolean hasData(Calendar calendar) {
+        return dateList != null && dateList.contains(calendar.toString());
+    }
+
+    boolean inSelectedRange(Calendar calendar) {
+        if (rangeStart == null) {
+            return false;
+        }
+        if (rangeEnd == null) {
+            return calendar.equals(rangeStart);
+        }
+        return calendar.compareTo(rangeStart) >= 0 && calendar.compareTo(rangeEnd) <= 0;
+    }
+
+    /**
+     * A tap on a day. The intercept listener may take it; a day outside the months the calendar
+     * covers is reported as such. Otherwise a month or week view selects it; a range view makes it
+     * the range's start (first tap, a tap before the start, or a tap after a finished range) or
+     * its end.
+     */
+    void onDayClick(Calendar calendar, boolean rangeView) {
+        if (interceptListener != null && interceptListener.b(calendar)) {
+            interceptListener.c(calendar, true);
+            return;
+        }
+        if (!inRange(calendar)) {
+            if (rangeView && rangeListener != null) {
+                rangeListener.a(calendar);
+            } else if (!rangeView && selectListener != null) {
+                selectListener.c(calendar);
+            }
+            return;
+        }
+        if (rangeView) {
+            if (rangeStart == null || rangeEnd != null || calendar.compareTo(rangeStart) < 0) {
+                rangeStart = calendar;
+                rangeEnd = null;
+            } else {
+                rangeEnd = calendar;
+            }
+            calendarView.a(calendar, true);
+            calendarView.d();
+            if (rangeListener != null) {
+                rangeListener.b(calendar, rangeEnd != null);
+            }
+        } else {
+            calendarView.a(calendar, true);
+            calendarView.d();
+            if (selectListener != null) {
+                selectListener.d(calendar, true);
+            }
+        }
+    }
+}

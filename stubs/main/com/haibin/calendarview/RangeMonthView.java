@@ -1,0 +1,67 @@
+// Stands in for the haibin CalendarView fork's RangeMonthView (range select), not served on Maven Central.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+/**
+ * A month grid in which taps pick a range of days. Subclasses draw each day.
+ */
+public abstract class RangeMonthView extends BaseView {
+
+    public RangeMonthView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Background of a day in the picked range; the flags tell whether the day before and the day
+     * after are in it too. True draws the day's data mark as well.
+     */
+    public abstract boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
+                              boolean isSelectedPre, boolean isSelectedNext);
+
+    /** Mark of a day with data. */
+    public abstract void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
+
+    /** Text of a day. */
+    public abstract void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
+                           boolean isSelected);
+
+    /** Called before each draw, with the cell size known. */
+    public abstract void h();
+
+    /** Whether the day lies in the months the calendar covers. */
+    protected boolean a(Calendar calendar) {
+        return a.inRange(calendar);
+    }
+
+    /** Whether the intercept listener takes taps on the day. */
+    protected boolean b(Calendar calendar) {
+        return a.interceptListener != null && a.interceptListener.b(calendar);
+    }
+
+    @Override
+    void onPreview() {
+        h();
+    }
+
+    @Override
+    void drawCell(Canvas canvas, Calendar calendar, int x, int y) {
+        boolean hasScheme = a.hasData(calendar);
+        boolean isSelected = a.inSelectedRange(calendar);
+        if (isSelected) {
+            if (a(canvas, calendar, x, y, hasScheme, a.inSelectedRange(calendar.plusDays(-1)),
+                    a.inSelectedRange(calendar.plusDays(1))) && hasScheme) {
+                a(canvas, calendar, x, y, true);
+            }
+        } else if (hasScheme) {
+            a(canvas, calendar, x, y, true);
+        }
+        a(canvas, calendar, x, y, hasScheme, isSelected);
+    }
+
+    @Override
+    boolean picksRange() {
+        return true;
+    }
+}
