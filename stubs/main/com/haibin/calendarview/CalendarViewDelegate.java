@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 
 import com.dornenex.healthu.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -91,7 +93,9 @@ public class CalendarViewDelegate {
     }
 
     boolean hasData(Calendar calendar) {
-        return dateList != null && dateList.contains(calendar.toString());
+        // The app writes the list with SimpleDateFormat in the default locale.
+        return dateList != null && dateList.contains(
+                new SimpleDateFormat("yyyy-MM-dd").format(new Date(calendar.getTimeInMillis())));
     }
 
     boolean inSelectedRange(Calendar calendar) {

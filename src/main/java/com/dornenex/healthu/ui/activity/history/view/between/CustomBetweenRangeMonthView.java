@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 
 import com.haibin.calendarview.Calendar;
+import com.dornenex.healthu.ui.activity.history.view.CustomRangeMonthView;
 import com.haibin.calendarview.RangeMonthView;
 
 import java.text.ParseException;
@@ -62,7 +63,7 @@ public class CustomBetweenRangeMonthView extends RangeMonthView{
         try {
             // The key must use the same "yyyy-MM-dd" form as the entries in a.j(), or contains()
             // never matches.
-            String calendarStr = DateFormatUtil.format(calendar.getTimeInMillis(), "yyyy-MM-dd");
+            String calendarStr = CustomRangeMonthView.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
             if(!TextUtils.isEmpty(calendarStr)) {
                 if (a.j() != null && a.j().contains(calendarStr)) {
                     // p is multiplied before dividing, e.g. p = 60 gives 60 * 14 / 15 = 56, so the
