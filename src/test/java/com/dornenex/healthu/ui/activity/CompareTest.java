@@ -1,0 +1,112 @@
+package com.dornenex.healthu.ui.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornenex.healthu.AppTest;
+import com.dornenex.healthu.R;
+import com.dornenex.healthu.business.curve.weight.pk.WeightMoreDataCompareActivity;
+import com.dornenex.healthu.entity.BodyFat;
+import com.dornenex.healthu.entity.PkItem;
+import com.dornenex.healthu.entity.PkItemEventHeaderVo;
+import com.dornenex.healthu.entity.PkItemEventVo;
+import com.dornenex.healthu.ui.activity.history.HistoryActivity;
+import com.dornenex.healthu.ui.activity.history.HistoryTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import unnamed.CompareItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Records picked on the history screen compared: two side by side (PK), more per day; both saved as an image. */
+@RunWith(RobolectricTestRunner.class)
+public class CompareTest extends AppTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HistoryTest.storeRecords();
+    }
+
+    /** Ticks the given rows of today's list on the history screen and taps Compare. */
+    private Intent compare(int... rows) {
+        HistoryActivity history = HistoryTest.open();
+        HistoryTest.pickDay(history, HistoryTest.TODAY);
+        history.findViewById(R.id.tv_tab_et).performClick();
+        for (int row : rows) {
+            HistoryTest.tick(history, row);
+        }
+        history.findViewById(R.id.history_id_comparision).performClick();
+        return shadowOf(history).getNextStartedActivity();
+    }
+
+    private int savedImages() {
+        return shadowOf(app.getContentResolver()).getInsertedContentValues(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size();
+    }
+
+    @Test
+    public void twoPickedShowEachMetricOldAndNewWithItsMarkAndSaveTheScreenshot() {
+        Intent intent = compare(0, 1);
+        assertEquals(PkActivity.class.getName(), intent.getComponent().getClassName());
+        PkActivity pk = Robolectric.buildActivity(PkActivity.class, intent).setup().get();
+
+        // newer record (today 09:00, 70.5 kg) on the left, older (today 08:00, 72 kg) on the right
+        assertEquals("09:00", pk.tv_time.getText().toString().substring(0, 5));
+        assertEquals("08:00", pk.tv_time1.getText().toString().substring(0, 5));
+        PkItem weight = pk.pkItems.get(0);
+        assertEquals(app.getString(R.string.weight), weight.getName());
+        assertEquals("70.5", weight.getValue());
+        assertEquals("72.0", weight.getValue2());
+        assertEquals(R.mipmap.pk_down, weight.getType());
+        PkItem fat = pk.pkItems.get(2);
+        assertEquals(app.getString(R.string.bodyFat), fat.getName());
+        assertEquals(R.mipmap.pk_up, fat.getType());
+        // each row is shown
+        RecyclerView list = pk.recycler_pk;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals(app.getString(R.string.weight), name.getText().toString());
+
+        pk.iv_title_share.performClick();
+        assertEquals(1, savedImages());
+        assertEquals(app.getString(R.string.img_save_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void threePickedAreGroupedPerDayAndSaved() {
+        Intent intent = compare(0, 1, 2);
+        assertEquals(WeightMoreDataCompareActivity.class.getName(), intent.getComponent().getClassName());
+        WeightMoreDataCompareActivity more = Robolectric.buildActivity(WeightMoreDataCompareActivity.class, intent).setup().get();
+        List<CompareItem> rows = more.mAdapter.getData();
+        assertEquals(4, rows.size());
+        assertTrue(rows.get(0) instanceof PkItemEventHeaderVo);
+        assertTrue(rows.get(1) instanceof PkItemEventVo);
+        assertTrue(rows.get(2) instanceof PkItemEventVo);
+        assertTrue(rows.get(3) instanceof PkItemEventVo);
+
+        more.mRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, savedImages());
+    }
+}
