@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.CompareItem;
 
+import static com.dornenex.healthu.ui.activity.history.HistoryTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,25 +50,29 @@ public class CompareTest extends AppTest {
         HistoryTest.storeRecords();
     }
 
-    /** Ticks the given rows of today's list on the history screen and taps Compare. */
+    /** Ticks the given rows of today's list on the history screen (none: all records, from the title menu) and taps Compare. */
     private Intent compare(int... rows) {
         HistoryActivity history = HistoryTest.open();
         HistoryTest.pickDay(history, HistoryTest.TODAY);
-        history.findViewById(R.id.tv_tab_et).performClick();
+        click(history.findViewById(R.id.tv_tab_et));
         for (int row : rows) {
             HistoryTest.tick(history, row);
         }
-        history.findViewById(R.id.history_id_comparision).performClick();
+        if (rows.length == 0) {
+            click(history.iv_title_share);
+            history.findViewById(R.id.weight_history_id_current_month_data).performClick();
+        }
+        click(history.findViewById(R.id.history_id_comparision));
         return shadowOf(history).getNextStartedActivity();
     }
 
     private int savedImages() {
-        return shadowOf(app.getContentResolver()).getInsertedContentValues(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size();
+        return shadowOf(app.getContentResolver()).getInsertStatements().size();
     }
 
     @Test
     public void twoPickedShowEachMetricOldAndNewWithItsMarkAndSaveTheScreenshot() {
-        Intent intent = compare(0, 1);
+        Intent intent = compare(1, 2);
         assertEquals(PkActivity.class.getName(), intent.getComponent().getClassName());
         PkActivity pk = Robolectric.buildActivity(PkActivity.class, intent).setup().get();
 
@@ -88,25 +94,27 @@ public class CompareTest extends AppTest {
         TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
         assertEquals(app.getString(R.string.weight), name.getText().toString());
 
-        pk.iv_title_share.performClick();
+        click(pk.iv_title_share);
         assertEquals(1, savedImages());
         assertEquals(app.getString(R.string.img_save_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void threePickedAreGroupedPerDayAndSaved() {
-        Intent intent = compare(0, 1, 2);
+    public void allPickedAreGroupedPerDayAndSaved() {
+        Intent intent = compare();
         assertEquals(WeightMoreDataCompareActivity.class.getName(), intent.getComponent().getClassName());
         WeightMoreDataCompareActivity more = Robolectric.buildActivity(WeightMoreDataCompareActivity.class, intent).setup().get();
         List<CompareItem> rows = more.mAdapter.getData();
-        assertEquals(4, rows.size());
-        assertTrue(rows.get(0) instanceof PkItemEventHeaderVo);
-        assertTrue(rows.get(1) instanceof PkItemEventVo);
-        assertTrue(rows.get(2) instanceof PkItemEventVo);
-        assertTrue(rows.get(3) instanceof PkItemEventVo);
+        // today's three records under one header, the other day's two under another
+        assertEquals(7, rows.size());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd EEEE", Locale.getDefault());
+        assertEquals(day.format(HistoryTest.TODAY.getTime()), ((PkItemEventHeaderVo) rows.get(0)).getTimeStamp());
+        assertEquals(day.format(HistoryTest.OTHER_DAY.getTime()), ((PkItemEventHeaderVo) rows.get(4)).getTimeStamp());
+        for (int i : new int[]{1, 2, 3, 5, 6}) {
+            assertTrue(rows.get(i) instanceof PkItemEventVo);
+        }
 
-        more.mRight.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(more.mRight);
         assertEquals(1, savedImages());
     }
 }
