@@ -32,8 +32,10 @@ public class PKAdapter extends AutoRVAdapter {
         // The type doubles as a drawable resource id. A type of 0 means no level icon.
         if (bodyItem.getType() == 0) {
             holder.getImageView(R.id.iv_level_type).setVisibility(View.GONE);
-        } else
+        } else {
+           holder.getImageView(R.id.iv_level_type).setVisibility(View.VISIBLE);
            holder.getImageView(R.id.iv_level_type).setImageResource(bodyItem.getType());
+        }
 
         TextView tvName = holder.getTextView(R.id.tv_name);
         TextView tvFatName = holder.getTextView(R.id.tv_fat_name);

@@ -4,13 +4,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.adapter.viewHolder.RVHolder;
 import com.dornenex.healthu.business.curve.weight.pk.WeightMoreDataCompareActivity;
 import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.PkItem;
@@ -97,6 +98,20 @@ public class CompareTest extends AppTest {
         click(pk.iv_title_share);
         assertEquals(1, savedImages());
         assertEquals(app.getString(R.string.img_save_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A row holder that showed a row without a mark shows the mark of the next row bound to it. */
+    @Test
+    public void aRecycledPkRowShowsItsMarkAgain() {
+        PkActivity pk = Robolectric.buildActivity(PkActivity.class, compare(1, 2)).setup().get();
+        int plain = -1;
+        for (int i = 0; i < pk.pkItems.size() && plain < 0; i++) {
+            plain = pk.pkItems.get(i).getType() == 0 ? i : -1;
+        }
+        RVHolder holder = pk.pkAdapter.createViewHolder(pk.recycler_pk, 0);
+        pk.pkAdapter.bindViewHolder(holder, plain);
+        pk.pkAdapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_level_type).getVisibility());
     }
 
     @Test

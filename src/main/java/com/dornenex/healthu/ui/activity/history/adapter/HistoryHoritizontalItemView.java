@@ -73,7 +73,7 @@ public class HistoryHoritizontalItemView extends FrameLayout {
         }
 
         if (valueText != null) {
-            unitView.setText(valueText);
+            valueView.setText(valueText);
         }
 
     }
