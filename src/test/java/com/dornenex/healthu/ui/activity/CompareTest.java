@@ -3,7 +3,6 @@ package com.dornenex.healthu.ui.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,13 +12,13 @@ import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.adapter.viewHolder.RVHolder;
 import com.dornenex.healthu.business.curve.weight.pk.WeightMoreDataCompareActivity;
-import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.PkItem;
 import com.dornenex.healthu.entity.PkItemEventHeaderVo;
 import com.dornenex.healthu.entity.PkItemEventVo;
 import com.dornenex.healthu.ui.activity.history.HistoryActivity;
 import com.dornenex.healthu.ui.activity.history.HistoryTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -49,6 +49,11 @@ public class CompareTest extends AppTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HistoryTest.storeRecords();
+    }
+
+    @After
+    public void clearPickedRecords() {
+        PkListDataActivity.pkItemEventList = new ArrayList<>();
     }
 
     /** Ticks the given rows of today's list on the history screen (none: all records, from the title menu) and taps Compare. */
