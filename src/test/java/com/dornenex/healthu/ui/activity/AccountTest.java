@@ -66,8 +66,10 @@ public class AccountTest extends AppTest {
     private void register(RegisterActivity screen, String email, String password, String confirm, boolean agree) throws Exception {
         screen.rgEtEmail.setText(email);
         if (!email.isEmpty()) {
+            ShadowToast.reset();
             click(screen.tvRgSend);
-            waitFor(() -> backend.codes.containsKey(email));
+            // the code is kept before the answer's toast arrives: wait for that toast too
+            waitFor(() -> app.getString(R.string.account_code_sent).equals(ShadowToast.getTextOfLatestToast()));
             screen.rgEtVerification.setText(backend.codes.get(email));
         }
         screen.rgEtUpPassword.setText(password);
