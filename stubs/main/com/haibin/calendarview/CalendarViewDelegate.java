@@ -110,9 +110,9 @@ public class CalendarViewDelegate {
 
     /**
      * A tap on a day. The intercept listener may take it; a day outside the months the calendar
-     * covers is reported as such. Otherwise a month or week view selects it; a range view makes it
-     * the range's start (first tap, a tap before the start, or a tap after a finished range) or
-     * its end.
+     * covers is reported as such. Otherwise, once the calendar's day hook has taken it, a month or
+     * week view selects it; a range view makes it the range's start (first tap, a tap before the
+     * start, or a tap after a finished range) or its end.
      */
     void onDayClick(Calendar calendar, boolean rangeView) {
         if (interceptListener != null && interceptListener.b(calendar)) {
@@ -127,6 +127,11 @@ public class CalendarViewDelegate {
             }
             return;
         }
+        // The calendar's day hook selects the day (a.y0), or turns it down by leaving a.y0 as it was.
+        calendarView.a(calendar, true);
+        if (y0 != calendar) {
+            return;
+        }
         if (rangeView) {
             if (rangeStart == null || rangeEnd != null || calendar.compareTo(rangeStart) < 0) {
                 rangeStart = calendar;
@@ -134,17 +139,12 @@ public class CalendarViewDelegate {
             } else {
                 rangeEnd = calendar;
             }
-            calendarView.a(calendar, true);
-            calendarView.d();
-            if (rangeListener != null) {
-                rangeListener.b(calendar, rangeEnd != null);
-            }
-        } else {
-            calendarView.a(calendar, true);
-            calendarView.d();
-            if (selectListener != null) {
-                selectListener.d(calendar, true);
-            }
+        }
+        calendarView.d();
+        if (rangeView && rangeListener != null) {
+            rangeListener.b(calendar, rangeEnd != null);
+        } else if (!rangeView && selectListener != null) {
+            selectListener.d(calendar, true);
         }
     }
 }
