@@ -1,13 +1,11 @@
 // Stands in for the haibin CalendarView fork's Calendar (one day of the grid), not served on Maven Central.
 package com.haibin.calendarview;
 
-import java.io.Serializable;
-
 /**
  * One day: year, month (1-12) and day, and whether it lies in the month its grid shows and is
  * today.
  */
-public class Calendar implements Serializable, Comparable<Calendar> {
+public class Calendar implements Comparable<Calendar> {
     private final int year;
     private final int month;
     private final int day;
@@ -90,10 +88,5 @@ public class Calendar implements Serializable, Comparable<Calendar> {
     @Override
     public int hashCode() {
         return (year * 12 + month) * 31 + day;
-    }
-
-    @Override
-    public String toString() {
-        return String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month, day);
     }
 }
