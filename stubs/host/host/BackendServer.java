@@ -42,7 +42,7 @@ public class BackendServer extends Dispatcher {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     public final List<JsonObject> bodyFats = new ArrayList<>();
     public final List<JsonObject> devices = new ArrayList<>();
-    /** uid to friends; no call of the app adds any yet */
+    /** uid to friends (VisiteUserBo fields) */
     public final Map<String, JsonArray> friends = new HashMap<>();
     /** uid to the time of its last connect */
     public final Map<String, Long> connections = new HashMap<>();
@@ -256,6 +256,33 @@ public class BackendServer extends Dispatcher {
             case "/lefu/friend/getFriendList": {
                 JsonArray list = friends.get(request.getHeader("uid"));
                 return ok(list == null ? new JsonArray() : list);
+            }
+            case "/lefu/friend/addFriend": {
+                if (accountOf(p.get("uid")) == null) {
+                    return fail(401, "Not logged in");
+                }
+                // The friend's id is its uid or its e-mail
+                JsonObject account = accounts.containsKey(p.get("friendId")) ? accounts.get(p.get("friendId")) : accountOf(p.get("friendId"));
+                if (account == null) {
+                    return fail(1010, "No such user");
+                }
+                String friendUid = account.get("uid").getAsString();
+                JsonArray list = friends.computeIfAbsent(p.get("uid"), k -> new JsonArray());
+                for (JsonElement known : list) {
+                    if (known.getAsJsonObject().get("uid").getAsString().equals(friendUid)) {
+                        return ok(known);
+                    }
+                }
+                JsonObject user = users.get(friendUid);
+                JsonObject friend = new JsonObject();
+                friend.addProperty("uid", friendUid);
+                friend.add("userName", user != null && user.has("userName") ? user.get("userName") : account.get("email"));
+                friend.add("headImage", user != null ? user.get("headImage") : null);
+                friend.addProperty("sex", user != null && user.has("sex") ? user.get("sex").getAsInt() : 0);
+                friend.addProperty("userType", 3);
+                friend.addProperty("createTime", System.currentTimeMillis());
+                list.add(friend);
+                return ok(friend);
             }
             default:
                 return envelope(404, 404, "No such path: " + path, null);

@@ -71,6 +71,11 @@ public class ApiClient {
         post("/lefu/user/deleteAccount", null, callback, "userId", userId);
     }
 
+    /** friendId: the uid or e-mail of the account to add to uid's friends. */
+    public void addFriend(String uid, String friendId, HttpCallback callback) {
+        post("/lefu/friend/addFriend", null, callback, "uid", uid, "friendId", friendId);
+    }
+
     public void syncUserData(String uid, String token, long lastSyncTime) {
         post("/lefu/user/syncData", null, null, "uid", uid, "token", token, "lastSyncTime", "" + lastSyncTime);
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 
 import java.util.Locale;
 
@@ -143,5 +145,24 @@ public class WeightFormatter {
      */
     public static String formatWeight(double kg, String scaleName) {
         return formatWeight(kg);
+    }
+
+    /**
+     * The details a report mail ends with: app version, device, Android version, language and the
+     * account's user id.
+     */
+    public static String getSystemInfo(Context context) {
+        String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        String userId = AppPreferences.initInstance(context).getMainUserId();
+        return "App version: " + version + "\r\n"
+                + "Device: " + Build.MANUFACTURER + " " + Build.MODEL + "\r\n"
+                + "Android: " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")\r\n"
+                + "Language: " + getLocale(context) + "\r\n"
+                + "User ID: " + (userId == null ? "" : userId);
     }
 }

@@ -267,7 +267,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
                     // Stores the clicked row index, not a uid, so its meaning depends on the order
                     // built in initMemberData.
-                    PreferenceUtils.putInt(getContext(), "MAIN_USER_ID", i);
+                    PreferenceUtils.put(getContext(), "MAIN_USER_ID", i);
                     switchUser((UserInfo) item);
                     // Posted after switchUser, so any subscriber that reads preferences already
                     // sees the new current user.

@@ -44,7 +44,7 @@ public class VisiteUserActivity extends BaseMvpActivity<VisiteUserView, VisiteUs
     @Override
     public void initView() {
 
-        visite_id_confirm.setBackground(ThemeColorUtils.getButtonBackground(this));
+        visite_id_confirm.setBackground(ThemeColorUtils.getThemeDrawable(this));
 
         visite_id_edit.setHint(com.dornenex.healthu.R.string.AddFriendPlaceholder);
 

@@ -700,7 +700,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     // Marks the popup as waiting for scale data. The Wi-Fi data events use this
                     // flag to dismiss it exactly once.
                     flagUpScale = true;
-                    PreferenceUtils.putBoolean(this, "upScale", true);
+                    PreferenceUtils.put(this, "upScale", true);
                 }
                 durection_time = System.currentTimeMillis();
             }

@@ -64,7 +64,7 @@ public class SamsungActivity extends BaseActivity {
 
         // The selected state mirrors the setting when the screen opens. onResume reads it again
         // later.
-        if (settingManager.isSamsungHealthEnabled()) {
+        if (settingManager.isSamsungHealthSwitch()) {
             ivSelect.setSelected(true);
         } else {
             ivSelect.setSelected(false);
@@ -110,7 +110,7 @@ public class SamsungActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (settingManager.isSamsungHealthEnabled()) {
+                if (settingManager.isSamsungHealthSwitch()) {
                     ivSelect.setSelected(true);
                 } else {
                     ivSelect.setSelected(false);

@@ -1140,7 +1140,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                     settingManager.setUid(userId);
                     userInfo.setUid(userId);
                     settingManager.setUserType(1);
-                    PreferenceUtils.saveIntPreference(this, "MAIN_USER_ID", 0);
+                    PreferenceUtils.put(this, "MAIN_USER_ID", 0);
 
                     DatabaseManager.bindUserInfoToPreferences(settingManager, userInfo);
                     settingManager.setGroup(0);
@@ -1155,7 +1155,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                     // The group is taken modulo 10, so it stays within 0 to 9. For example, 13
                     // non-visitor users gives group 3.
                     settingManager.setGroup((int) DatabaseManager.countNonVisitorUsers() % 10);
-                    PreferenceUtils.saveIntPreference(this, "MAIN_USER_ID", 1);
+                    PreferenceUtils.put(this, "MAIN_USER_ID", 1);
 
                     addPrimaryUser(userInfo);
                 }

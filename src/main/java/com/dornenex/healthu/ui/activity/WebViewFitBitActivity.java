@@ -107,19 +107,19 @@ public class WebViewFitBitActivity extends BaseActivity {
                                 PreferenceUtils.put(getApplication(), "fit_bit_access_token", paramsMap.get("access_token"));
                                 PreferenceUtils.put(getApplication(), "fit_bit_user_id", paramsMap.get("user_id"));
                                 PreferenceUtils.put(getApplication(), "fit_bit_isChecked", true);
-                                ToastUtil.show(getApplication(),getString(com.dornenex.healthu.R.string.success));
+                                ToastUtil.showToast(getApplication(),getString(com.dornenex.healthu.R.string.success));
                                 finishTo();
                             } else {
                                 PreferenceUtils.put(getApplication(), "fit_bit_isChecked", false);
-                                ToastUtil.show(getApplication(),getString(com.dornenex.healthu.R.string.failed));
+                                ToastUtil.showToast(getApplication(),getString(com.dornenex.healthu.R.string.failed));
                             }
                         } else {
                             PreferenceUtils.put(getApplication(), "fit_bit_isChecked", false);
-                            ToastUtil.show(getApplication(),getString(com.dornenex.healthu.R.string.failed));
+                            ToastUtil.showToast(getApplication(),getString(com.dornenex.healthu.R.string.failed));
                         }
                     } else {
                         PreferenceUtils.put(getApplication(), "fit_bit_isChecked", false);
-                        ToastUtil.show(getApplication(),getString(com.dornenex.healthu.R.string.failed));
+                        ToastUtil.showToast(getApplication(),getString(com.dornenex.healthu.R.string.failed));
                     }
                     // Returning true keeps the WebView from trying to load the custom scheme.
                     return true;

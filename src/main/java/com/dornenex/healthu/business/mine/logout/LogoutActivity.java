@@ -54,7 +54,7 @@ public class LogoutActivity extends BaseMvpActivity {
         iv_Left.setVisibility(View.VISIBLE);
         iv_Left.setOnClickListener(view -> onBackPressed());
 
-        findViewById(R.id.uploadErrorInfo).setBackground(ThemeColorUtils.getThemeBackground(this));
+        findViewById(R.id.uploadErrorInfo).setBackground(ThemeColorUtils.getThemeDrawable(this));
         findViewById(R.id.uploadErrorInfo).setOnClickListener(view -> showLogoutDialog());
     }
 
@@ -69,7 +69,7 @@ public class LogoutActivity extends BaseMvpActivity {
 
     private void onDestroyAccount() {
         // The account deleted is always the main user's, whichever member is currently selected.
-        String userId = AppPreferences.from(this).getMainUserId();
+        String userId = AppPreferences.initInstance(this).getMainUserId();
         ApiClient.getInstance().deleteAccount(userId,  new HttpCallback() {
             @Override
             public void onResult(HttpResponse<String> response) {
