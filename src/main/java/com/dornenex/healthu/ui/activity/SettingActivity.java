@@ -31,6 +31,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initEvent() {
         findViewById(com.abyon.healthscale.R.id.iv_Left).setOnClickListener(v -> finish());
+        // The theme colour and unit rows come when ThemeColorActivity and UnitSwitchActivity build
         findViewById(R.id.setting_id_samsung).setOnClickListener(v -> ActivityNavigator.navigateTo(this, SamsungActivity.class, false));
         findViewById(R.id.setting_id_report).setOnClickListener(v -> ActivityNavigator.navigateTo(this, ReportActivity.class, false));
         findViewById(R.id.setting_id_logout).setOnClickListener(v -> ActivityNavigator.navigateTo(this, LogoutActivity.class, false));
