@@ -30,6 +30,10 @@ public class EventBusManager {
         }
     }
 
+    public synchronized boolean isRegistered(Object subscriber) {
+        return subscribers.contains(subscriber);
+    }
+
     public synchronized void unregister(Object subscriber) {
         subscribers.remove(subscriber);
     }

@@ -42,14 +42,15 @@ import unnamed.DatabaseManager;
 import unnamed.TimeFormatter;
 import unnamed.WeightCurveView;
 import unnamed.ec;
-import unnamed.eg2;
+import unnamed.EventBusManager;
+import unnamed.EventBusSubscribe;
 import unnamed.CurveDataHelper;
 import unnamed.ThemeUtils;
+import unnamed.ThemeColorUtils;
 import unnamed.WeightCurvePresenter;
 import unnamed.id;
 import unnamed.mb;
 import unnamed.Logger;
-import unnamed.ng2;
 import unnamed.ob;
 import unnamed.CalendarDateDialog;
 import unnamed.WeightFormatter;
@@ -97,8 +98,8 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
     @Override
     public void initData() {
         // Registers only once; onDestroy unregisters.
-        if (!eg2.d().a(this)) {
-            eg2.d().d(this);
+        if (!EventBusManager.getInstance().isRegistered(this)) {
+            EventBusManager.getInstance().register(this);
         }
         if (getArguments() != null) {
             // When the argument is missing the current value, false by default, is kept.
@@ -378,8 +379,8 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         if (yVals != null && !yVals.isEmpty()) {
             LineDataSet set1 = new LineDataSet(yVals, "");
             set1.b(false);
-            set1.j(ThemeUtils.getThemeColor(getContext()));
-            set1.f(ThemeUtils.getThemeColor(getContext()));
+            set1.j(ThemeColorUtils.getThemeColor(getContext()));
+            set1.f(ThemeColorUtils.getThemeColor(getContext()));
             set1.f(2f);
             set1.g(3f);
             set1.f(false);
@@ -390,7 +391,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             set1.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
             set1.c(1f);
             set1.a(10f, 10f, 0f);
-            set1.h(ThemeUtils.getThemeColor(getContext()));
+            set1.h(ThemeColorUtils.getThemeColor(getContext()));
             set1.e(1f);
             set1.c(false);
             set1.d(true);
@@ -399,7 +400,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             if (re.e() >= 18) {
                 set1.a(ThemeUtils.getFillDrawable(getContext()));
             } else {
-                set1.i(ThemeUtils.getThemeColor(getContext()));
+                set1.i(ThemeColorUtils.getThemeColor(getContext()));
             }
 
             mb<yc> data = new ob(set1);
@@ -573,7 +574,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         yAxisLeft.a(12f);
         yAxisLeft.i(0f);
         yAxisLeft.h(0f);
-        yAxisLeft.a(ThemeUtils.getThemeColor(context));
+        yAxisLeft.a(ThemeColorUtils.getThemeColor(context));
         if (bType == 8) {
             // BMR values are in the hundreds, so it gets a larger value here than the other types.
             yAxisLeft.b(15f);
@@ -610,7 +611,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         tvWeek.setTextColor(getResources().getColor(R.color.color_E4E4E4));
         tvMonth.setTextColor(getResources().getColor(R.color.color_E4E4E4));
         tvYear.setTextColor(getResources().getColor(R.color.color_E4E4E4));
-        textView.setTextColor(ThemeUtils.getThemeColor(textView.getContext()));
+        textView.setTextColor(ThemeColorUtils.getThemeColor(textView.getContext()));
     }
 
     @Override
@@ -728,7 +729,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eg2.d().e(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     /**
@@ -753,7 +754,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         return CurveDataHelper.formatMarkerValue(getContext(), entry, bType);
     }
 
-    @ng2(threadMode = ThreadMode.MAIN)
+    @EventBusSubscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String type) {
         if (type.equals("WEIGHT_UNIT_SWITCH") || type.equals("UPDATE_ADD_DELETE_USER") || type.equals("REFRESH_CURVE_DATA")) {
             // The reload runs 300 ms later on mHandler rather than inside the event callback; the

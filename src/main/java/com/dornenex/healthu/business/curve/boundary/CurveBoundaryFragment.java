@@ -1,0 +1,57 @@
+package com.dornenex.healthu.business.curve.boundary;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.dornenex.healthu.R;
+import com.dornenex.healthu.db.BoundaryDao;
+import com.dornenex.healthu.entity.Boundary;
+
+import java.util.List;
+
+import unnamed.AppPreferences;
+import unnamed.DaoSession;
+import unnamed.DatabaseManager;
+import unnamed.DensityUtil;
+
+/**
+ * The Curve tab's second page: the current user's body-circumference records, newest first.
+ */
+public class CurveBoundaryFragment extends Fragment {
+    private TextView content;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        content = new TextView(getContext());
+        int pad = DensityUtil.dp2px(getContext(), 10);
+        content.setPadding(pad, pad, pad, pad);
+        return content;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        DaoSession session = DatabaseManager.getDaoSession();
+        List<Boundary> records = session == null ? null : session.getBoundaryDao().queryBuilder()
+                .where(BoundaryDao.Properties.Uid.eq(AppPreferences.getInstance().getUid()),
+                        BoundaryDao.Properties.Flag.notEq(-1))
+                .orderDesc(BoundaryDao.Properties.TimeStamp).list();
+        if (records == null || records.isEmpty()) {
+            content.setText(R.string.curve_boundary_no_data);
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (Boundary record : records) {
+            text.append(getString(R.string.curve_boundary_record, record.timeStamp, record.waist, record.hipline)).append('\n');
+        }
+        content.setText(text);
+    }
+}

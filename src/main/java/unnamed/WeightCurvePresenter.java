@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dornenex.healthu.entity.BodyFat;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads the weight curve's records from the local store. Results reach the view on the main
+ * looper after the caller's own work (e.g. closing the date dialog) is done.
+ */
+public class WeightCurvePresenter extends BasePresenter<WeightCurveView> {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The user of the last day / week / month / year query. */
+    private String uid;
+
+    /**
+     * dateType 0 day, 1 week, 2 month, 3 year picks the period; bType is the curve item and is
+     * DatabaseManager.getBodyFatByPeriod's mode for the items it averages (0 to 8). The other items
+     * are not in those averages and are read as single records of the period.
+     */
+    public void queryBodyFat(final String uid, final int dateType, final int bType, boolean visited) {
+        this.uid = uid;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                int mode = bType <= 8 ? bType : 1;
+                List<BodyFat> found = DatabaseManager.getBodyFatByPeriod(uid, dateType, mode);
+                ArrayList<BodyFat> list = found == null ? new ArrayList<BodyFat>() : new ArrayList<>(found);
+                WeightCurveView view = getView();
+                if (view != null) {
+                    view.onQueryBodyFatSuccess(list);
+                }
+            }
+        });
+    }
+
+    /**
+     * Records of the curve's user from startDate to endDate, whole days; the dates as the calendar
+     * gives them ("y/M/d") or "yyyy-MM-dd".
+     */
+    public void queryBodyFatByRange(final String startDate, final String endDate, boolean visited) {
+        final String user = visited || uid != null ? uid : AppPreferences.getInstance().getUid();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<BodyFat> list = user == null ? null : DatabaseManager.getBodyFatsBetweenDates(user,
+                        DateFormatUtil.formatDateString(startDate), DateFormatUtil.formatDateString(endDate));
+                list = list == null ? new ArrayList<BodyFat>() : new ArrayList<>(list);
+                // the store gives newest first; the curve runs oldest to newest
+                Collections.reverse(list);
+                WeightCurveView view = getView();
+                if (view != null) {
+                    view.onGetSelectDataSuccess(list);
+                }
+            }
+        });
+    }
+
+    /** All records of the curve's user. */
+    public List<BodyFat> getBodyFats() {
+        return uid == null ? new ArrayList<BodyFat>() : DatabaseManager.getBodyFatsByUid(uid);
+    }
+
+    private WeightCurveView getView() {
+        return viewReference == null ? null : viewReference.get();
+    }
+}

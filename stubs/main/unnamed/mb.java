@@ -1,0 +1,71 @@
+// Stand-in for MPAndroidChart's ChartData, under the name the first commit gives it.
+package unnamed;
+
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.data.LineDataSet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The data sets of a chart; the setters apply to every set it holds. */
+public class mb<T extends yc> {
+    public final List<T> dataSets;
+
+    @SafeVarargs
+    public mb(T... sets) {
+        dataSets = new ArrayList<>(Arrays.asList(sets));
+    }
+
+    /** The data sets. */
+    public List<T> d() {
+        return dataSets;
+    }
+
+    /** Typeface of the value labels. */
+    public void a(Typeface typeface) {
+        for (T set : dataSets) {
+            ((LineDataSet) set).valueTypeface = typeface;
+        }
+    }
+
+    /** Text size of the value labels, in dp. */
+    public void a(float size) {
+        for (T set : dataSets) {
+            ((LineDataSet) set).a(size);
+        }
+    }
+
+    /** Whether value labels are drawn. */
+    public void a(boolean enabled) {
+        for (T set : dataSets) {
+            ((LineDataSet) set).a(enabled);
+        }
+    }
+
+    /** Formatter of the value labels. */
+    public void a(ac formatter) {
+        for (T set : dataSets) {
+            ((LineDataSet) set).valueFormatter = formatter;
+        }
+    }
+
+    /** The largest x of all sets (0 when empty). */
+    public float g() {
+        float max = -Float.MAX_VALUE;
+        for (T set : dataSets) {
+            max = Math.max(max, ((LineDataSet) set).getXMax());
+        }
+        return max == -Float.MAX_VALUE ? 0f : max;
+    }
+
+    /** Number of points in all sets. */
+    public int getEntryCount() {
+        int count = 0;
+        for (T set : dataSets) {
+            count += ((LineDataSet) set).entries.size();
+        }
+        return count;
+    }
+}
