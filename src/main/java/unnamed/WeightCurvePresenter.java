@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.dornenex.healthu.entity.BodyFat;
 
 import java.util.ArrayList;
@@ -10,11 +7,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads the weight curve's records from the local store. Results reach the view on the main
- * looper after the caller's own work (e.g. closing the date dialog) is done.
+ * Loads the weight curve's records from the local store and hands them to the view.
  */
 public class WeightCurvePresenter extends BasePresenter<WeightCurveView> {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     /** The user of the last day / week / month / year query. */
     private String uid;
 
@@ -25,40 +20,29 @@ public class WeightCurvePresenter extends BasePresenter<WeightCurveView> {
      */
     public void queryBodyFat(final String uid, final int dateType, final int bType, boolean visited) {
         this.uid = uid;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                int mode = bType <= 8 ? bType : 1;
-                List<BodyFat> found = DatabaseManager.getBodyFatByPeriod(uid, dateType, mode);
-                ArrayList<BodyFat> list = found == null ? new ArrayList<BodyFat>() : new ArrayList<>(found);
-                WeightCurveView view = getView();
-                if (view != null) {
-                    view.onQueryBodyFatSuccess(list);
-                }
-            }
-        });
+        int mode = bType <= 8 ? bType : 1;
+        List<BodyFat> found = DatabaseManager.getBodyFatByPeriod(uid, dateType, mode);
+        WeightCurveView view = getView();
+        if (view != null) {
+            view.onQueryBodyFatSuccess(found == null ? new ArrayList<BodyFat>() : new ArrayList<>(found));
+        }
     }
 
     /**
      * Records of the curve's user from startDate to endDate, whole days; the dates as the calendar
      * gives them ("y/M/d") or "yyyy-MM-dd".
      */
-    public void queryBodyFatByRange(final String startDate, final String endDate, boolean visited) {
-        final String user = visited || uid != null ? uid : AppPreferences.getInstance().getUid();
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                ArrayList<BodyFat> list = user == null ? null : DatabaseManager.getBodyFatsBetweenDates(user,
-                        DateFormatUtil.formatDateString(startDate), DateFormatUtil.formatDateString(endDate));
-                list = list == null ? new ArrayList<BodyFat>() : new ArrayList<>(list);
-                // the store gives newest first; the curve runs oldest to newest
-                Collections.reverse(list);
-                WeightCurveView view = getView();
-                if (view != null) {
-                    view.onGetSelectDataSuccess(list);
-                }
-            }
-        });
+    public void queryBodyFatByRange(String startDate, String endDate, boolean visited) {
+        String user = visited || uid != null ? uid : AppPreferences.getInstance().getUid();
+        List<BodyFat> found = user == null ? null : DatabaseManager.getBodyFatsBetweenDates(user,
+                DateFormatUtil.formatDateString(startDate), DateFormatUtil.formatDateString(endDate));
+        ArrayList<BodyFat> list = found == null ? new ArrayList<BodyFat>() : new ArrayList<>(found);
+        // the store gives newest first; the curve runs oldest to newest
+        Collections.reverse(list);
+        WeightCurveView view = getView();
+        if (view != null) {
+            view.onGetSelectDataSuccess(list);
+        }
     }
 
     /** All records of the curve's user. */
