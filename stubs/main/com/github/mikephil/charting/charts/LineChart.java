@@ -359,6 +359,10 @@ public class LineChart extends View {
             drawSet(canvas, line, start, range, line.axisDependency == YAxis.AxisDependency.LEFT ? leftBounds : rightBounds);
         }
         canvas.restoreToCount(saved);
+        for (yc set : data.d()) {
+            LineDataSet line = (LineDataSet) set;
+            drawValues(canvas, line, start, range, line.axisDependency == YAxis.AxisDependency.LEFT ? leftBounds : rightBounds);
+        }
         drawLimitLines(canvas, leftBounds, rightBounds, false);
         drawHighlight(canvas, start, range, leftBounds, rightBounds);
 
@@ -546,11 +550,6 @@ public class LineChart extends View {
         linePaint(set.color, set.lineWidth, null);
         canvas.drawPath(path, paint);
 
-        ac formatter = set.valueFormatter == null ? new ac() : set.valueFormatter;
-        textPaint.setColor(set.valueTextColor);
-        textPaint.setTextSize(dp(set.valueTextSize));
-        textPaint.setTypeface(set.valueTypeface);
-        textPaint.setTextAlign(Paint.Align.CENTER);
         paint.setPathEffect(null);
         paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < count; i++) {
@@ -563,11 +562,30 @@ public class LineChart extends View {
                 paint.setColor(Color.WHITE);
                 canvas.drawCircle(x, y, dp(set.circleRadius) / 2f, paint);
             }
-            if (set.drawValues) {
-                String label = formatter.a(e);
-                if (label != null && label.length() > 0) {
-                    canvas.drawText(label, x, y - dp(set.circleRadius) - dp(4f), textPaint);
-                }
+        }
+    }
+
+    /** The value labels of the points inside the visible window, kept inside the view. */
+    private void drawValues(Canvas canvas, LineDataSet set, float start, float range, float[] bounds) {
+        if (!set.drawValues) {
+            return;
+        }
+        ac formatter = set.valueFormatter == null ? new ac() : set.valueFormatter;
+        textPaint.setColor(set.valueTextColor);
+        textPaint.setTextSize(dp(set.valueTextSize));
+        textPaint.setTypeface(set.valueTypeface);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        int count = (int) Math.ceil(set.entries.size() * phaseX);
+        for (int i = 0; i < count; i++) {
+            Entry e = set.entries.get(i);
+            if (e.d() < start - 0.001f || e.d() > start + range + 0.001f) {
+                continue;
+            }
+            String label = formatter.a(e);
+            if (label != null && label.length() > 0) {
+                float half = textPaint.measureText(label) / 2f;
+                float x = Math.max(half, Math.min(getWidth() - half, px(e.d(), start, range)));
+                canvas.drawText(label, x, py(e.c(), bounds) - dp(set.circleRadius) - dp(4f), textPaint);
             }
         }
     }
