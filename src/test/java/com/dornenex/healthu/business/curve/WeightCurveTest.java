@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The weight curve, hosted in a plain activity (the main screen, its usual host, does not build yet). */
+/** The weight curve in the Curve tab, hosted in a plain activity (the main screen, its usual host, does not build yet). */
 @RunWith(RobolectricTestRunner.class)
 public class WeightCurveTest extends AppTest {
     private static final String UID = "u1";
@@ -87,11 +87,13 @@ public class WeightCurveTest extends AppTest {
         DatabaseManager.saveBodyFats(Arrays.asList(record));
     }
 
+    /** The Curve tab, whose first page is the weight curve. */
     private void open() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment = new WeightCurveFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        CurveFragment curve = new CurveFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, curve).commitNow();
         idle();
+        fragment = (WeightCurveFragment) curve.fragments.get(0);
     }
 
     private static void idle() {
