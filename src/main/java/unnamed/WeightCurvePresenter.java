@@ -18,7 +18,7 @@ public class WeightCurvePresenter extends BasePresenter<WeightCurveView> {
      * DatabaseManager.getBodyFatByPeriod's mode for the items it averages (0 to 8). The other items
      * are not in those averages and are read as single records of the period.
      */
-    public void queryBodyFat(final String uid, final int dateType, final int bType, boolean visited) {
+    public void queryBodyFat(String uid, int dateType, int bType, boolean visited) {
         this.uid = uid;
         int mode = bType <= 8 ? bType : 1;
         List<BodyFat> found = DatabaseManager.getBodyFatByPeriod(uid, dateType, mode);
