@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dornenex.healthu.R;
 import com.dornenex.healthu.entity.BodyFat;
 
 import java.text.SimpleDateFormat;
@@ -13,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Loads one day's records for the history screen and shares picked records as text.
+ * Loads one day's records for the history screen and opens the share screen.
  */
 public class HistoryPresenter extends BasePresenter<HistoryView> {
 
@@ -42,18 +41,11 @@ public class HistoryPresenter extends BasePresenter<HistoryView> {
         }
     }
 
-    /** One line per record (time, weight, body fat) through the system's share sheet. */
+    /**
+     * Sharing opens the share screen, which reads the records itself. It is started by class name
+     * until the share screen is built.
+     */
     public void shareBodyFats(Activity activity, List<BodyFat> bodyFats) {
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        StringBuilder text = new StringBuilder();
-        for (BodyFat bodyFat : bodyFats) {
-            text.append(time.format(new Date(bodyFat.getTimeStamp())))
-                    .append(String.format(Locale.US, "  %.1f kg  %.1f%%", bodyFat.getWeightKg(), bodyFat.getFat()))
-                    .append('\n');
-        }
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, text.toString().trim());
-        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.history_share)));
+        activity.startActivity(new Intent().setClassName(activity, "com.dornenex.healthu.business.home.share.ShareActivity"));
     }
 }
