@@ -27,4 +27,9 @@ public class AvatarResolver {
     public int getBackgroundRes() {
         return ThemeDrawableHelper.getCheckedBackgroundRes(context);
     }
+
+    /** The tick on a measurement tile that holds a value. */
+    public int getCompleteIconRes() {
+        return R.mipmap.boundary_ic_complete;
+    }
 }

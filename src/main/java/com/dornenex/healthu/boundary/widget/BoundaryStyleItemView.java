@@ -25,7 +25,7 @@ import unnamed.AvatarResolver;
  * A tappable tile that shows one measurement: a title, a value, an optional left/right marker and
  * a completion tick. Clicks reach callers only through ItemClickListener.
  */
-public class BoundaryStyleItemView extends FrameLayout implements OnClickListener {
+public class BoundaryStyleItemView extends FrameLayout implements View.OnClickListener {
     public BoundaryStyleItemView.ItemVo item;
     public TextView titleView;
     public ImageView completeIcon;
@@ -64,7 +64,7 @@ public class BoundaryStyleItemView extends FrameLayout implements OnClickListene
         LayoutInflater.from(context).inflate(R.layout.boundary_layout_item_style, this, true);
         this.titleView = (TextView)this.findViewById(R.id.boundary_item_id_style_title);
         this.completeIcon = (ImageView)this.findViewById(R.id.boundary_item_id_style_complete);
-        this.completeIcon.setImageResource(AvatarResolver.getInstance(context).getCompleteIconRes());
+        this.completeIcon.setImageResource(AvatarResolver.from(context).getCompleteIconRes());
         this.directionIcon = (ImageView)this.findViewById(R.id.boundary_item_id_style_direction);
         this.valueView = (TextView)this.findViewById(R.id.boundary_item_id_style_value);
         // Calls super directly because this class's own setOnClickListener override drops every

@@ -11,14 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.dornenex.healthu.R;
-import com.dornenex.healthu.db.BoundaryDao;
+import com.dornenex.healthu.db.manage.BoundaryService;
 import com.dornenex.healthu.entity.Boundary;
 
 import java.util.List;
 
 import unnamed.AppPreferences;
-import unnamed.DaoSession;
-import unnamed.DatabaseManager;
 import unnamed.DensityUtil;
 
 /**
@@ -39,12 +37,8 @@ public class CurveBoundaryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        DaoSession session = DatabaseManager.getDaoSession();
-        List<Boundary> records = session == null ? null : session.getBoundaryDao().queryBuilder()
-                .where(BoundaryDao.Properties.Uid.eq(AppPreferences.getInstance().getUid()),
-                        BoundaryDao.Properties.Flag.notEq(-1))
-                .orderDesc(BoundaryDao.Properties.TimeStamp).list();
-        if (records == null || records.isEmpty()) {
+        List<Boundary> records = BoundaryService.queryList(AppPreferences.getInstance().getUid());
+        if (records.isEmpty()) {
             content.setText(R.string.curve_boundary_no_data);
             return;
         }
