@@ -9,4 +9,14 @@ public class FloatFormatter {
     public static float roundFloat(double value) {
         return Math.round(value * 10) / 10f;
     }
+
+    /** Kilograms in pounds, to one decimal. */
+    public static float kgToLb(float kg) {
+        return roundFloat(kg * 2.2046226);
+    }
+
+    /** Kilograms in jin (half kilograms), to one decimal. */
+    public static float kgToJin(float kg) {
+        return roundFloat(kg * 2);
+    }
 }

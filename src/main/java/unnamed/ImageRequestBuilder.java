@@ -25,6 +25,7 @@ public class ImageRequestBuilder {
     public int errorRes;
     public int placeholderRes;
     public DiskCacheStrategy strategy = DiskCacheStrategy.RESULT;
+    public ImageTransformation[] transformations;
 
     public ImageRequestBuilder(Context context, String url) {
         this.context = context;
@@ -68,6 +69,9 @@ public class ImageRequestBuilder {
         if (errorRes != 0) {
             request = request.error(errorRes);
         }
+        if (transformations != null && transformations.length > 0) {
+            request = request.transform(transformations);
+        }
         if (!circle) {
             request.into(view);
             return;
@@ -80,5 +84,10 @@ public class ImageRequestBuilder {
                 view.setImageDrawable(round);
             }
         });
+    }
+
+    public ImageRequestBuilder transform(ImageTransformation[] transformations) {
+        this.transformations = transformations;
+        return this;
     }
 }

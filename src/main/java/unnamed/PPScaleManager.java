@@ -17,4 +17,8 @@ public class PPScaleManager {
         appContext = context.getApplicationContext();
         QnScaleManager.getInstance().init(appContext);
     }
+
+    public static boolean isBluetoothEnabled() {
+        return appContext != null && BluetoothChecker.isBluetoothEnabled(appContext);
+    }
 }

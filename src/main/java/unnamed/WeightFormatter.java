@@ -165,4 +165,19 @@ public class WeightFormatter {
                 + "Language: " + getLocale(context) + "\r\n"
                 + "User ID: " + (userId == null ? "" : userId);
     }
+
+    /** A weight in kilograms as its value in the chosen unit followed by the unit, e.g. "12.5kg". */
+    public static String formatWeight(AppPreferences preferences, double kg) {
+        return convertWeight(preferences, kg) + getWeightUnit(preferences);
+    }
+
+    /** The same as convertWeight for a weight measured by the named scale. */
+    public static float convertWeight(AppPreferences preferences, double kg, String scaleName) {
+        return convertWeight(preferences, kg);
+    }
+
+    /** The scale (weigh) button is hidden while no scale is bound. */
+    public static boolean shouldHideScale() {
+        return DatabaseManager.countDevices() == 0;
+    }
 }

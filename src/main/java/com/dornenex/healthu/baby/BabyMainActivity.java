@@ -24,7 +24,7 @@ import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.UserInfo;
 import com.dornenex.healthu.service.SQLite4Service;
 import com.dornenex.healthu.ui.activity.FamilyActivity_3;
-import com.dornenex.healthu.ui.widget.SlideLineBarView;
+import com.dornenex.healthu.ui.widget.SlideLineBarView2;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppPreferences;
 import unnamed.BabyMainPresenter;
 import unnamed.BabyMainView;
+import unnamed.BluetoothChecker;
 import unnamed.BluetoothUtils;
 import unnamed.BmiStandards;
 import unnamed.BodyMetricEvaluator;
@@ -71,7 +72,7 @@ public class BabyMainActivity extends BaseMvpActivity<BabyMainView, BabyMainPres
     @BindView(R.id.baby_main_id_bmi_style)
     public TextView mBmiValueStyle;
     @BindView(R.id.baby_main_id_slide_bmi)
-    public SlideLineBarView mSlideLineBarView;
+    public SlideLineBarView2 mSlideLineBarView;
     @BindView(R.id.baby_main_id_scale)
     public ImageView mBabyMainScaleView;
     public UserInfo mCurrentBabyInfo;
@@ -85,8 +86,8 @@ public class BabyMainActivity extends BaseMvpActivity<BabyMainView, BabyMainPres
 
     @Override
     public void initEvent() {
-        if (!EventBusManager.getDefault().isRegistered(this))
-            EventBusManager.getDefault().register(this);
+        if (!EventBusManager.getInstance().isRegistered(this))
+            EventBusManager.getInstance().register(this);
         // Clears any pending sync before scheduling, so repeated calls leave only one sync, 1000
         // ms later.
         mHandler.removeCallbacksAndMessages(null);
@@ -193,9 +194,9 @@ public class BabyMainActivity extends BaseMvpActivity<BabyMainView, BabyMainPres
     }
 
     private boolean isOpenLocation() {
-        Logger.log("isLocationEnabledS = " + LocationUtils.isLocationServiceEnabled(this));
-        Logger.log("isLocationEnabled = " + LocationUtils.isLocationEnabled(this));
-        if (!LocationUtils.isLocationServiceEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        Logger.log("isLocationEnabledS = " + LocationUtils.isGpsEnabled(this));
+        Logger.log("isLocationEnabled = " + BluetoothChecker.isLocationEnabled(this));
+        if (!LocationUtils.isGpsEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             showDialog(getString(R.string.turnOnLocationServices), getString(R.string.manuallyTurnOnLocationServices), getString(R.string.setting), (Dialog dialog, boolean confirm) -> {
                 if (confirm) {
                     LocationUtils.openLocationSettings(BabyMainActivity.this);
@@ -285,9 +286,9 @@ public class BabyMainActivity extends BaseMvpActivity<BabyMainView, BabyMainPres
         }
         mValueInt.setText(intValue);
         mValueFloat.setText(".".concat(floatValue));
-        mValueUnit.setText(WeightFormatter.getUnitName(settingManager).toUpperCase());
+        mValueUnit.setText(WeightFormatter.getWeightUnit(settingManager).toUpperCase());
         double fbmi = mCurrentBabyFat != null ? (double) mCurrentBabyFat.getBmi() : 0.0d;
-        float bmi = FloatFormatter.format(fbmi);
+        float bmi = FloatFormatter.roundFloat(fbmi);
         // Age is 0 when no info is loaded. The same age picks both the category text and the
         // slider ranges.
         int age = mCurrentBabyInfo == null ? 0 : mCurrentBabyInfo.getAge();
@@ -296,13 +297,13 @@ public class BabyMainActivity extends BaseMvpActivity<BabyMainView, BabyMainPres
         String weightStyle = WeightFormatter.formatWeight(settingManager, mCompareWeightValue);
         mCompareWeight.setText(R.string.baby_weight_compare_with_last);
         mCompareWeight.append(weightStyle);
-        mSlideLineBarView.setData(BmiStandards.getBabyRanges(this, age), bmi, 0);
+        mSlideLineBarView.bindData(BmiStandards.getBabyRanges(this, age), bmi, 0);
     }
 
     @Override
     public void onDestroy() {
-        if (EventBusManager.getDefault().isRegistered(this))
-            EventBusManager.getDefault().unregister(this);
+        if (EventBusManager.getInstance().isRegistered(this))
+            EventBusManager.getInstance().unregister(this);
         // Pending delayed syncs are dropped so none runs after the activity is destroyed.
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Locale;
+
+/**
+ * A weight given in kilograms, shown in stones and pounds.
+ */
+public class StoneWeightValue {
+    public final double kg;
+
+    public StoneWeightValue(double kg) {
+        this.kg = kg;
+    }
+
+    /** e.g. 70 kg gives "11st 0.3lb". */
+    @Override
+    public String toString() {
+        double pounds = kg * 2.2046226;
+        int stones = (int) (pounds / 14);
+        return stones + "st " + String.format(Locale.UK, "%.1f", pounds - stones * 14) + "lb";
+    }
+}
