@@ -116,6 +116,11 @@ public abstract class ScaleTestBase extends AppTest {
 
     /** The user and receivers that BleSdkApi.connectDevice sets up for a device. */
     protected MeasureData bind(String mac) {
+        return bind(mac, listener);
+    }
+
+    /** The same for a listener of the app's (a screen's DataListener). */
+    protected MeasureData bind(String mac, DataListener listener) {
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.YEAR, -30);
         ScaleUser user = new ScaleUser().configure("u1", 175, "male", birthday.getTime(), 0,
