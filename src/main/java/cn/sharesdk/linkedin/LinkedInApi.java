@@ -250,7 +250,7 @@ public class LinkedInApi extends e{
 	public void showShareDialog(int shareType, String imagePath, String text, String url, String subject, String title, PlatformActionListener listener) {
 		LinkedInShareActivity activity = new LinkedInShareActivity();
 		activity.setListener(listener, a);
-		activity.setShareParams(text, url, subject, title, shareType, imagePath);
+		activity.setShareParams(title, text, subject, url, shareType, imagePath);
 		activity.show(rq0.m(), null);
 	}
 
