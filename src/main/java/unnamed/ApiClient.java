@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.lzy.okgo.request.PostRequest;
 
@@ -110,5 +111,20 @@ public class ApiClient {
                 }
             }
         });
+    }
+
+    /**
+     * The settings of a Play-services-shaped API that ExceptionHandlerBuilder builds: the mapper of
+     * failed statuses to exceptions and the looper its results come back on (the builder passes
+     * null for the other two).
+     */
+    public static class Config {
+        public final ExceptionMapper exceptionMapper;
+        public final Looper looper;
+
+        public Config(ExceptionMapper exceptionMapper, Object extra, Looper looper, Object extra2) {
+            this.exceptionMapper = exceptionMapper;
+            this.looper = looper;
+        }
     }
 }

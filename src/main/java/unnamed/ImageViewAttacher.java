@@ -3,18 +3,20 @@ package unnamed;
 import android.view.GestureDetector;
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 public interface ImageViewAttacher {
 
-    void setOnViewTapListener(ZoomableImageAttacher.OnViewTapListener l);
+    void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener l);
 
-    void setOnPhotoTapListener(ZoomableImageAttacher.OnPhotoTapListener listener);
+    void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener);
 
 
     void setOnLongClickListener(View.OnLongClickListener listener);
 
     void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener onDoubleTap);
 
-    void setOnMatrixChangeListener(ZoomableImageAttacher.OnMatrixChangeListener listener);
+    void setOnMatrixChangeListener(PhotoViewAttacher.OnMatrixChangedListener listener);
 
-    void setOnScaleChangeListener(ZoomableImageAttacher.OnScaleChangeListener onScaleChangedListener);
+    void setOnScaleChangeListener(PhotoViewAttacher.OnScaleChangeListener onScaleChangedListener);
 }

@@ -10,7 +10,7 @@ public final class ScaleResultCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel p) {
     // readHeader returns the end position of this object's data.
-    int pos = ParcelReader.readHeader(p);
+    int pos = SafeParcelReader.validateObjectHeader(p);
     int code = 0;
     Intent data = null;
     int resultCode = 0;
@@ -20,20 +20,20 @@ public final class ScaleResultCreator implements Parcelable.Creator {
       // keep 0 or null.
       switch (0xFFFF & readInt) {
         case 1:
-          code = ParcelReader.readInt(p, readInt);
+          code = SafeParcelReader.readInt(p, readInt);
           break;
         case 2:
-          resultCode = ParcelReader.readInt(p, readInt);
+          resultCode = SafeParcelReader.readInt(p, readInt);
           break;
         case 3:
-          data = ParcelReader.readParcelable(p, readInt, Intent.CREATOR);
+          data = SafeParcelReader.createParcelable(p, readInt, Intent.CREATOR);
           break;
         default:
-          ParcelReader.skipField(p, readInt);
+          SafeParcelReader.skipUnknownField(p, readInt);
           break;
       }
     }
-    ParcelReader.finishHeader(p, pos);
+    SafeParcelReader.ensureAtEnd(p, pos);
     return new zzcwe(code, resultCode, data);
   }
 

@@ -14,4 +14,11 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> values) {
         Log.i("MobclickAgent", eventId + " " + values);
     }
+
+    /** How pages are collected: automatically from activities, or as the app reports them. */
+    public enum PageMode {AUTO, MANUAL}
+
+    public static void setPageCollectionMode(PageMode mode) {
+        Log.i("MobclickAgent", "page collection " + mode);
+    }
 }

@@ -1,0 +1,5 @@
+// Stands in for Play services' StatusExceptionMapper, which an API's settings carry.
+package unnamed;
+
+public interface ExceptionMapper {
+}
