@@ -129,7 +129,6 @@ public class LinkedInTest extends AppTest {
         assertTrue(auth.error.getMessage().startsWith("user_cancelled_authorize: "));
 
         host.member = new JsonObject();
-        LinkedInApi.instance = null;
         auth = new Auth();
         web = openAuthorizePage(api("other-secret"), auth);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn(web));
