@@ -37,4 +37,18 @@ public class ActivityNavigator {
     public static void goBack(Activity activity) {
         activity.finish();
     }
+
+    /**
+     * Starts the screen from any context, and finishes the caller when it is a screen and finish is true.
+     */
+    public static void navigate(Context context, Class<?> cls, boolean finish) {
+        Intent intent = new Intent(context, cls);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (finish && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
 }

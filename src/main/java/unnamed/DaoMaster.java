@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.dornenex.healthu.db.BodyFatDao;
 import com.dornenex.healthu.db.BoundaryDao;
+import com.dornenex.healthu.db.DrinkEntityDao;
 import com.dornenex.healthu.db.DeviceInfoDao;
 import com.dornenex.healthu.db.SettingsDao;
 import com.dornenex.healthu.db.UserInfoDao;
@@ -33,6 +34,7 @@ public class DaoMaster extends AbstractDaoMaster {
         UserInfoDao.createTable(db, ifNotExists);
         VisiteUserBoDao.createTable(db, ifNotExists);
         WifiUnclaimDataDao.createTable(db, ifNotExists);
+        DrinkEntityDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -44,6 +46,7 @@ public class DaoMaster extends AbstractDaoMaster {
         UserInfoDao.dropTable(db, ifExists);
         VisiteUserBoDao.dropTable(db, ifExists);
         WifiUnclaimDataDao.dropTable(db, ifExists);
+        DrinkEntityDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -59,6 +62,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(UserInfoDao.class);
         registerDaoClass(VisiteUserBoDao.class);
         registerDaoClass(WifiUnclaimDataDao.class);
+        registerDaoClass(DrinkEntityDao.class);
     }
 
     public DaoSession newSession() {

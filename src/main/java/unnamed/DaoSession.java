@@ -2,6 +2,7 @@ package unnamed;
 
 import com.dornenex.healthu.db.BodyFatDao;
 import com.dornenex.healthu.db.BoundaryDao;
+import com.dornenex.healthu.db.DrinkEntityDao;
 import com.dornenex.healthu.db.DeviceInfoDao;
 import com.dornenex.healthu.db.SettingsDao;
 import com.dornenex.healthu.db.UserInfoDao;
@@ -9,6 +10,7 @@ import com.dornenex.healthu.db.VisiteUserBoDao;
 import com.dornenex.healthu.db.WifiUnclaimDataDao;
 import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.Boundary;
+import com.dornenex.healthu.entity.DrinkEntity;
 import com.dornenex.healthu.entity.DeviceInfo;
 import com.dornenex.healthu.entity.Settings;
 import com.dornenex.healthu.entity.UserInfo;
@@ -37,6 +39,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig userInfoDaoConfig;
     private final DaoConfig visiteUserBoDaoConfig;
     private final DaoConfig wifiUnclaimDataDaoConfig;
+    private final DaoConfig drinkEntityDaoConfig;
 
     private final BodyFatDao bodyFatDao;
     private final BoundaryDao boundaryDao;
@@ -45,6 +48,7 @@ public class DaoSession extends AbstractDaoSession {
     private final UserInfoDao userInfoDao;
     private final VisiteUserBoDao visiteUserBoDao;
     private final WifiUnclaimDataDao wifiUnclaimDataDao;
+    private final DrinkEntityDao drinkEntityDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -71,6 +75,9 @@ public class DaoSession extends AbstractDaoSession {
         wifiUnclaimDataDaoConfig = daoConfigMap.get(WifiUnclaimDataDao.class).clone();
         wifiUnclaimDataDaoConfig.initIdentityScope(type);
 
+        drinkEntityDaoConfig = daoConfigMap.get(DrinkEntityDao.class).clone();
+        drinkEntityDaoConfig.initIdentityScope(type);
+
         bodyFatDao = new BodyFatDao(bodyFatDaoConfig, this);
         boundaryDao = new BoundaryDao(boundaryDaoConfig, this);
         deviceInfoDao = new DeviceInfoDao(deviceInfoDaoConfig, this);
@@ -78,6 +85,7 @@ public class DaoSession extends AbstractDaoSession {
         userInfoDao = new UserInfoDao(userInfoDaoConfig, this);
         visiteUserBoDao = new VisiteUserBoDao(visiteUserBoDaoConfig, this);
         wifiUnclaimDataDao = new WifiUnclaimDataDao(wifiUnclaimDataDaoConfig, this);
+        drinkEntityDao = new DrinkEntityDao(drinkEntityDaoConfig, this);
 
         registerDao(BodyFat.class, bodyFatDao);
         registerDao(Boundary.class, boundaryDao);
@@ -86,6 +94,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(UserInfo.class, userInfoDao);
         registerDao(VisiteUserBo.class, visiteUserBoDao);
         registerDao(WifiUnclaimData.class, wifiUnclaimDataDao);
+        registerDao(DrinkEntity.class, drinkEntityDao);
     }
 
     public BodyFatDao getBodyFatDao() {
@@ -114,6 +123,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public WifiUnclaimDataDao getWifiUnclaimDataDao() {
         return wifiUnclaimDataDao;
+    }
+
+    public DrinkEntityDao getDrinkEntityDao() {
+        return drinkEntityDao;
     }
 
 }

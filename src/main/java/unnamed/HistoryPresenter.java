@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dornenex.healthu.business.home.share.ShareActivity;
 import com.dornenex.healthu.entity.BodyFat;
 
 import java.text.SimpleDateFormat;
@@ -42,10 +43,9 @@ public class HistoryPresenter extends BasePresenter<HistoryView> {
     }
 
     /**
-     * Sharing opens the share screen, which reads the records itself. It is started by class name
-     * until the share screen is built.
+     * Sharing opens the share screen, which reads the records itself.
      */
     public void shareBodyFats(Activity activity, List<BodyFat> bodyFats) {
-        activity.startActivity(new Intent().setClassName(activity, "com.dornenex.healthu.business.home.share.ShareActivity"));
+        activity.startActivity(new Intent(activity, ShareActivity.class));
     }
 }

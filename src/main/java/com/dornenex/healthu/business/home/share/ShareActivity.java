@@ -179,7 +179,7 @@ public class ShareActivity extends BaseMvpActivity {
                 // When a rationale is expected, the screen shows a prompt and closes without
                 // offering settings.
                 if (shouldShowRequestPermissionRationale) {
-                    ToastUtil.showShortToast(this, getString(R.string.promptUserPermission));
+                    ToastUtil.showToast(this, getString(R.string.promptUserPermission));
                     finish();
                 } else {
                     // Otherwise a dialog offers the app settings screen. Declining it closes the
@@ -191,7 +191,7 @@ public class ShareActivity extends BaseMvpActivity {
                                 //设置权限
                                 PermissionSettingsHelper.openAppSettings(ShareActivity.this);
                             } else {
-                                ToastUtil.showShortToast(ShareActivity.this, getString(R.string.promptUserPermission));
+                                ToastUtil.showToast(ShareActivity.this, getString(R.string.promptUserPermission));
                                 finish();
                             }
                             // Dismissed on both choices, so confirming does not leave the dialog

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import unnamed.DensityUtil;
 import unnamed.BodyItemFactory;
 import unnamed.BodyMetricEvaluator;
 import unnamed.ItemViewHolder;
@@ -48,7 +48,7 @@ public class ShareListAdapter extends AutoRVAdapter {
 
         // 8 dp converted to pixels and truncated to an int. For example, at density 2.0 this gives
         // 16 px.
-        margin = (int) ActivityNavigator.dpToPx(context, 8.0f);
+        margin = (int) DensityUtil.dp2px(context, 8.0f);
     }
 
     @Override
@@ -61,34 +61,34 @@ public class ShareListAdapter extends AutoRVAdapter {
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         BodyItem bodyItem = (BodyItem) list.get(position);
 
-        LinearLayout circleProgress = (LinearLayout) holder.getItemView().findViewById(R.id.ll_default);
+        LinearLayout circleProgress = (LinearLayout) holder.itemView.findViewById(R.id.ll_default);
 
         // INVISIBLE rather than GONE, so health rows keep the same height as metric rows.
         if (bodyItem instanceof HomeBodyItemHealth) {
             circleProgress.setVisibility(View.INVISIBLE);
         } else {
             //设置自动填充
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(holder.findView(R.id.tv_fat_name), TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-            holder.findView(R.id.tv_fat_name).setText(bodyItem.getName());
-            holder.findView(R.id.tv_fat_key).setText(bodyItem.getValue());
-            holder.findView(R.id.tv_fat_unit).setText(bodyItem.getUnit());
-            holder.findView(R.id.share_id_item_level_text).setText(bodyItem.getBodyIndex());
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(holder.getTextView(R.id.tv_fat_name), TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            holder.getTextView(R.id.tv_fat_name).setText(bodyItem.getName());
+            holder.getTextView(R.id.tv_fat_key).setText(bodyItem.getValue());
+            holder.getTextView(R.id.tv_fat_unit).setText(bodyItem.getUnit());
+            holder.getTextView(R.id.share_id_item_level_text).setText(bodyItem.getBodyIndex());
 
             String status = bodyItem.getBodyIndex();//使用已有等级
             // The label is shown only for a non-empty status. The text colour and the background
             // both come from the same status string, so they always agree.
             if (!TextUtils.isEmpty(status)) {
-                holder.findView(R.id.share_id_item_level_text).setVisibility(View.VISIBLE);
+                holder.getTextView(R.id.share_id_item_level_text).setVisibility(View.VISIBLE);
                 //根据值获取不通的状态返回对应的等级颜色
                 int color = BodyMetricEvaluator.getStatusColor(status, mContext);
-                holder.findView(R.id.share_id_item_level_text).setTextColor(color);
+                holder.getTextView(R.id.share_id_item_level_text).setTextColor(color);
                 //根据值获取不通的状态返回对应的等级背景
                 int backgroundId = BodyMetricEvaluator.getStatusBackgroundRes(status, mContext);
-                holder.findView(R.id.share_id_item_level_text).setBackgroundResource(backgroundId);
+                holder.getTextView(R.id.share_id_item_level_text).setBackgroundResource(backgroundId);
             } else {
                 // INVISIBLE keeps the label's space, so values stay aligned whether or not a row
                 // has a level.
-                holder.findView(R.id.share_id_item_level_text).setVisibility(View.INVISIBLE);
+                holder.getTextView(R.id.share_id_item_level_text).setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -62,7 +62,7 @@ public class ShareDataFragment extends BaseMvpFragment {
         if (share_data_id_share_view_title == null || share_id_recycleview == null) return null;
 
         if (mShareBitmap == null) {
-            mShareBitmap = ScreenshotUtil.captureViews(share_id_recycleview, share_data_id_share_view_title);
+            mShareBitmap = ScreenshotUtil.captureScreenshot(share_id_recycleview, share_data_id_share_view_title);
         }
         return mShareBitmap;
     }
@@ -93,7 +93,7 @@ public class ShareDataFragment extends BaseMvpFragment {
         BodyFat bodyFat = DatabaseManager.getLatestBodyFat(AppPreferences.getInstance().getUid());
         if (bodyFat == null) return;
 
-        share_id_date.setText(DateFormatUtil.formatDate(bodyFat.getTimeStamp()));
+        share_id_date.setText(DateFormatUtil.formatMillis(bodyFat.getTimeStamp()));
 
         //每个身体数据Tab的视图数据
         ArrayList<BodyItem> list = BodyItemFactory.createBodyItems(getContext(), bodyFat);

@@ -50,7 +50,7 @@ public class SharePKFragment extends BaseMvpFragment<SharePKView, SharePKPresent
     public Bitmap getShareView() {
         if (null != share_data_id_share_view_title && null != share_id_recycleview) {
             if (null == mShareBitmap) {
-                mShareBitmap = ScreenshotUtil.captureView(share_id_recycleview, share_data_id_share_view_title);
+                mShareBitmap = ScreenshotUtil.captureScreenshot(share_id_recycleview, share_data_id_share_view_title);
             }
             return mShareBitmap;
         } else {
@@ -62,7 +62,7 @@ public class SharePKFragment extends BaseMvpFragment<SharePKView, SharePKPresent
     @Override
     public void initView(View view) {
         share_id_pk_date = (LinearLayout) view.findViewById(R.id.share_id_pk_date);
-        share_id_pk_date.setBackground(ThemeColorUtils.getThemeBackground(getContext()));
+        share_id_pk_date.setBackground(ThemeColorUtils.getThemeDrawable(getContext()));
         share_pk_id_share_view = (LinearLayout) view.findViewById(R.id.share_pk_id_share_view);
         share_id_recycleview = (RecyclerView) view.findViewById(R.id.share_id_recycleview);
 
@@ -74,7 +74,7 @@ public class SharePKFragment extends BaseMvpFragment<SharePKView, SharePKPresent
         share_pk_id_increate_fat=(TextView) view.findViewById(R.id.share_pk_id_increate_fat);
 
         // The unit label is set once, when the view is created, from the stored preferences.
-        share_pk_id_loss_weight_unit.setText(WeightFormatter.formatWeight(AppPreferences.getInstance()));
+        share_pk_id_loss_weight_unit.setText(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
         share_id_recycleview.setLayoutManager(new WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false));
         shareListAdapter = new SharePKListAdapter(getContext(), new ArrayList<SharePKData>());
@@ -129,8 +129,8 @@ public class SharePKFragment extends BaseMvpFragment<SharePKView, SharePKPresent
 
     @Override
     public void onGetPagerData(BodyFat fat1, BodyFat fat2) {
-        share_id_date.setText(DateFormatUtil.formatTimestamp(fat1.getTimeStamp()));
-        share_id_last_date.setText(DateFormatUtil.formatTimestamp(fat2.getTimeStamp()));
+        share_id_date.setText(DateFormatUtil.formatMillis(fat1.getTimeStamp()));
+        share_id_last_date.setText(DateFormatUtil.formatMillis(fat2.getTimeStamp()));
         // The difference is in milliseconds, with fat1 taken as the later record. When the
         // interval is zero or negative, the day label keeps its previous text.
         long inteval=fat1.getTimeStamp()-fat2.getTimeStamp();
