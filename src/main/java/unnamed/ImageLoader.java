@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * Loads a picture from its address into a view, with one image shown while loading and on failure.
+ * Loads an image address into a view, showing the placeholder while it loads and when it fails.
  */
 public class ImageLoader {
 
-    public static void loadImage(Context context, String url, int placeholderRes, ImageView view) {
-        ImageLoader2.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(view);
+    public static void loadImage(Context context, String url, int placeholder, ImageView view) {
+        ImageLoader2.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
 }
