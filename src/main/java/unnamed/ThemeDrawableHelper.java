@@ -13,4 +13,9 @@ public class ThemeDrawableHelper {
     public static int getCheckedBackgroundRes(Context context) {
         return R.mipmap.historicdata_s;
     }
+
+    /** The mark of a row that is not ticked. */
+    public static int getUncheckedIconRes(Context context) {
+        return R.mipmap.historicdata_n;
+    }
 }

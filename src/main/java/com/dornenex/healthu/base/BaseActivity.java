@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,6 +25,7 @@ import butterknife.Unbinder;
 import unnamed.ActivityStack;
 import unnamed.AppPreferences;
 import unnamed.CommonDialog;
+import unnamed.ThemeColorUtils;
 
 /**
  * Every screen's base: sets up context and preferences, joins the activity stack, inflates
@@ -46,6 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initStatusBar();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
+        initToolBar();
         commonDialog = new CommonDialog(this);
         initView();
         initData();
@@ -70,6 +73,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void initData();
 
     public abstract void initEvent();
+
+    /** Paints the screen's title bar, if it has one, in the theme colour. */
+    public void initToolBar() {
+        View titleBar = findViewById(R.id.layout_title);
+        if (titleBar != null) {
+            titleBar.setBackgroundColor(ThemeColorUtils.getThemeColor(this));
+        }
+    }
 
     /** Screens that draw under the status bar override this. */
     public void initStatusBar() {

@@ -6,6 +6,7 @@ import com.dornenex.healthu.R;
 import com.dornenex.healthu.base.BaseActivity;
 import com.dornenex.healthu.business.mine.logout.LogoutActivity;
 import com.dornenex.healthu.business.mine.report.ReportActivity;
+import com.dornenex.healthu.business.mine.subActivity.themeColor.activity.ThemeColorActivity;
 
 import unnamed.ActivityNavigator;
 
@@ -31,7 +32,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initEvent() {
         findViewById(com.abyon.healthscale.R.id.iv_Left).setOnClickListener(v -> finish());
-        // The theme colour and unit rows come when ThemeColorActivity and UnitSwitchActivity build
+        findViewById(R.id.setting_id_theme_color).setOnClickListener(v -> ActivityNavigator.navigateTo(this, ThemeColorActivity.class, false));
+        findViewById(R.id.setting_id_unit).setOnClickListener(v -> ActivityNavigator.navigateTo(this, UnitSwitchActivity.class, false));
         findViewById(R.id.setting_id_samsung).setOnClickListener(v -> ActivityNavigator.navigateTo(this, SamsungActivity.class, false));
         findViewById(R.id.setting_id_report).setOnClickListener(v -> ActivityNavigator.navigateTo(this, ReportActivity.class, false));
         findViewById(R.id.setting_id_logout).setOnClickListener(v -> ActivityNavigator.navigateTo(this, LogoutActivity.class, false));

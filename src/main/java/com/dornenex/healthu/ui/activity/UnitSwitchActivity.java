@@ -50,13 +50,13 @@ public class UnitSwitchActivity extends BaseActivity {
     @Override
     public void initData() {
         // The drawable must be loaded before initThemeColor tints it.
-        drawable = ResourcesCompat.getDrawable(getResources(), ThemeDrawableHelper.getCheckedIconRes(this), getTheme());
+        drawable = ResourcesCompat.getDrawable(getResources(), ThemeDrawableHelper.getCheckedBackgroundRes(this), getTheme());
         initThemeColor();
 
         // The no-callback overload only marks the saved units, so opening the screen never writes
         // a setting or posts an event.
         invalidateUnitTextRight(settingManager.getWeightUnit(), mUnitText);
-        invalidateUnitTextHeightRight(settingManager.getHeightUnit(), mUnitTextHeight);
+        invalidateUnitTextHeightRight(settingManager.getHeightUnit() == 1 ? 0 : 1, mUnitTextHeight);
     }
 
     private void initThemeColor() {
@@ -94,7 +94,7 @@ public class UnitSwitchActivity extends BaseActivity {
                     // Posted after setWeightUnit, so anything reacting to the event reads the new
                     // unit.
                     EventBusManager.getInstance().post("WEIGHT_UNIT_SWITCH");
-                    ToastUtil.show(UnitSwitchActivity.this, getString(com.dornenex.healthu.R.string.unit_switch_hint));
+                    ToastUtil.showToast(UnitSwitchActivity.this, getString(com.dornenex.healthu.R.string.unit_switch_hint));
                 });
                 break;
             case com.dornenex.healthu.R.id.unit_switch_id_cm:
@@ -125,7 +125,7 @@ public class UnitSwitchActivity extends BaseActivity {
             if (i != selected) {
                 view.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeDrawableHelper.getUncheckedIconRes(this), 0);
             } else {
-                view.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeDrawableHelper.getCheckedIconRes(this), 0);
+                view.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeDrawableHelper.getCheckedBackgroundRes(this), 0);
                 callback.onIndexSelected(i);
             }
         }
@@ -141,7 +141,7 @@ public class UnitSwitchActivity extends BaseActivity {
             if (i != selected) {
                 view.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeDrawableHelper.getUncheckedIconRes(this), 0);
             } else {
-                view.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeDrawableHelper.getCheckedIconRes(this), 0);
+                view.setCompoundDrawablesWithIntrinsicBounds(0, 0, ThemeDrawableHelper.getCheckedBackgroundRes(this), 0);
             }
         }
     }

@@ -9,10 +9,12 @@ import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.business.mine.logout.LogoutActivity;
 import com.dornenex.healthu.business.mine.report.ReportActivity;
+import com.dornenex.healthu.business.mine.subActivity.themeColor.activity.ThemeColorActivity;
 import com.dornenex.healthu.ui.activity.CommonIssueActivity;
 import com.dornenex.healthu.ui.activity.QuestionSyncActivity;
 import com.dornenex.healthu.ui.activity.SamsungActivity;
 import com.dornenex.healthu.ui.activity.SettingActivity;
+import com.dornenex.healthu.ui.activity.UnitSwitchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,8 @@ public class SettingTest extends AppTest {
         assertEquals(SamsungActivity.class.getName(), opened(R.id.setting_id_samsung, hub));
         assertEquals(ReportActivity.class.getName(), opened(R.id.setting_id_report, hub));
         assertEquals(LogoutActivity.class.getName(), opened(R.id.setting_id_logout, hub));
+        assertEquals(ThemeColorActivity.class.getName(), opened(R.id.setting_id_theme_color, hub));
+        assertEquals(UnitSwitchActivity.class.getName(), opened(R.id.setting_id_unit, hub));
 
         CommonIssueActivity faq = Robolectric.buildActivity(CommonIssueActivity.class).setup().get();
         assertEquals(QuestionSyncActivity.class.getName(), opened(R.id.common_issue_id_sync, faq));
