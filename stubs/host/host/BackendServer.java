@@ -1,5 +1,5 @@
 // Stands in for the app's backend and its address lookup: a server on 127.0.0.1 that keeps accounts,
-// users, body-fat records, devices and friends in memory and answers with the {code, msg, status, obj} envelope.
+// users, body-fat records, devices, friends and messages in memory and answers with the {code, msg, status, obj} envelope.
 package host;
 
 import com.google.gson.Gson;
@@ -13,10 +13,13 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -44,6 +47,9 @@ public class BackendServer extends Dispatcher {
     public final List<JsonObject> devices = new ArrayList<>();
     /** uid to friends (VisiteUserBo fields) */
     public final Map<String, JsonArray> friends = new HashMap<>();
+    /** uid to its messages, oldest first */
+    public final Map<String, List<JsonObject>> messages = new HashMap<>();
+    private int lastMessageId;
     /** uid to the time of its last connect */
     public final Map<String, Long> connections = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
@@ -172,6 +178,7 @@ public class BackendServer extends Dispatcher {
                 for (String uid : uids) {
                     users.remove(uid);
                     friends.remove(uid);
+                    messages.remove(uid);
                     bodyFats.removeIf(record -> uid.equals(record.get("uid").getAsString()));
                     devices.removeIf(device -> uid.equals(device.get("uid").getAsString()));
                 }
@@ -266,27 +273,112 @@ public class BackendServer extends Dispatcher {
                 if (account == null) {
                     return fail(1010, "No such user");
                 }
-                String friendUid = account.get("uid").getAsString();
-                JsonArray list = friends.computeIfAbsent(p.get("uid"), k -> new JsonArray());
-                for (JsonElement known : list) {
-                    if (known.getAsJsonObject().get("uid").getAsString().equals(friendUid)) {
-                        return ok(known);
+                return ok(befriend(p.get("uid"), account));
+            }
+            case "/lefu/message/getMsgList": {
+                JsonArray list = new JsonArray();
+                List<JsonObject> all = messagesOf(p.get("uid"));
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    list.add(all.get(i));
+                }
+                return ok(list);
+            }
+            case "/lefu/message/deleteMsg":
+                messagesOf(p.get("uid")).removeIf(message -> "-1".equals(p.get("id")) || message.get("id").getAsString().equals(p.get("id")));
+                return ok(null);
+            case "/lefu/message/markRead":
+                for (JsonObject message : messagesOf(p.get("uid"))) {
+                    if ("-1".equals(p.get("id")) || message.get("id").getAsString().equals(p.get("id"))) {
+                        message.addProperty("status", 1);
                     }
                 }
-                JsonObject user = users.get(friendUid);
-                JsonObject friend = new JsonObject();
-                friend.addProperty("uid", friendUid);
-                friend.add("userName", user != null && user.has("userName") ? user.get("userName") : account.get("email"));
-                friend.add("headImage", user != null ? user.get("headImage") : null);
-                friend.addProperty("sex", user != null && user.has("sex") ? user.get("sex").getAsInt() : 0);
-                friend.addProperty("userType", 3);
-                friend.addProperty("createTime", System.currentTimeMillis());
-                list.add(friend);
-                return ok(friend);
+                return ok(null);
+            case "/lefu/message/getMsgDetail": {
+                JsonObject message = messageOf(p.get("uid"), p.get("id"));
+                if (message == null) {
+                    return fail(1011, "No such message");
+                }
+                message.addProperty("status", 1);
+                return ok(message);
+            }
+            case "/lefu/friend/affirmFriend": {
+                JsonObject message = messageOf(p.get("uid"), p.get("id"));
+                if (message == null || message.get("type").getAsInt() != 1) {
+                    return fail(1011, "No such friend request");
+                }
+                message.addProperty("status", 1);
+                JsonObject from = accountOf(message.get("fromUid").getAsString());
+                JsonObject me = accountOf(p.get("uid"));
+                // "1" agrees: each becomes the other's friend; "2" refuses
+                if ("1".equals(p.get("status")) && from != null && me != null) {
+                    befriend(p.get("uid"), from);
+                    befriend(from.get("uid").getAsString(), me);
+                }
+                return ok(null);
             }
             default:
                 return envelope(404, 404, "No such path: " + path, null);
         }
+    }
+
+    /** Puts account among uid's friends, once; returns its entry there. */
+    private JsonObject befriend(String uid, JsonObject account) {
+        String friendUid = account.get("uid").getAsString();
+        JsonArray list = friends.computeIfAbsent(uid, k -> new JsonArray());
+        for (JsonElement known : list) {
+            if (known.getAsJsonObject().get("uid").getAsString().equals(friendUid)) {
+                return known.getAsJsonObject();
+            }
+        }
+        JsonObject user = users.get(friendUid);
+        JsonObject friend = new JsonObject();
+        friend.addProperty("uid", friendUid);
+        friend.add("userName", user != null && user.has("userName") ? user.get("userName") : account.get("email"));
+        friend.add("headImage", user != null ? user.get("headImage") : null);
+        friend.addProperty("sex", user != null && user.has("sex") ? user.get("sex").getAsInt() : 0);
+        friend.addProperty("userType", 3);
+        friend.addProperty("createTime", System.currentTimeMillis());
+        list.add(friend);
+        return friend;
+    }
+
+    /**
+     * Leaves a message for uid: type 1 is a friend request from the account fromUid, other types
+     * carry text. Returns it.
+     */
+    public synchronized JsonObject addMessage(String uid, int type, String text, String fromUid) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", ++lastMessageId);
+        message.addProperty("type", type);
+        message.addProperty("status", 0);
+        message.addProperty("message", text);
+        message.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+        JsonObject from = fromUid == null ? null : accountOf(fromUid);
+        if (from != null) {
+            JsonObject user = users.get(fromUid);
+            JsonObject userinfo = new JsonObject();
+            userinfo.add("name", user != null && user.has("userName") ? user.get("userName") : from.get("email"));
+            userinfo.add("email", from.get("email"));
+            userinfo.add("imageUrl", user != null ? user.get("headImage") : null);
+            message.add("userinfo", userinfo);
+            message.addProperty("fromUid", fromUid);
+        }
+        messagesOf(uid).add(message);
+        return message;
+    }
+
+    /** uid's messages, oldest first. */
+    public synchronized List<JsonObject> messagesOf(String uid) {
+        return messages.computeIfAbsent(uid, k -> new ArrayList<>());
+    }
+
+    private JsonObject messageOf(String uid, String id) {
+        for (JsonObject message : messagesOf(uid)) {
+            if (message.get("id").getAsString().equals(id)) {
+                return message;
+            }
+        }
+        return null;
     }
 
     /** What a login answers: the account without its password. */

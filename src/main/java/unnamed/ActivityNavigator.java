@@ -18,6 +18,17 @@ public class ActivityNavigator {
     }
 
     /**
+     * Starts the screen with the intent's extras, and finishes the caller when finish is true.
+     */
+    public static void openWithIntent(Activity activity, Class<?> cls, Intent intent, boolean finish) {
+        intent.setClass(activity, cls);
+        activity.startActivity(intent);
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    /**
      * Whether a service of this app or another runs under the given simple class name.
      */
     public static boolean isServiceRunning(Context context, String simpleName) {

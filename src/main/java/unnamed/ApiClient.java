@@ -76,6 +76,31 @@ public class ApiClient {
         post("/lefu/friend/addFriend", null, callback, "uid", uid, "friendId", friendId);
     }
 
+    /** The account's messages, newest first. */
+    public void getMsgList(String uid, HttpCallback callback) {
+        post("/lefu/message/getMsgList", null, callback, "uid", uid);
+    }
+
+    /** id: one message's id, or "-1" for all of them. */
+    public void deleteMsg(String uid, String id, HttpCallback callback) {
+        post("/lefu/message/deleteMsg", null, callback, "uid", uid, "id", id);
+    }
+
+    /** id: one message's id, or "-1" for all of them. */
+    public void markMsgRead(String uid, String id, HttpCallback callback) {
+        post("/lefu/message/markRead", null, callback, "uid", uid, "id", id);
+    }
+
+    /** The message, which is read from then on. */
+    public void getMsgDetail(String uid, String id, HttpCallback callback) {
+        post("/lefu/message/getMsgDetail", null, callback, "uid", uid, "id", id);
+    }
+
+    /** Answers the friend request of message id: status "1" agrees, "2" refuses. */
+    public void affirmFriend(String uid, String status, String id, HttpCallback callback) {
+        post("/lefu/friend/affirmFriend", null, callback, "uid", uid, "status", status, "id", id);
+    }
+
     public void syncUserData(String uid, String token, long lastSyncTime) {
         post("/lefu/user/syncData", null, null, "uid", uid, "token", token, "lastSyncTime", "" + lastSyncTime);
     }

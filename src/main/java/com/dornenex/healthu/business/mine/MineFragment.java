@@ -22,7 +22,7 @@ import com.dornenex.healthu.R;
 import com.dornenex.healthu.application.MyApplication;
 import com.dornenex.healthu.base.mvp.BaseMvpFragment;
 import com.dornenex.healthu.business.mine.family.MineMemberListAdapter;
-import com.dornenex.healthu.business.mine.notify.MineNotifyActivity;
+import com.dornenex.healthu.business.mine.notify.message.MineNotifyMessageActivity;
 import com.dornenex.healthu.business.mine.notify.MsgVo;
 import com.dornenex.healthu.business.mine.userinfo.SportModeVo;
 import com.dornenex.healthu.business.user.VisiteUserActivity;
@@ -385,7 +385,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                 clickEventCallBack("ST50");
                 break;
             case R.id.mine_id_feed_back:
-                ActivityNavigator.open(getActivity(), MineNotifyActivity.class, false);
+                ActivityNavigator.open(getActivity(), MineNotifyMessageActivity.class, false);
                 clickEventCallBack("ST24");
                 break;
             case R.id.tv_log_out:

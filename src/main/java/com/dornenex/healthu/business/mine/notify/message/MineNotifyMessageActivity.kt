@@ -77,7 +77,7 @@ class MineNotifyMessageActivity : BaseMvpActivity<MineNotifyMessageView, MineNot
                 if (vo.type == -1) return@OnItemClickListener
                 val intent = Intent()
                 intent.putExtra("msg", vo)
-                ActivityNavigator.startActivity(this, MineMessageDetailActivity::class.java, intent, false)
+                ActivityNavigator.openWithIntent(this, MineMessageDetailActivity::class.java, intent, false)
             }
 
     }

@@ -21,10 +21,11 @@ public class MineNotifyMessageAdapter extends BaseQuickAdapter<MsgVo, BaseViewHo
      */
     private void setFriendsInfo(MsgVo item, TextView username, TextView content) {
         MsgVo.UserinfoBean userinfo = item.getUserinfo();
+        username.setVisibility(View.VISIBLE);
         if (userinfo != null) {
             username.setText(userinfo.getName());
         }
-        if (TextUtils.isEmpty(item.getMessage())) {
+        if (!TextUtils.isEmpty(item.getMessage())) {
             content.setText(item.getMessage());
         } else {
             String text = content.getContext().getString(R.string.requestAddFriend);

@@ -46,8 +46,8 @@ class MineMessageDetailActivity : BaseMvpActivity<MineMessageDetailView, MineMes
             message_id_content.text = getString(R.string.requestAddFriend)
             ImageLoader.loadImage(this, msg.userinfo?.imageUrl, R.mipmap.home_img_avatar_man, mine_message_id_head)
             // set the style
-            mine_message_id_disAgree.setTextColor(ThemeColorUtils.getPrimaryColor(this))
-            mine_message_id_agree.background = ThemeColorUtils.getButtonBackground(this)
+            mine_message_id_disAgree.setTextColor(ThemeColorUtils.getThemeColor(this))
+            mine_message_id_agree.background = ThemeColorUtils.getThemeDrawable(this)
         } else {
             mine_message_id_friends_layout.visibility = View.GONE
             mine_message_id_normal_message_layout.visibility = View.VISIBLE
