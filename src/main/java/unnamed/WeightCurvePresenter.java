@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.dornenex.healthu.application.MyApplication;
 import com.dornenex.healthu.entity.BodyFat;
+import com.dornenex.healthu.entity.BodyFatEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,6 +14,8 @@ import java.util.List;
 public class WeightCurvePresenter extends BasePresenter<WeightCurveView> {
     /** The user of the last day / week / month / year query. */
     private String uid;
+    private static final int FRIEND_PAGE_SIZE = 100;
+    private boolean friendFetched;
 
     /**
      * dateType 0 day, 1 week, 2 month, 3 year picks the period; bType is the curve item and is
@@ -20,6 +24,11 @@ public class WeightCurvePresenter extends BasePresenter<WeightCurveView> {
      */
     public void queryBodyFat(String uid, int dateType, int bType, boolean visited) {
         this.uid = uid;
+        // A visited friend's records are on the backend: fetched once, kept locally, then read
+        if (visited && !friendFetched) {
+            fetchFriendRecords(uid, 1, () -> queryBodyFat(uid, dateType, bType, true));
+            return;
+        }
         int mode = bType <= 8 ? bType : 1;
         List<BodyFat> found = DatabaseManager.getBodyFatByPeriod(uid, dateType, mode);
         WeightCurveView view = getView();
@@ -43,6 +52,33 @@ public class WeightCurvePresenter extends BasePresenter<WeightCurveView> {
         if (view != null) {
             view.onGetSelectDataSuccess(list);
         }
+    }
+
+    /** Fetches the friend's records page by page into the local store, then runs done. */
+    private void fetchFriendRecords(String friendUid, int page, Runnable done) {
+        ApiClient.getInstance().fetchBodyFats(friendUid, null, page, FRIEND_PAGE_SIZE, new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResponse<String> response) {
+                BodyFatEntity entity = MyApplication.getGson().fromJson(response.getBody(), BodyFatEntity.class);
+                BodyFatEntity.ObjBean obj = entity == null || entity.getCode() != 200 ? null : entity.getObj();
+                if (obj != null) {
+                    WeightFormatter.saveBodyFatList(obj.getList());
+                    if (page < obj.getTotalPage()) {
+                        fetchFriendRecords(friendUid, page + 1, done);
+                        return;
+                    }
+                }
+                friendFetched = true;
+                done.run();
+            }
+
+            @Override
+            public void onError(HttpResponse<String> response) {
+                // offline: what is kept locally is shown
+                friendFetched = true;
+                done.run();
+            }
+        });
     }
 
     /** All records of the curve's user. */

@@ -6,6 +6,11 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 
+import com.dornenex.healthu.entity.BodyFat;
+import com.dornenex.healthu.entity.BodyFatEntity;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public class WeightFormatter {
@@ -164,5 +169,56 @@ public class WeightFormatter {
                 + "Android: " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")\r\n"
                 + "Language: " + getLocale(context) + "\r\n"
                 + "User ID: " + (userId == null ? "" : userId);
+    }
+
+    /**
+     * Keeps the backend's records in the local store; records already there (same infoId) and
+     * ones without a time are skipped.
+     */
+    public static void saveBodyFatList(List<BodyFatEntity.ObjBean.ListBean> list) {
+        if (list == null) {
+            return;
+        }
+        List<BodyFat> bodyFats = new ArrayList<>();
+        for (BodyFatEntity.ObjBean.ListBean item : list) {
+            long timeStamp;
+            try {
+                timeStamp = Long.parseLong(item.timeStamp);
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            BodyFat bodyFat = new BodyFat();
+            bodyFat.setInfoId(item.infoId);
+            bodyFat.setUid(item.uid);
+            bodyFat.setTimeStamp(timeStamp);
+            bodyFat.setSex(item.sex);
+            bodyFat.setHeight(item.height);
+            bodyFat.setAge(item.age);
+            bodyFat.setWeightKg(item.weightKg);
+            bodyFat.setFat(item.fat);
+            bodyFat.setMuscleKg(item.muscleKg);
+            bodyFat.setVisceralfat(item.visceralfat);
+            bodyFat.setMetabolize((int) item.metabolize);
+            bodyFat.setWatercontent(item.watercontent);
+            bodyFat.setBoneKg(item.boneKg);
+            bodyFat.setBmi(item.bmi);
+            bodyFat.setProtein(item.protein);
+            bodyFat.setNofatWeightKg(item.nofatWeightKg);
+            bodyFat.setObsLevel(item.obsLevel);
+            bodyFat.setSubFat(item.subFat);
+            bodyFat.setBodyAge(item.bodyAge);
+            bodyFat.setBodyScore(item.bodyScore);
+            bodyFat.setBodyType(item.bodyType);
+            bodyFat.setStandardWeightKg(item.standardWeightKg);
+            bodyFat.setImpedance(item.impedance);
+            bodyFat.setScaleType(item.scaleType);
+            bodyFat.setStandTime(item.standTime);
+            bodyFat.setHeartRate(item.heartRate);
+            bodyFat.setDataType(item.dataType);
+            bodyFat.setBodySkeletal(item.bodySkeletal);
+            bodyFat.setSportType(item.sportType);
+            bodyFats.add(bodyFat);
+        }
+        DatabaseManager.saveBodyFats(bodyFats);
     }
 }

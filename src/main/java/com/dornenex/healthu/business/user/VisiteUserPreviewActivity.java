@@ -46,7 +46,7 @@ public class VisiteUserPreviewActivity extends BaseActivity {
             public void onClick(View v) {
                 // The locale is applied before HistoryActivity starts, so that screen opens in the
                 // formatter's locale.
-                LocaleUtils.apply(WeightFormatter.getLocale(context));
+                LocaleUtils.applyLocale(WeightFormatter.getLocale(context));
                 Intent mainDetailIntent = new Intent(leftView.getContext(), HistoryActivity.class);
                 mainDetailIntent.putExtra("UID", visitedUser.getUid());
                 startActivity(mainDetailIntent);

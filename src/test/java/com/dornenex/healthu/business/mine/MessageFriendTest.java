@@ -10,9 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.business.curve.weight.WeightCurveFragment;
 import com.dornenex.healthu.business.mine.notify.MsgVo;
 import com.dornenex.healthu.business.mine.notify.message.MineNotifyMessageActivity;
 import com.dornenex.healthu.business.mine.notify.messageDetail.MineMessageDetailActivity;
+import com.dornenex.healthu.business.user.VisiteUserPreviewActivity;
+import com.dornenex.healthu.ui.activity.history.HistoryActivity;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kongzue.dialogx.dialogs.BottomMenu;
@@ -30,6 +35,7 @@ import java.util.UUID;
 
 import host.BackendServer;
 import unnamed.AppPreferences;
+import unnamed.EventBusManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,5 +152,38 @@ public class MessageFriendTest extends AppTest {
         waitFor(detail::isFinishing);
         assertFalse(friends(me, refused));
         assertFalse(friends(refused, me));
+    }
+
+    @Test
+    public void friendPreviewShowsTheFriendsRecordsFromTheBackendAndOpensTheirHistory() throws Exception {
+        account("preview-me@example.com", true);
+        String friend = account("preview-friend@example.com", false);
+        JsonObject record = new JsonObject();
+        record.addProperty("infoId", "preview-1");
+        record.addProperty("uid", friend);
+        record.addProperty("weightKg", 61.5);
+        record.addProperty("timeStamp", "" + System.currentTimeMillis());
+        synchronized (backend) {
+            backend.bodyFats.add(record);
+        }
+        Intent intent = new Intent(app, VisiteUserPreviewActivity.class)
+                .putExtra("VISITED", new VisiteUserPreviewActivity.Vo("Anna", friend));
+        VisiteUserPreviewActivity screen = Robolectric.buildActivity(VisiteUserPreviewActivity.class, intent).setup().get();
+        assertEquals("Anna", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+
+        WeightCurveFragment curve = (WeightCurveFragment) screen.getSupportFragmentManager().findFragmentById(R.id.visite_id_user_preview);
+        try {
+            waitFor(() -> curve.mChart.getData() != null);
+            List<Entry> drawn = ((LineDataSet) curve.mChart.getData().d().get(0)).entries;
+            assertEquals(1, drawn.size());
+            assertEquals(61.5f, drawn.get(0).c(), 0.01f);
+
+            screen.iv_title_share.performClick();
+            Intent history = shadowOf(app).getNextStartedActivity();
+            assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+            assertEquals(friend, history.getStringExtra("UID"));
+        } finally {
+            EventBusManager.getInstance().unregister(curve);
+        }
     }
 }
