@@ -25,4 +25,12 @@ public class MainInterfaceItem {
     public void setBodyId(int bodyId) {
         this.bodyId = bodyId;
     }
+
+    public int getNameIds() {
+        return nameIds;
+    }
+
+    public int getImgId() {
+        return imgId;
+    }
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.business.mine.subActivity.themeColor.activity.ThemeColorActivity;
+import com.dornenex.healthu.order.OrderGroup;
+import com.dornenex.healthu.ui.activity.MainInterfaceEditActivity;
 import com.dornenex.healthu.ui.activity.UnitSwitchActivity;
 
 import org.junit.Test;
@@ -25,13 +27,16 @@ import java.util.List;
 import unnamed.AppPreferences;
 import unnamed.EventBusManager;
 import unnamed.EventBusSubscribe;
+import unnamed.OrderGroupManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The theme colour and the units screens. */
+/** The theme colour, units and home-card order screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ThemeUnitTest extends AppTest {
+public class PreferenceScreensTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> posted = new ArrayList<>();
 
@@ -43,8 +48,8 @@ public class ThemeUnitTest extends AppTest {
     private static void layout(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
     }
 
     private static int mark(TextView row) {
@@ -93,6 +98,44 @@ public class ThemeUnitTest extends AppTest {
             assertEquals(R.mipmap.historicdata_s, mark(again.mUnitTextHeight.get(1)));
         } finally {
             EventBusManager.getInstance().unregister(this);
+        }
+    }
+
+    private static boolean move(MainInterfaceEditActivity screen, int from, int to) {
+        layout(screen.rcv_binding);
+        return screen.onItemMove(screen.rcv_binding.findViewHolderForAdapterPosition(from),
+                screen.rcv_binding.findViewHolderForAdapterPosition(to));
+    }
+
+    private static MainInterfaceEditActivity reopen() {
+        // as a new process would: the order comes from what was saved
+        OrderGroupManager.orderGroups.clear();
+        return Robolectric.buildActivity(MainInterfaceEditActivity.class).setup().get();
+    }
+
+    @Test
+    public void movedCardStaysMovedAfterReopeningAndBackDropsAMove() {
+        AppPreferences.initInstance(app);
+        try {
+            MainInterfaceEditActivity screen = reopen();
+            List<Object> before = new ArrayList<>(screen.rows);
+            assertEquals(OrderGroup.BODY, before.get(0));
+            assertTrue(move(screen, 1, 2));
+            // a card stays in its group
+            int health = screen.rows.indexOf(OrderGroup.HEALTH);
+            assertFalse(move(screen, health - 1, health + 1));
+            screen.tv_tab_et.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            screen = reopen();
+            assertEquals(before.get(2), screen.rows.get(1));
+            assertEquals(before.get(1), screen.rows.get(2));
+            assertTrue(move(screen, 1, 2));
+            screen.iv_Left.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before.get(2), reopen().rows.get(1));
+        } finally {
+            OrderGroupManager.orderGroups.clear();
         }
     }
 }
