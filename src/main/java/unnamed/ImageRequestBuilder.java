@@ -10,18 +10,25 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
- * One image request on Glide: placeholder, error image, cache strategy and an optional round crop.
+ * One image request on Glide: placeholder, error image, cache strategy, crops and transformations.
  */
 public class ImageRequestBuilder {
     public final Context context;
     public final String url;
     public boolean circle;
+    public boolean centerCrop;
+    public final List<ImageTransformation> transformations = new ArrayList<>();
     public int errorRes;
     public int placeholderRes;
     public DiskCacheStrategy strategy = DiskCacheStrategy.RESULT;
@@ -33,6 +40,17 @@ public class ImageRequestBuilder {
 
     public ImageRequestBuilder circleCrop() {
         circle = true;
+        return this;
+    }
+
+    public ImageRequestBuilder centerCrop() {
+        centerCrop = true;
+        return this;
+    }
+
+    /** Applied after the centre crop, if one was asked for. */
+    public ImageRequestBuilder transform(ImageTransformation[] transformations) {
+        this.transformations.addAll(Arrays.asList(transformations));
         return this;
     }
 
@@ -67,6 +85,16 @@ public class ImageRequestBuilder {
         }
         if (errorRes != 0) {
             request = request.error(errorRes);
+        }
+        if (!transformations.isEmpty()) {
+            List<BitmapTransformation> all = new ArrayList<>();
+            if (centerCrop) {
+                all.add(new CenterCrop(context));
+            }
+            all.addAll(transformations);
+            request = request.transform(all.toArray(new BitmapTransformation[0]));
+        } else if (centerCrop) {
+            request = request.centerCrop();
         }
         if (!circle) {
             request.into(view);

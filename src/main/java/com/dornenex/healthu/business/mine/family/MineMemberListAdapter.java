@@ -33,7 +33,7 @@ public class MineMemberListAdapter extends BaseQuickAdapter<Object, BaseViewHold
 
     public MineMemberListAdapter(Context context) {
         super(R.layout.mine_member_list_item_layout);
-        settingmanager = AppPreferences.from(context);
+        settingmanager = AppPreferences.initInstance(context);
     }
 
     /**
@@ -78,7 +78,7 @@ public class MineMemberListAdapter extends BaseQuickAdapter<Object, BaseViewHold
             // binds the row.
             BodyFat bodyFat = DatabaseManager.getLatestBodyFat(userInfo.getUid());
             if (bodyFat != null) {
-                String weightValue = WeightFormatter.format(bodyFat.getWeightKg(), bodyFat.getScaleName());
+                String weightValue = WeightFormatter.formatWeight(bodyFat.getWeightKg(), bodyFat.getScaleName());
                 // The date pattern has no year, and its locale comes from WeightFormatter rather
                 // than the device default.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(helper.itemView.getContext()
@@ -104,7 +104,7 @@ public class MineMemberListAdapter extends BaseQuickAdapter<Object, BaseViewHold
             setUserAvatar(headView, context, visiteUserBo.getHeadImage(), visiteUserBo.getSex());
             // A weight of zero or less counts as no measurement.
             if (visiteUserBo.getWeightNew() > 0) {
-                String weightValue = WeightFormatter.format(visiteUserBo.getWeightNew(), visiteUserBo.getScaleType());
+                String weightValue = WeightFormatter.formatWeight(visiteUserBo.getWeightNew(), visiteUserBo.getScaleType());
                 // The visitor date is shown as the stored string, while local members get a
                 // formatted timestamp.
                 weightTimeView.setText(visiteUserBo.getWeightNewDate());
