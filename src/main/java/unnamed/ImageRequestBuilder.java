@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -21,17 +21,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One image request on Glide: placeholder, error image, cache strategy, crops and transformations.
+ * One image request on Glide: placeholder, error image, cache strategy and an optional round crop.
  */
 public class ImageRequestBuilder {
     public final Context context;
     public final String url;
     public boolean circle;
     public boolean centerCrop;
-    public final List<ImageTransformation> transformations = new ArrayList<>();
     public int errorRes;
     public int placeholderRes;
     public DiskCacheStrategy strategy = DiskCacheStrategy.RESULT;
+    public ImageTransformation[] transformations;
 
     public ImageRequestBuilder(Context context, String url) {
         this.context = context;
@@ -43,14 +43,9 @@ public class ImageRequestBuilder {
         return this;
     }
 
+    /** Crops to the view's shape first; the transformations run on the cropped image. */
     public ImageRequestBuilder centerCrop() {
         centerCrop = true;
-        return this;
-    }
-
-    /** Applied after the centre crop, if one was asked for. */
-    public ImageRequestBuilder transform(ImageTransformation[] transformations) {
-        this.transformations.addAll(Arrays.asList(transformations));
         return this;
     }
 
@@ -86,13 +81,13 @@ public class ImageRequestBuilder {
         if (errorRes != 0) {
             request = request.error(errorRes);
         }
-        if (!transformations.isEmpty()) {
-            List<BitmapTransformation> all = new ArrayList<>();
+        if (transformations != null && transformations.length > 0) {
+            List<Transformation<Bitmap>> all = new ArrayList<>();
             if (centerCrop) {
                 all.add(new CenterCrop(context));
             }
-            all.addAll(transformations);
-            request = request.transform(all.toArray(new BitmapTransformation[0]));
+            all.addAll(Arrays.asList(transformations));
+            request = request.transform(all.toArray(new Transformation[0]));
         } else if (centerCrop) {
             request = request.centerCrop();
         }
@@ -108,5 +103,10 @@ public class ImageRequestBuilder {
                 view.setImageDrawable(round);
             }
         });
+    }
+
+    public ImageRequestBuilder transform(ImageTransformation[] transformations) {
+        this.transformations = transformations;
+        return this;
     }
 }

@@ -3,22 +3,22 @@ package com.dornenex.healthu.ui.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.adapter.viewHolder.RVHolder;
 import com.dornenex.healthu.business.curve.weight.pk.WeightMoreDataCompareActivity;
-import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.PkItem;
 import com.dornenex.healthu.entity.PkItemEventHeaderVo;
 import com.dornenex.healthu.entity.PkItemEventVo;
 import com.dornenex.healthu.ui.activity.history.HistoryActivity;
 import com.dornenex.healthu.ui.activity.history.HistoryTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -48,6 +49,11 @@ public class CompareTest extends AppTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HistoryTest.storeRecords();
+    }
+
+    @After
+    public void clearPickedRecords() {
+        PkListDataActivity.pkItemEventList = new ArrayList<>();
     }
 
     /** Ticks the given rows of today's list on the history screen (none: all records, from the title menu) and taps Compare. */
@@ -97,6 +103,20 @@ public class CompareTest extends AppTest {
         click(pk.iv_title_share);
         assertEquals(1, savedImages());
         assertEquals(app.getString(R.string.img_save_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A row holder that showed a row without a mark shows the mark of the next row bound to it. */
+    @Test
+    public void aRecycledPkRowShowsItsMarkAgain() {
+        PkActivity pk = Robolectric.buildActivity(PkActivity.class, compare(1, 2)).setup().get();
+        int plain = -1;
+        for (int i = 0; i < pk.pkItems.size() && plain < 0; i++) {
+            plain = pk.pkItems.get(i).getType() == 0 ? i : -1;
+        }
+        RVHolder holder = pk.pkAdapter.createViewHolder(pk.recycler_pk, 0);
+        pk.pkAdapter.bindViewHolder(holder, plain);
+        pk.pkAdapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_level_type).getVisibility());
     }
 
     @Test
