@@ -150,6 +150,16 @@ public class BackendServer extends Dispatcher {
                 }
                 return ok(null);
             }
+            case "/lefu/user/saveTarget": {
+                JsonObject user = users.get(p.get("uid"));
+                if (user == null) {
+                    return fail(1006, "No such user");
+                }
+                for (Map.Entry<String, JsonElement> field : fields(p, "targetWeightKg", "targetFat").entrySet()) {
+                    user.add(field.getKey(), field.getValue());
+                }
+                return ok(null);
+            }
             case "/lefu/user/uploadHeadImage": {
                 String name = images.size() + "_" + p.get("fileName");
                 images.put(name, request.getBody().readByteArray());

@@ -127,4 +127,10 @@ public class ApiClient {
             this.looper = looper;
         }
     }
+
+    /** The user's target weight (kg) and body fat (%). */
+    public void saveTarget(String uid, String targetWeightKg, String targetFat, String userType, HttpCallback callback) {
+        post("/lefu/user/saveTarget", null, callback, "uid", uid, "targetWeightKg", targetWeightKg, "targetFat", targetFat,
+                "userType", userType);
+    }
 }

@@ -19,4 +19,9 @@ public class FloatFormatter {
     public static float kgToJin(float kg) {
         return roundFloat(kg * 2);
     }
+
+    /** Pounds in kilograms, to one decimal. */
+    public static float lbToKg(float lb) {
+        return roundFloat(lb / 2.2046226);
+    }
 }

@@ -13,4 +13,9 @@ public class ThemeDrawableHelper {
     public static int getCheckedBackgroundRes(Context context) {
         return R.mipmap.historicdata_s;
     }
+
+    /** The background of a highlighted value box (the set-goal screen's target boxes). */
+    public static int getItemBackground(Context context) {
+        return R.drawable.background_radius_5_light_blue;
+    }
 }

@@ -9,7 +9,11 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 
+import com.dornenex.healthu.entity.BodyFat;
+import com.dornenex.healthu.entity.UserInfo;
+
 import java.util.Locale;
+import java.util.UUID;
 
 public class WeightFormatter {
 
@@ -197,5 +201,37 @@ public class WeightFormatter {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+    }
+
+    /** A value already in the chosen unit, as its text to one decimal. */
+    public static String formatValue(float value) {
+        return String.valueOf(FloatFormatter.roundFloat(value));
+    }
+
+    /**
+     * Stores a weight (kg) and body fat (%) entered by hand as a new record of the current user,
+     * with the BMI of the user's height; the record's scale name tells where it came from.
+     */
+    public static void saveWeightRecord(Context context, String scaleName, AppPreferences preferences, double weightKg, double fat) {
+        String uid = preferences.getUid();
+        BodyFat record = new BodyFat();
+        record.setUid(uid);
+        record.setInfoId(UUID.randomUUID().toString());
+        record.setWeightKg(weightKg);
+        record.setFat(fat);
+        record.setScaleName(scaleName);
+        record.setScaleType(scaleName);
+        record.setTimeStamp(System.currentTimeMillis());
+        UserInfo userInfo = DatabaseManager.getUserInfo(uid);
+        if (userInfo != null) {
+            record.setSex(userInfo.getSex());
+            record.setAge(userInfo.getAge());
+            record.setHeight(userInfo.getHeightCm());
+            double m = userInfo.getHeightCm() / 100;
+            if (m > 0) {
+                record.setBmi(FloatFormatter.roundFloat(weightKg / (m * m)));
+            }
+        }
+        DatabaseManager.saveBodyFat(record);
     }
 }

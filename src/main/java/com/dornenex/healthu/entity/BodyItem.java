@@ -1,10 +1,13 @@
 package com.dornenex.healthu.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One metric card: its id (0 weight, 1 BMI, 2 body fat ...), shown name, value and unit, level text
  * (bodyIndex) with its background (bodyId) and icon (imgId), and the inputs the level was judged on.
  */
-public class BodyItem {
+public class BodyItem implements Parcelable {
 
     private int id;
     private String name;
@@ -159,4 +162,80 @@ public class BodyItem {
     public void setPpBonePercentage(double ppBonePercentage) {
         this.ppBonePercentage = ppBonePercentage;
     }
+
+    public BodyItem() {
+    }
+
+    /** The body-details screen gets the home list's items as parcels. */
+    protected BodyItem(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+        value = in.readString();
+        valueNoUnit = in.readFloat();
+        unit = in.readString();
+        bodyIndex = in.readString();
+        bodyId = in.readInt();
+        imgId = in.readInt();
+        heartRate = in.readInt();
+        htSex = in.readInt();
+        htAge = in.readInt();
+        htHeightCm = in.readDouble();
+        htWeightKg = in.readDouble();
+        htBMI = in.readDouble();
+        htBMR = in.readInt();
+        htBodyAge = in.readInt();
+        htBodyfatPercentage = in.readDouble();
+        htBoneKg = in.readDouble();
+        htIdealWeightKg = in.readDouble();
+        htMuscleKg = in.readDouble();
+        htProteinPercentage = in.readDouble();
+        htVFAL = in.readDouble();
+        htWaterPercentage = in.readDouble();
+        ppBonePercentage = in.readDouble();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeString(value);
+        dest.writeFloat(valueNoUnit);
+        dest.writeString(unit);
+        dest.writeString(bodyIndex);
+        dest.writeInt(bodyId);
+        dest.writeInt(imgId);
+        dest.writeInt(heartRate);
+        dest.writeInt(htSex);
+        dest.writeInt(htAge);
+        dest.writeDouble(htHeightCm);
+        dest.writeDouble(htWeightKg);
+        dest.writeDouble(htBMI);
+        dest.writeInt(htBMR);
+        dest.writeInt(htBodyAge);
+        dest.writeDouble(htBodyfatPercentage);
+        dest.writeDouble(htBoneKg);
+        dest.writeDouble(htIdealWeightKg);
+        dest.writeDouble(htMuscleKg);
+        dest.writeDouble(htProteinPercentage);
+        dest.writeDouble(htVFAL);
+        dest.writeDouble(htWaterPercentage);
+        dest.writeDouble(ppBonePercentage);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BodyItem> CREATOR = new Creator<BodyItem>() {
+        @Override
+        public BodyItem createFromParcel(Parcel in) {
+            return new BodyItem(in);
+        }
+
+        @Override
+        public BodyItem[] newArray(int size) {
+            return new BodyItem[size];
+        }
+    };
 }

@@ -22,6 +22,7 @@ import unnamed.StoneWeightValue;
 import unnamed.ThemeColorUtils;
 import unnamed.ThemeDrawableHelper;
 import unnamed.ToastUtil;
+import unnamed.ValueFormatter;
 import unnamed.WeightFormatter;
 import unnamed.WeightRangeUtils;
 
@@ -86,7 +87,7 @@ public class HomeSetGoalActivity extends BaseMvpActivity<SetGoalView, SetGoalPre
                         // once.
                         userInfo.setTargetFat(Double.parseDouble(fat));
                         userInfo.setTargetWeightKg(tempWeightKG);
-                        DatabaseManager.saveUserInfoFor(AppPreferences.getInstance(), userInfo);
+                        DatabaseManager.populateSettings(AppPreferences.getInstance(), userInfo);
                         DatabaseManager.saveUserInfo(userInfo);
                         ActivityNavigator.goBack(HomeSetGoalActivity.this);
                     }
@@ -116,7 +117,7 @@ public class HomeSetGoalActivity extends BaseMvpActivity<SetGoalView, SetGoalPre
         findViewById(R.id.home_id_target_fat).setBackgroundResource(ThemeDrawableHelper.getItemBackground(this));
         ((TextView) findViewById(R.id.home_target_id_fat_value)).setTextColor(ThemeColorUtils.getThemeColor(this));
         ((TextView) findViewById(R.id.home_target_id_fat_unit)).setTextColor(ThemeColorUtils.getThemeColor(this));
-        home_target_id_confirm.setBackground(ThemeColorUtils.getButtonBackground(this));
+        home_target_id_confirm.setBackground(ThemeColorUtils.getThemeDrawable(this));
     }
 
     private void initTitle() {
@@ -159,7 +160,7 @@ public class HomeSetGoalActivity extends BaseMvpActivity<SetGoalView, SetGoalPre
         double curWeight = 0.0;
         if (bodyItem != null) {
             //显示当前的体重，
-            home_set_goal_id_current_weight.setText(getString(R.string.at_weight) + ":" + WeightFormatter.formatScaleWeight(AppPreferences.getInstance(), bodyItem.getWeightKg(), bodyItem.getScaleName()));
+            home_set_goal_id_current_weight.setText(getString(R.string.at_weight) + ":" + ValueFormatter.formatValue(AppPreferences.getInstance(), bodyItem.getWeightKg(), bodyItem.getScaleName()));
             curWeight = bodyItem.getWeightKg();
         } else {
             home_set_goal_id_current_weight.setText(getString(R.string.at_weight) + ":" + WeightFormatter.formatWeight(AppPreferences.getInstance(), 0.0));
@@ -218,10 +219,10 @@ public class HomeSetGoalActivity extends BaseMvpActivity<SetGoalView, SetGoalPre
         if (weightValue != null) {
             int unit = AppPreferences.getInstance().getWeightUnit();
             double weight = f;
-            weightValue.setText(String.valueOf(FloatFormatter.formatDecimal(weight)));
+            weightValue.setText(String.valueOf(FloatFormatter.roundFloat(weight)));
             // E.g. 121.3 lb becomes about 55.0 kg. Stone values are clamped to 30–220 kg; kg
             // values are only rounded.
-            tempWeightKG = unit == 3 ? valueOfStToKg(weight) : (unit == 1 ? valueOfLbToKg(weight) : FloatFormatter.roundDecimal(weight));
+            tempWeightKG = unit == 3 ? valueOfStToKg(weight) : (unit == 1 ? valueOfLbToKg(weight) : FloatFormatter.roundFloat(weight));
         }
     }
 
@@ -279,6 +280,6 @@ public class HomeSetGoalActivity extends BaseMvpActivity<SetGoalView, SetGoalPre
 
     @Override
     public void onSaveTargetFail() {//提交失败
-        ToastUtil.showTip(this, getString(R.string.netError));
+        ToastUtil.showToast(this, getString(R.string.netError));
     }
 }

@@ -1,0 +1,26 @@
+package com.dornenex.healthu.view.viewpager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.dornenex.healthu.entity.BodyItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages a list of fragments, each titled with the name of its body item (for the tabs).
+ */
+public class ViewPagerTitleAdapter extends ViewPagerAdapter {
+    private final ArrayList<BodyItem> bodyItems;
+
+    public ViewPagerTitleAdapter(FragmentManager fm, List<Fragment> fragments, ArrayList<BodyItem> bodyItems) {
+        super(fm, fragments);
+        this.bodyItems = bodyItems;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return bodyItems.get(position).getName();
+    }
+}
