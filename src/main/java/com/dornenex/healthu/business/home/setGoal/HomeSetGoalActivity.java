@@ -229,7 +229,7 @@ public class HomeSetGoalActivity extends BaseMvpActivity<SetGoalView, SetGoalPre
     private double valueOfStToKg(double st) {
         // Keeps the converted value inside the ruler's 30–220 kg span, e.g. 4.72 st gives about
         // 29.97 kg and is raised to 30.
-        return Math.max(30, Math.min(220, (new StoneWeightValue(st)).toKilograms()));
+        return Math.max(30, Math.min(220, st * 6.35029318));
     }
 
     private double valueOfLbToKg(double lb) {
