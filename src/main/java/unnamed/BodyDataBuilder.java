@@ -6,12 +6,12 @@ import com.ixrivio.device.ScaleItem;
 import com.ixrivio.device.ScaleUser;
 
 /**
- * Turns an SDK ScaleData into the app's BodyData. An item the licence does not grant is 0.
+ * Turns an SDK ScaleData into the app's BodyMeasureData. An item the licence does not grant is 0.
  */
 public class BodyDataBuilder {
 
-    public static BodyData build(ScaleData scaleData, ScaleDevice device) {
-        BodyData body = new BodyData();
+    public static BodyMeasureData build(ScaleData scaleData, ScaleDevice device) {
+        BodyMeasureData body = new BodyMeasureData();
         body.weightKg = scaleData.getWeight();
         body.bmi = value(scaleData, 2);
         body.fat = value(scaleData, 3);

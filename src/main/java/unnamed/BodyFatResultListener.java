@@ -2,5 +2,5 @@ package unnamed;
 
 public interface BodyFatResultListener {
     /** A locked reading with its body values. */
-    void onBodyData(BodyData data, DeviceInfo device);
+    void onBodyFatResult(BodyMeasureData data, ScaleDevice device);
 }

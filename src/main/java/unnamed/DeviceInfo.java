@@ -1,14 +1,11 @@
 package unnamed;
 
 /**
- * The scale a reading came from.
+ * The scale a reading came from, as QnScaleManager names it.
  */
-public class DeviceInfo {
-    public String address;
-    public String name;
+public class DeviceInfo extends ScaleDevice {
 
     public DeviceInfo(String address, String name) {
-        this.address = address;
-        this.name = name;
+        super(address, name);
     }
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface OnScaleDataListener {
     /** A weight reading, live or locked. */
-    void onScaleData(ScaleDataModel data, DeviceInfo device);
+    void onScaleData(ScaleDataModel data, ScaleDevice device);
 }

@@ -342,13 +342,13 @@ public class QnScaleManager {
         switch (state) {
             case 1:
                 if (stateListener != null) {
-                    stateListener.onBleStateChanged(PPBleWorkState.PPBleWorkStateConnected);
+                    stateListener.onWorkStateChanged(PPBleWorkState.PPBleWorkStateConnected);
                 }
                 ready = true;
                 break;
             case 2:
                 if (stateListener != null) {
-                    stateListener.onBleStateChanged(PPBleWorkState.PPBleWorkStateConnecting);
+                    stateListener.onWorkStateChanged(PPBleWorkState.PPBleWorkStateConnecting);
                 }
                 ready = true;
                 break;
@@ -357,14 +357,14 @@ public class QnScaleManager {
                 break;
             case -1:
                 if (stateListener != null) {
-                    stateListener.onBleStateChanged(PPBleWorkState.PPBleWorkStateDisconnected);
+                    stateListener.onWorkStateChanged(PPBleWorkState.PPBleWorkStateDisconnected);
                 }
                 ready = false;
                 break;
             case 0:
             default:
                 if (stateListener != null) {
-                    stateListener.onBleStateChanged(PPBleWorkState.PPBleWorkStateDisconnected);
+                    stateListener.onWorkStateChanged(PPBleWorkState.PPBleWorkStateDisconnected);
                 }
                 ready = false;
             case 5:
@@ -631,14 +631,14 @@ public class QnScaleManager {
                     }
 
                     Logger2.info(TAG, "加密hmac为:" + scaleData.getEncryptedResistance());
-                    final BodyData bodyData = BodyDataBuilder.build(scaleData, device);
+                    final BodyMeasureData bodyData = BodyDataBuilder.build(scaleData, device);
                     if (deviceHelper != null) {
                         final DeviceInfo deviceInfo = new DeviceInfo(device.getMacAddress(), "QN-Scale");
                         if (mainHandler != null) {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    deviceHelper.onBodyData(bodyData, deviceInfo);
+                                    deviceHelper.onBodyFatResult(bodyData, deviceInfo);
                                 }
                             });
                         }

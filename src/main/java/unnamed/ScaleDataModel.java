@@ -2,10 +2,12 @@ package unnamed;
 
 import com.norveto.ppscale.business.device.PPUnitType;
 
+import java.io.Serializable;
+
 /**
  * One reading of a scale: weight and the body values worked out from it. sex is 1 male, 0 female.
  */
-public class ScaleDataModel {
+public class ScaleDataModel implements Serializable {
 
     public int age;
     public int bodyAge;
@@ -31,6 +33,8 @@ public class ScaleDataModel {
     public int sportType;
     public String scaleName;
     public PPUnitType unit;
+    /** Decimal places the scale reports the weight with. */
+    public int accuracyType;
 
     public ScaleDataModel() {
     }
@@ -132,5 +136,13 @@ public class ScaleDataModel {
 
     public String getScaleName() {
         return scaleName;
+    }
+
+    public double getWeight() {
+        return weightKg;
+    }
+
+    public int getAccuracyType() {
+        return accuracyType;
     }
 }

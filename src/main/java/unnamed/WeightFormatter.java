@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norveto.ppscale.business.device.PPUnitType;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -197,5 +199,22 @@ public class WeightFormatter {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+    }
+
+    /**
+     * The scale SDK's unit of the chosen weight unit (AppPreferences.getWeightUnit: 0 kg, 1 lb,
+     * 2 jin, 3 st).
+     */
+    public static PPUnitType getUnit(AppPreferences preferences) {
+        switch (preferences.getWeightUnit()) {
+            case 1:
+                return PPUnitType.Unit_LB;
+            case 2:
+                return PPUnitType.PPUnitJin;
+            case 3:
+                return PPUnitType.PPUnitST;
+            default:
+                return PPUnitType.Unit_KG;
+        }
     }
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A locked reading with the body values worked out from it.
- */
-public class BodyData extends ScaleDataModel {
-}
