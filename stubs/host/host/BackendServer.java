@@ -47,6 +47,8 @@ public class BackendServer extends Dispatcher {
     /** uid to the time of its last connect */
     public final Map<String, Long> connections = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** The phone details each BLE diagnosis upload sent */
+    public final List<Map<String, String>> bleErrors = new ArrayList<>();
 
     /**
      * Listens on 127.0.0.1 (a free port) and points the app at it: healthu.api.url for LfApi.httpUrl,
@@ -246,6 +248,9 @@ public class BackendServer extends Dispatcher {
                     devices.removeIf(old -> old.get("uid").equals(device.get("uid")) && old.get("address").equals(device.get("address")));
                     devices.add(device);
                 }
+                return ok(null);
+            case "/lefu/device/uploadBleError":
+                bleErrors.add(p);
                 return ok(null);
             case "/lefu/device/unbindDevice":
                 if (!devices.removeIf(device -> device.get("uid").getAsString().equals(p.get("userId"))

@@ -24,4 +24,13 @@ public class ActivityStack {
     public void remove(Activity activity) {
         activities.remove(activity);
     }
+
+    /** Finishes every open screen of this class. */
+    public void finishActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == cls && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
 }

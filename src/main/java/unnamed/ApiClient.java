@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dornenex.healthu.business.device.bledetection.error.ErrorBean;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
@@ -126,5 +127,12 @@ public class ApiClient {
             this.exceptionMapper = exceptionMapper;
             this.looper = looper;
         }
+    }
+
+    /** The phone's details of a scale search that found nothing (BLE diagnosis). */
+    public void uploadBleError(ErrorBean errorBean, HttpCallback callback) {
+        post("/lefu/device/uploadBleError", null, callback, "account", errorBean.getAccount(), "androidVer", errorBean.getAndroidVer(),
+                "appVer", errorBean.getAppVer(), "model", errorBean.getMobiePhoneModel(), "systemVer", errorBean.getSystemVer(),
+                "uid", errorBean.getUid());
     }
 }

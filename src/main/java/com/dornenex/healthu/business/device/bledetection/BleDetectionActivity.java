@@ -121,10 +121,10 @@ public class BleDetectionActivity extends BaseMvpActivity {
     private void startDetection() {
         // Only the first unmet step opens a page. Later checks wait for the next resume.
         if (!PPScaleManager.isBluetoothOpen()) {
-            ActivityNavigator.open(this, BleBlutoothOpenedActivity.class, false);
+            ActivityNavigator.navigate(this, BleBlutoothOpenedActivity.class, false);
         } else {
             if (!LocationUtils.isGpsEnabled(this)) {
-                ActivityNavigator.open(this, BleGpsOpenedActivity.class, false);
+                ActivityNavigator.navigate(this, BleGpsOpenedActivity.class, false);
             } else {
                 checkPermission();
             }
@@ -136,7 +136,7 @@ public class BleDetectionActivity extends BaseMvpActivity {
         super.havePermissionCallBack(permissionName);
         // Permission names other than ACCESS_FINE_LOCATION are ignored here.
         if (permissionName.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            ActivityNavigator.open(this, BleDetectionScaleActivity.class, false);
+            ActivityNavigator.navigate(this, BleDetectionScaleActivity.class, false);
         }
     }
 
@@ -145,7 +145,7 @@ public class BleDetectionActivity extends BaseMvpActivity {
         super.noHavePermissionCallBack(permissionName);
         if (permissionName.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
             // A missing location permission is also routed to the GPS page.
-            ActivityNavigator.open(this, BleGpsOpenedActivity.class, false);
+            ActivityNavigator.navigate(this, BleGpsOpenedActivity.class, false);
         }
     }
 }

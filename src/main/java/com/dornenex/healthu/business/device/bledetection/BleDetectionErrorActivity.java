@@ -43,7 +43,7 @@ public class BleDetectionErrorActivity extends BaseMvpActivity<BleErrorView, Ble
         findViewById(com.dornenex.healthu.R.id.reStartDetection).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.open(BleDetectionErrorActivity.this, BleDetectionActivity.class, true);
+                ActivityNavigator.navigate(BleDetectionErrorActivity.this, BleDetectionActivity.class, true);
             }
         });
 
@@ -66,7 +66,7 @@ public class BleDetectionErrorActivity extends BaseMvpActivity<BleErrorView, Ble
             }
         });
 
-        findViewById(com.dornenex.healthu.R.id.uploadErrorInfo).setBackground(ThemeColorUtils.getButtonBackground(this));
+        findViewById(com.dornenex.healthu.R.id.uploadErrorInfo).setBackground(ThemeColorUtils.getThemeDrawable(this));
     }
 
     @Override

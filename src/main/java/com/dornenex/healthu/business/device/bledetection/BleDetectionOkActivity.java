@@ -48,7 +48,7 @@ public class BleDetectionOkActivity extends BaseMvpActivity {
         TextView bleCorfir = findViewById(com.dornenex.healthu.R.id.ble_detection_id_corfirm);
         //Scan icon change according to theme
         scanAnim.setImageResource(ScanAnimResources.getOkIconRes(this));
-        bleCorfir.setBackground(ThemeColorUtils.getButtonBackground(this));
+        bleCorfir.setBackground(ThemeColorUtils.getThemeDrawable(this));
     }
 
     @Override

@@ -43,11 +43,11 @@ public class BleDetectionPreviewActivity extends BaseMvpActivity {
             public void onClick(View v) {
                 // The preview page stays on the stack under detection. Later pages close it
                 // explicitly.
-                ActivityNavigator.open(BleDetectionPreviewActivity.this, BleDetectionActivity.class, false);
+                ActivityNavigator.navigate(BleDetectionPreviewActivity.this, BleDetectionActivity.class, false);
             }
         });
 
-        startDetection.setBackground(ThemeColorUtils.getButtonBackground(this));
+        startDetection.setBackground(ThemeColorUtils.getThemeDrawable(this));
     }
 
     @Override

@@ -133,10 +133,10 @@ public class BleDetectionScaleActivity extends BaseMvpActivity {
     }
 
     private BleOptions getBleOptions() {
-        BleOptions.a_2 builder = new BleOptions.a_2();
-        builder.a(BleOptions.ScaleFeatures.FEATURES_NORMAL);
-        builder.a(WeightFormatter.getUnit(settingManager));
-        return builder.a();
+        BleOptions.Builder builder = new BleOptions.Builder();
+        builder.setFeatures(BleOptions.ScaleFeatures.FEATURES_NORMAL);
+        builder.setUnit(WeightFormatter.getUnit(settingManager));
+        return builder.build();
     }
 
     /**
@@ -154,13 +154,13 @@ public class BleDetectionScaleActivity extends BaseMvpActivity {
     }
 
     private void startSearch() {
-        PPUserModel.b builder = new PPUserModel.b();
+        PPUserModel.Builder builder = new PPUserModel.Builder();
         // Height is truncated to a whole number before it goes into the user model.
-        builder.c((int) settingManager.getHeight());
-        builder.a(settingManager.getAge());
-        builder.a(UnitConverter.convertSex(settingManager.getSex()));
-        builder.b(settingManager.getGroupNum());
-        PPUserModel curUser = builder.a();
+        builder.setUserHeight((int) settingManager.getHeight());
+        builder.setAge(settingManager.getAge());
+        builder.setSex(UnitConverter.toPPUserSex(settingManager.getSex()));
+        builder.setGroupNum(settingManager.getGroup());
+        PPUserModel curUser = builder.build();
 
         PPScaleManager.PPScaleBuilder ppScaleBuilder = new PPScaleManager.PPScaleBuilder(this);
         ppScaleBuilder.setProtocolFilter(getProtocalFilter());

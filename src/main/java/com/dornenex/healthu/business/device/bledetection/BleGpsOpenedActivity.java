@@ -16,7 +16,7 @@ import unnamed.ActivityStack;
 import unnamed.BasePresenter;
 import unnamed.CommonDialog;
 import unnamed.DeviceImageHelper;
-import unnamed.LocationUtil;
+import unnamed.LocationUtils;
 import unnamed.Logger;
 import unnamed.ToastUtil;
 
@@ -84,7 +84,7 @@ public class BleGpsOpenedActivity extends BaseMvpActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (isFromSetting && LocationUtil.isGpsEnabled(this)) {
+        if (isFromSetting && LocationUtils.isGpsEnabled(this)) {
             checkPermission();
         }
     }
@@ -119,15 +119,15 @@ public class BleGpsOpenedActivity extends BaseMvpActivity {
                                 public void onClose(Dialog dialog, boolean confirm) {
                                     if (confirm) {
                                         isFromSetting = true;
-                                        LocationUtil.openAppSettings(context);
+                                        LocationUtils.openAppSettings(context);
                                     } else {
-                                        ToastUtil.show(context, context.getString(R.string.promptUserPermission));
+                                        ToastUtil.showToast(context, context.getString(R.string.promptUserPermission));
                                     }
                                     dialog.dismiss();
                                 }
                             });
                 } else {
-                    ToastUtil.show(this, getString(R.string.promptUserPermission));
+                    ToastUtil.showToast(this, getString(R.string.promptUserPermission));
                 }
             } else {
                 // Below API 23 there are no runtime permissions to ask for, so the screen is
@@ -142,9 +142,9 @@ public class BleGpsOpenedActivity extends BaseMvpActivity {
      * caller must then stop. Below API 19 it always returns false.
      */
     private boolean isOpenLocation(Context context) {
-        Logger.log("isLocationEnabledS = " + LocationUtil.isGpsEnabled(this));
-        Logger.log("isLocationEnabled = " + LocationUtil.isLocationEnabled(this));
-        if (!LocationUtil.isGpsEnabled(this) && Build.VERSION.SDK_INT >= 19) {
+        Logger.log("isLocationEnabledS = " + LocationUtils.isGpsEnabled(this));
+        Logger.log("isLocationEnabled = " + LocationUtils.isLocationEnabled(this));
+        if (!LocationUtils.isGpsEnabled(this) && Build.VERSION.SDK_INT >= 19) {
             showDialog(getString(R.string.turnOnLocationServices),
                     getString(R.string.manuallyTurnOnLocationServices),
                     getString(R.string.setting), new CommonDialog.OnCloseListener() {
@@ -152,7 +152,7 @@ public class BleGpsOpenedActivity extends BaseMvpActivity {
                         public void onClose(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 isFromSetting = true;
-                                LocationUtil.openLocationSettings(context);
+                                LocationUtils.openLocationSettings(context);
                             }
                             dialog.dismiss();
                         }

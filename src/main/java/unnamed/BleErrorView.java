@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BleErrorView {
+    void onUploadSuccess();
+
+    void onUploadFail();
+}
