@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norveto.ppscale.business.device.PPUnitType;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -233,5 +235,22 @@ public class WeightFormatter {
             }
         }
         DatabaseManager.saveBodyFat(record);
+    }
+
+    /**
+     * The scale SDK's unit of the chosen weight unit (AppPreferences.getWeightUnit: 0 kg, 1 lb,
+     * 2 jin, 3 st).
+     */
+    public static PPUnitType getUnit(AppPreferences preferences) {
+        switch (preferences.getWeightUnit()) {
+            case 1:
+                return PPUnitType.Unit_LB;
+            case 2:
+                return PPUnitType.PPUnitJin;
+            case 3:
+                return PPUnitType.PPUnitST;
+            default:
+                return PPUnitType.Unit_KG;
+        }
     }
 }
