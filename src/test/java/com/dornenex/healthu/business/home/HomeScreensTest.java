@@ -1,9 +1,15 @@
 package com.dornenex.healthu.business.home;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +20,8 @@ import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.baby.BabyMainActivity;
 import com.dornenex.healthu.boundary.BoundaryActivity;
+import com.dornenex.healthu.business.home.ble.HomeBleBlutoothOpenedActivity;
+import com.dornenex.healthu.business.home.ble.HomeBleGpsOpenedActivity;
 import com.dornenex.healthu.business.home.bodyFatDetail.activity.BodyFatDetailsActivity;
 import com.dornenex.healthu.business.home.setGoal.HomeSetGoalActivity;
 import com.dornenex.healthu.business.home.view.HomePagerOtherView;
@@ -30,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,7 +57,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens the Home tab opens: set goal, manual weight, body details and the other-tiles card. */
+/**
+ * The screens the Home tab opens: set goal, manual weight, body details, the other-tiles card and
+ * the GPS and Bluetooth prompts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest extends AppTest {
 
@@ -199,5 +213,44 @@ public class HomeScreensTest extends AppTest {
 
         card.setData(new ArrayList<>());
         assertEquals(View.GONE, card.getVisibility());
+    }
+
+    @Test
+    public void bluetoothPromptClosesOnceBluetoothIsOn() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        HomeBleBlutoothOpenedActivity screen = Robolectric.buildActivity(HomeBleBlutoothOpenedActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+
+        screen.findViewById(R.id.home_ble_id_turn_on_blutooth).performClick();
+        assertTrue(adapter.isEnabled());
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void gpsPromptSendsToSettingsAndClosesOnceLocationAndItsPermissionAreOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<HomeBleGpsOpenedActivity> controller = Robolectric.buildActivity(HomeBleGpsOpenedActivity.class).setup();
+        HomeBleGpsOpenedActivity screen = controller.get();
+
+        screen.findViewById(R.id.home_ble_id_turn_on_gps).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_confirm).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        // back from the settings with location on but no permission yet: asked for it, still open
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        controller.pause().resume();
+        assertFalse(screen.isFinishing());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.pause().resume();
+        assertTrue(screen.isFinishing());
     }
 }
