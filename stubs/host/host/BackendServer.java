@@ -53,6 +53,8 @@ public class BackendServer extends Dispatcher {
     /** uid to the time of its last connect */
     public final Map<String, Long> connections = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** The phone details each BLE diagnosis upload sent */
+    public final List<Map<String, String>> bleErrors = new ArrayList<>();
 
     /**
      * Listens on 127.0.0.1 (a free port) and points the app at it: healthu.api.url for LfApi.httpUrl,
@@ -156,6 +158,16 @@ public class BackendServer extends Dispatcher {
                 }
                 return ok(null);
             }
+            case "/lefu/user/saveTarget": {
+                JsonObject user = users.get(p.get("uid"));
+                if (user == null) {
+                    return fail(1006, "No such user");
+                }
+                for (Map.Entry<String, JsonElement> field : fields(p, "targetWeightKg", "targetFat").entrySet()) {
+                    user.add(field.getKey(), field.getValue());
+                }
+                return ok(null);
+            }
             case "/lefu/user/uploadHeadImage": {
                 String name = images.size() + "_" + p.get("fileName");
                 images.put(name, request.getBody().readByteArray());
@@ -253,6 +265,9 @@ public class BackendServer extends Dispatcher {
                     devices.removeIf(old -> old.get("uid").equals(device.get("uid")) && old.get("address").equals(device.get("address")));
                     devices.add(device);
                 }
+                return ok(null);
+            case "/lefu/device/uploadBleError":
+                bleErrors.add(p);
                 return ok(null);
             case "/lefu/device/unbindDevice":
                 if (!devices.removeIf(device -> device.get("uid").getAsString().equals(p.get("userId"))

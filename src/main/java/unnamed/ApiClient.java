@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dornenex.healthu.business.device.bledetection.error.ErrorBean;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
@@ -151,5 +152,18 @@ public class ApiClient {
             this.exceptionMapper = exceptionMapper;
             this.looper = looper;
         }
+    }
+
+    /** The user's target weight (kg) and body fat (%). */
+    public void saveTarget(String uid, String targetWeightKg, String targetFat, String userType, HttpCallback callback) {
+        post("/lefu/user/saveTarget", null, callback, "uid", uid, "targetWeightKg", targetWeightKg, "targetFat", targetFat,
+                "userType", userType);
+    }
+
+    /** The phone's details of a scale search that found nothing (BLE diagnosis). */
+    public void uploadBleError(ErrorBean errorBean, HttpCallback callback) {
+        post("/lefu/device/uploadBleError", null, callback, "account", errorBean.getAccount(), "androidVer", errorBean.getAndroidVer(),
+                "appVer", errorBean.getAppVer(), "model", errorBean.getMobiePhoneModel(), "systemVer", errorBean.getSystemVer(),
+                "uid", errorBean.getUid());
     }
 }

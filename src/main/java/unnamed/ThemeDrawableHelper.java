@@ -18,4 +18,9 @@ public class ThemeDrawableHelper {
     public static int getUncheckedIconRes(Context context) {
         return R.mipmap.historicdata_n;
     }
+
+    /** The background of a highlighted value box (the set-goal screen's target boxes). */
+    public static int getItemBackground(Context context) {
+        return R.drawable.background_radius_5_light_blue;
+    }
 }

@@ -11,10 +11,13 @@ import android.os.Build;
 
 import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.BodyFatEntity;
+import com.dornenex.healthu.entity.UserInfo;
+import com.norveto.ppscale.business.device.PPUnitType;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 public class WeightFormatter {
 
@@ -253,5 +256,54 @@ public class WeightFormatter {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+    }
+
+    /** A value already in the chosen unit, as its text to one decimal. */
+    public static String formatValue(float value) {
+        return String.valueOf(FloatFormatter.roundFloat(value));
+    }
+
+    /**
+     * Stores a weight (kg) and body fat (%) entered by hand as a new record of the current user,
+     * with the BMI of the user's height; the record's scale name tells where it came from.
+     */
+    public static void saveWeightRecord(Context context, String scaleName, AppPreferences preferences, double weightKg, double fat) {
+        String uid = preferences.getUid();
+        BodyFat record = new BodyFat();
+        record.setUid(uid);
+        record.setInfoId(UUID.randomUUID().toString());
+        record.setWeightKg(weightKg);
+        record.setFat(fat);
+        record.setScaleName(scaleName);
+        record.setScaleType(scaleName);
+        record.setTimeStamp(System.currentTimeMillis());
+        UserInfo userInfo = DatabaseManager.getUserInfo(uid);
+        if (userInfo != null) {
+            record.setSex(userInfo.getSex());
+            record.setAge(userInfo.getAge());
+            record.setHeight(userInfo.getHeightCm());
+            double m = userInfo.getHeightCm() / 100;
+            if (m > 0) {
+                record.setBmi(FloatFormatter.roundFloat(weightKg / (m * m)));
+            }
+        }
+        DatabaseManager.saveBodyFat(record);
+    }
+
+    /**
+     * The scale SDK's unit of the chosen weight unit (AppPreferences.getWeightUnit: 0 kg, 1 lb,
+     * 2 jin, 3 st).
+     */
+    public static PPUnitType getUnit(AppPreferences preferences) {
+        switch (preferences.getWeightUnit()) {
+            case 1:
+                return PPUnitType.Unit_LB;
+            case 2:
+                return PPUnitType.PPUnitJin;
+            case 3:
+                return PPUnitType.PPUnitST;
+            default:
+                return PPUnitType.Unit_KG;
+        }
     }
 }

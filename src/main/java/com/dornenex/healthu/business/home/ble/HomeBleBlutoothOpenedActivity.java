@@ -10,7 +10,7 @@ import unnamed.ActivityStack;
 import unnamed.BasePresenter;
 import unnamed.BluetoothClient;
 import unnamed.BluetoothStateListener;
-import unnamed.BluetoothUtils;
+import unnamed.PPScaleManager;
 
 /**
  * 既然已经进入了相关的界面，那么蓝牙一定处于关闭状态，
@@ -49,7 +49,7 @@ public class HomeBleBlutoothOpenedActivity extends BaseMvpActivity {
         findViewById(com.dornenex.healthu.R.id.home_ble_id_turn_on_blutooth).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BluetoothUtils.turnOnBluetooth();
+                PPScaleManager.openBluetooth();
             }
         });
         // The client is only created here, so it stays null if initView never ran; onDestroy
@@ -78,7 +78,7 @@ public class HomeBleBlutoothOpenedActivity extends BaseMvpActivity {
         super.onResume();
         // Checked on every resume, so the screen also closes when Bluetooth was turned on
         // elsewhere, without depending on the listener.
-        if (BluetoothUtils.isBluetoothEnabled()) {//蓝牙开启了，
+        if (PPScaleManager.isBluetoothEnabled()) {//蓝牙开启了，
             finish();
         }
     }
