@@ -24,4 +24,19 @@ public class ActivityStack {
     public void remove(Activity activity) {
         activities.remove(activity);
     }
+
+    /** The screen opened last that is still open, or null. */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /** Finishes every open screen. */
+    public void clearAll() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
 }

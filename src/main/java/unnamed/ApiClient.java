@@ -19,8 +19,15 @@ public class ApiClient {
         return instance;
     }
 
+    /** Opens the scale websocket on the backend's address (ws for http), for the user's pushes. */
     public void connect(String uid, String email, String appPrefixId) {
-        post("/lefu/user/connect", null, null, "uid", uid, "email", email, "appPrefixId", appPrefixId);
+        okhttp3.HttpUrl base = okhttp3.HttpUrl.parse(LfApi.httpUrl + "/lefu/websocket");
+        if (base == null) {
+            return;
+        }
+        String url = base.newBuilder().addQueryParameter("uid", uid).addQueryParameter("email", email)
+                .addQueryParameter("appPrefixId", appPrefixId).build().toString().replaceFirst("^http", "ws");
+        com.example.ppwebsocketmanager.PPWebsocketManager.getInstance().connect(url);
     }
 
     public void fetchBodyFats(String uid, Context context, int page, int size, HttpCallback callback) {

@@ -501,4 +501,14 @@ public class AppPreferences {
         setToneReminderSwitch(true);
         setFirstEditAfterRegister(false);
     }
+
+    /** The index of the page last shown (the home page sets 6). */
+    public void setPageIndex(int pageIndex) {
+        preferences.edit().putInt("PAGE_INDEX", pageIndex).commit();
+    }
+
+    /** When the current user was created on the backend (ms). */
+    public void setTimeStamp(long timeStamp) {
+        preferences.edit().putLong("USER_TIME_STAMP", timeStamp).commit();
+    }
 }

@@ -36,4 +36,8 @@ public class ItemViewHolder {
     public TextView getTextView(int id) {
         return (TextView) getView(id);
     }
+
+    public View getItemView() {
+        return itemView;
+    }
 }

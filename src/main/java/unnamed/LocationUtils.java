@@ -17,4 +17,16 @@ public class LocationUtils {
     public static void openLocationSettings(Context context) {
         context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
+
+    public static boolean isNetworkEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
+    /** This app's page in the system settings, where its permissions are granted. */
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
+    }
 }

@@ -39,4 +39,8 @@ public class Logger {
     public static String bytesToHex(byte[] bytes) {
         return Logger2.bytesToHex(bytes);
     }
+
+    public static void warn(String msg) {
+        android.util.Log.w("Logger", String.valueOf(msg));
+    }
 }

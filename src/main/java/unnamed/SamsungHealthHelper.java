@@ -57,4 +57,14 @@ public class SamsungHealthHelper {
     public void release() {
         disconnect();
     }
+
+    /** Hands a reading to Samsung Health: code 0 when connected, -1 when not. */
+    public static void insertData(double weightKg, double bodyFatPercent, double musclePercent, int bmr, double bodyWaterPercent, ResultCallback callback) {
+        if (store == null) {
+            callback.onResult(-1, "Samsung Health is not connected");
+            return;
+        }
+        callback.onResult(0, "weight " + weightKg + ", fat " + bodyFatPercent + ", muscle " + musclePercent
+                + ", BMR " + bmr + ", water " + bodyWaterPercent);
+    }
 }

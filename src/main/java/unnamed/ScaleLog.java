@@ -12,4 +12,8 @@ public class ScaleLog {
     public static void log(String msg) {
         Log.d(TAG, msg);
     }
+
+    public static void error(String msg) {
+        android.util.Log.e("ScaleLog", String.valueOf(msg));
+    }
 }

@@ -163,14 +163,14 @@ public class ScaleManager {
         }
 
         // 构建用户模型
-        PPUserModel.b userBuilder = new PPUserModel.b();
+        PPUserModel.Builder userBuilder = new PPUserModel.Builder();
         // Height is truncated to a whole number, e.g. 170.9 becomes 170.
-        userBuilder.c((int) AppPreferences.getInstance().getHeight());
-        userBuilder.a(AppPreferences.getInstance().getAge());
-        userBuilder.a(UnitConverter.toPPUserSex(AppPreferences.getInstance().getSex()));
-        userBuilder.b(AppPreferences.getInstance().getGroup());
-        userBuilder.d(athleteType);
-        PPUserModel userModel = userBuilder.a();
+        userBuilder.setUserHeight((int) AppPreferences.getInstance().getHeight());
+        userBuilder.setAge(AppPreferences.getInstance().getAge());
+        userBuilder.setSex(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
+        userBuilder.setGroupNum(AppPreferences.getInstance().getGroup());
+        userBuilder.setSportsman(athleteType);
+        PPUserModel userModel = userBuilder.build();
 
         // 初始化扫描管理器
         if (scaleClient == null) {
@@ -286,10 +286,10 @@ public class ScaleManager {
      * scan.
      */
     public BleOptions buildBleOptions() {
-        BleOptions.a_2 opts = new BleOptions.a_2();
-        opts.a(BleOptions.ScaleFeatures.FEATURES_NORMAL);
-        opts.a(WeightFormatter.resolveUnit(AppPreferences.getInstance()));
-        return opts.a();
+        BleOptions.Builder opts = new BleOptions.Builder();
+        opts.setFeatures(BleOptions.ScaleFeatures.FEATURES_NORMAL);
+        opts.setUnit(WeightFormatter.resolveUnit(AppPreferences.getInstance()));
+        return opts.build();
     }
 
     // ========== 动画 ==========
@@ -561,7 +561,7 @@ public class ScaleManager {
                     } else {
                         // 匹配失败
                         String generateUid = UUID.randomUUID().toString();
-                        long timestamp = DateFormatUtil.parse(measureTime, "yyyy-MM-dd HH:mm:ss").getTime();
+                        long timestamp = DateFormatUtil.parseDate(measureTime, "yyyy-MM-dd HH:mm:ss").getTime();
                         BodyFat bodyFat = new BodyFat(measureData, timestamp, generateUid, measureData.getDeviceType(), 0);
                         offlineBodyFats.add(bodyFat);
                     }
@@ -678,7 +678,7 @@ public class ScaleManager {
         if (currentUserBodyFats != null && !currentUserBodyFats.isEmpty() && weights != null) {
             for (int i = weights.size() - 1; i < weights.size() && i >= 0; i--) {
                 WeightOfflineBean weight = weights.get(i);
-                long weightTime = DateFormatUtil.toMillis(weight.getDate());
+                long weightTime = DateFormatUtil.parseDate(weight.getDate());
                 boolean isDuplicate = false;
                 if (Math.abs(weightTime - TimeUtils.currentSeconds()) < 12
                         && TimeUtils.lastWeightKg() == weight.getPeopleGeneral().getWeightKg()) {

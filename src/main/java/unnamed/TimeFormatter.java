@@ -44,4 +44,9 @@ public class TimeFormatter {
     private static String format(long timeMs, String pattern) {
         return new SimpleDateFormat(pattern, LocaleUtils.getLocale()).format(new Date(timeMs));
     }
+
+    /** Orders two times: below 0 when a is earlier, 0 when equal, above 0 when later. */
+    public static long compare(long a, long b) {
+        return Long.compare(a, b);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norveto.ppscale.vo.PPUserSex;
+
 /**
  * Conversions between the scale's values and the app's codes.
  */
@@ -10,5 +12,10 @@ public class UnitConverter {
      */
     public static int getSexCode(int sex) {
         return sex == 1 ? 1 : 0;
+    }
+
+    /** The scale SDK's sex of an app sex code (1 male, anything else female). */
+    public static PPUserSex toGender(int sex) {
+        return sex == 1 ? PPUserSex.PPUserSexMale : PPUserSex.PPUserSexFemal;
     }
 }

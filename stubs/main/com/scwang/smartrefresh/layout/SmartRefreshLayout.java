@@ -13,13 +13,15 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import unnamed.RefreshHeader;
 import unnamed.RefreshHeaderCreator;
 import unnamed.RefreshInitializer;
+import unnamed.PullRefreshLayout;
 import unnamed.RefreshLayout;
+import unnamed.RefreshListener;
 
 /**
  * A layout whose header, made by the default creator, sits above its content. Each new layout
  * takes the defaults set through the static setters.
  */
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+public class SmartRefreshLayout extends FrameLayout implements PullRefreshLayout {
     private static RefreshInitializer defaultInitializer;
     private static RefreshHeaderCreator defaultHeaderCreator;
 
@@ -119,6 +121,32 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (header != null) {
             header.getView().getLayoutParams().height = headerHeight;
             header.getView().requestLayout();
+        }
+    }
+
+    protected RefreshListener refreshListener;
+    protected boolean enableOverScrollBounce;
+    protected boolean enableOverScrollDrag;
+    protected boolean pureScrollMode;
+
+    public void setOnRefreshListener(RefreshListener listener) {
+        refreshListener = listener;
+    }
+
+    public void setEnableOverScrollBounce(boolean enabled) {
+        enableOverScrollBounce = enabled;
+    }
+
+    public void setEnableOverScrollDrag(boolean enabled) {
+        enableOverScrollDrag = enabled;
+    }
+
+    /** Only scrolls: no refresh and no load-more. */
+    public void setEnablePureScrollMode(boolean enabled) {
+        pureScrollMode = enabled;
+        if (enabled) {
+            enableRefresh = false;
+            enableLoadMore = false;
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.ActivityNavigator;
 import unnamed.BodyItemFactory;
-import unnamed.IndexEvaluator;
+import unnamed.BodyMetricEvaluator;
 import unnamed.ItemViewHolder;
 
 /**
@@ -81,8 +81,8 @@ public class BodyFatAdapter extends AutoRVAdapter {
 
             String bodyIndex = bodyItem.getBodyIndex();
             // The value and unit are coloured from the same status index, so they always match.
-            holder.getTextView(R.id.tv_fat_key).setTextColor(IndexEvaluator.getStatusColor(bodyIndex,mContext));
-            holder.getTextView(R.id.tv_fat_unit).setTextColor(IndexEvaluator.getStatusColor(bodyIndex,mContext));
+            holder.getTextView(R.id.tv_fat_key).setTextColor(BodyMetricEvaluator.getStatusColor(bodyIndex,mContext));
+            holder.getTextView(R.id.tv_fat_unit).setTextColor(BodyMetricEvaluator.getStatusColor(bodyIndex,mContext));
         }
     }
 

@@ -24,6 +24,8 @@ import butterknife.Unbinder;
 import unnamed.ActivityStack;
 import unnamed.AppPreferences;
 import unnamed.CommonDialog;
+import com.example.ppwebsocketmanager.PPWebsocketManager;
+import unnamed.ApiClient;
 
 /**
  * Every screen's base: sets up context and preferences, joins the activity stack, inflates
@@ -184,5 +186,24 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void noHaveAllPermissionCallBack() {
+    }
+
+    /** Opens the scale websocket for a logged-in user when it is not open. */
+    public void startSocket(boolean isLogin) {
+        if (!isLogin) {
+            return;
+        }
+        PPWebsocketManager.ConnectStatus status = PPWebsocketManager.getInstance().getConnectStatus();
+        if (status != PPWebsocketManager.ConnectStatus.CONNECT_SUCCESS && status != PPWebsocketManager.ConnectStatus.CONNECTING) {
+            AppPreferences preferences = AppPreferences.initInstance(this);
+            ApiClient.getInstance().connect(preferences.getUid(), preferences.getEmail(), preferences.getAppPrefixId());
+        }
+    }
+
+    /** Closes the scale websocket. */
+    public void stopSocket(boolean close) {
+        if (close) {
+            PPWebsocketManager.getInstance().disconnect();
+        }
     }
 }

@@ -104,8 +104,7 @@ public class LoginActivity extends BaseActivity {
             EventBusManager.getInstance().post("UPDATE_LOGIN_STATUS");
         } else {
             settingManager.setLauncher(false);
-            // By name: MainActivity is not built yet
-            Intent intent = new Intent().setClassName(this, "com.dornenex.healthu.ui.activity.MainActivity");
+            Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }

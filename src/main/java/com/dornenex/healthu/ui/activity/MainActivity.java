@@ -82,21 +82,20 @@ import unnamed.DatabaseManager;
 import unnamed.ToastUtil;
 import unnamed.DeviceSessionHelper;
 import unnamed.EventBusManager;
-import unnamed.ThemeHelper;
+import unnamed.ThemeColorUtils;
 import unnamed.ApiClient;
-import unnamed.ThemeResources;
 import unnamed.MessageParser;
 import unnamed.StartupHelper;
 import unnamed.ScalePopupWindow;
 import unnamed.HttpResponse;
 import unnamed.ActivityStack;
-import unnamed.LocationHelper;
+import unnamed.LocationUtils;
 import unnamed.ScaleModelChecker;
 import unnamed.SectorMenuManager;
 import unnamed.Logger;
 import unnamed.EventBusSubscribe;
 import unnamed.SocketHelper;
-import unnamed.BleStateUtils;
+import unnamed.PPScaleManager;
 import unnamed.WeightFormatter;
 import unnamed.CommonDialog;
 import unnamed.BluetoothPermissionHelper;
@@ -214,7 +213,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         if (ActivityStack.getInstance().getTopActivity() != MainActivity.this) {
                             return;
                         }
-                        if (BleStateUtils.isBleEnabled()) {
+                        if (PPScaleManager.isBluetoothEnabled()) {
                             if (BluetoothPermissionHelper.isGranted()) {
                                 checkPermission();
                             }
@@ -278,7 +277,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void loadNetUserInfo(boolean isLogin) {
         if (isLogin) {
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkConnected(context)) {
                 List<BodyFat> list = DatabaseManager.getAllBodyFat();
                 // The sync service starts only when the local body-fat table is empty. The loading
                 // dialog stays up until a FLAG_DISMISS_LOAD_DIALOG event.
@@ -410,12 +409,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void startSelDeviceTypeActivity() {
         // With no bound device, the user is sent to the device binding flow. With Bluetooth off,
         // they are asked to enable it. Only with both in place is the measuring popup shown.
-        if (DatabaseManager.getDeviceCount() == 0L) {
+        if (DatabaseManager.countDevices() == 0L) {
             Intent intent = new Intent(this, SelDeviceTypeActivity.class);
             intent.putExtra("FLAG_BIND_NEW_DEVICE", true);
             startActivity(intent);
             overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out_al);
-        } else if (!BleStateUtils.isBleEnabled()) {
+        } else if (!PPScaleManager.isBluetoothEnabled()) {
             mSelDeviceType = REQUEST_ENABLE_BT_RET;
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, mSelDeviceType);
@@ -491,7 +490,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         @Override
                         public void onClose(Dialog dialog, boolean confirm) {
                             if (confirm) {
-                                LocationHelper.openPermissionSettings(MainActivity.this);
+                                LocationUtils.openAppSettings(MainActivity.this);
                             } else {
                                 ToastUtil.showToast(MainActivity.this, getString(R.string.promptUserPermission));
                             }
@@ -509,16 +508,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private boolean isOpenLocation(final Context context) {
 
-        Logger.info("isLocationEnabledS = " + LocationHelper.isGpsEnabled(this));
-        Logger.info("isLocationEnabled = " + LocationHelper.isNetworkEnabled(this));
+        Logger.info("isLocationEnabledS = " + LocationUtils.isGpsEnabled(this));
+        Logger.info("isLocationEnabled = " + LocationUtils.isNetworkEnabled(this));
         // On KitKat and above, an off GPS provider blocks BLE scanning until the user enables
         // location.
-        if (!LocationHelper.isGpsEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (!LocationUtils.isGpsEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             showDialog(getString(R.string.turnOnLocationServices), getString(R.string.manuallyTurnOnLocationServices), getString(R.string.setting), new CommonDialog.OnCloseListener() {
                 @Override
                 public void onClose(Dialog dialog, boolean confirm) {
                     if (confirm) {
-                        LocationHelper.openLocationSettings(context);
+                        LocationUtils.openLocationSettings(context);
                     }
                     dialog.dismiss();
                 }
@@ -533,7 +532,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The order is location service, then the Bluetooth switch, then the runtime permission.
         // Each step must pass before the next is attempted.
         if (!isOpenLocation(this)) {
-            if (BleStateUtils.isBleEnabled()) {
+            if (PPScaleManager.isBluetoothEnabled()) {
                 checkPermission();
             } else {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -705,18 +704,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 durection_time = System.currentTimeMillis();
             }
         } else {
-            ToastUtil.showToastMessage(this, getString(R.string.bluetooth_frequently_called_reminders));
+            ToastUtil.showToast(this, getString(R.string.bluetooth_frequently_called_reminders));
         }
     }
 
     private void showWiFiConfigDialog() {
         // "No longer remind" turns this flag off permanently, so the hint stops appearing.
-        if (AppPreferences.getInstance().isShowWifiConfigHint()) {
+        if (AppPreferences.getInstance().isRemindConfigWiFi()) {
             String deviceMac = DeviceSessionHelper.getCurrentDeviceMac();
             if (TextUtils.isEmpty(deviceMac)) {
                 return;
             }
-            DeviceInfo deviceInfo = DatabaseManager.getDevice(deviceMac);
+            DeviceInfo deviceInfo = DatabaseManager.getDeviceByAddress(deviceMac);
             // The hint is shown only for a Wi-Fi scale model that has no serial number yet, and
             // never while it is already visible.
             if (deviceInfo != null && ScaleModelChecker.isWifiScale(deviceInfo.getName()) && TextUtils.isEmpty(deviceInfo.getSn())) {
@@ -737,7 +736,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                     @Override
                     public void onNoLongerRemind(@NotNull DialogFragment dialogFragment) {
-                        AppPreferences.getInstance().setShowWifiConfigHint(false);
+                        AppPreferences.getInstance().setRemindConfigWiFiState(false);
                         dialogFragment.dismiss();
                     }
 
@@ -771,7 +770,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 Fragment fragment = fragmentManager.findFragmentByTag("GuideDialogOption2Fragment");
                 if (fragment == null) {
                     Intent intent = new Intent(MainActivity.this, AdoreDataActivity.class);
-                    EventBusManager.getInstance().postList(bodyFats);
+                    EventBusManager.getInstance().post(bodyFats);
                     startActivity(intent);
                 }
             }
@@ -908,8 +907,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void initThemeColor() {
-        List<Drawable> tabIcons = ThemeHelper.getTabIcons(this);
-        ColorStateList tabTextColors = ThemeHelper.getTabTextColors(this);
+        List<Drawable> tabIcons = ThemeColorUtils.getTabIcons(this);
+        ColorStateList tabTextColors = ThemeColorUtils.getTabTextColors(this);
 
         // Icons are read by position: 0 for home, 1 for curve and 2 for mine. The list must hold
         // at least three.
@@ -919,7 +918,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         rbCurve.setTextColor(tabTextColors);
         rbPersonal.setCompoundDrawablesRelativeWithIntrinsicBounds(null, tabIcons.get(2), null, null);
         rbPersonal.setTextColor(tabTextColors);
-        ivScale.setImageResource(ThemeResources.getScaleButtonIcon(this));
+        ivScale.setImageResource(ThemeColorUtils.getScaleButtonIcon(this));
     }
 
     @EventBusSubscribe(threadMode = ThreadMode.MAIN)

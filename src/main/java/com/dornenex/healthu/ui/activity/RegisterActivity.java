@@ -182,8 +182,7 @@ public class RegisterActivity extends BaseActivity {
                 settingManager.setToken(account.getString("token"));
                 settingManager.setLauncher(false);
 
-                // By name: UserInfoEditActivity is not built yet
-                Intent intent = new Intent().setClassName(RegisterActivity.this, "com.dornenex.healthu.ui.activity.UserInfoEditActivity");
+                Intent intent = new Intent(RegisterActivity.this, UserInfoEditActivity.class);
                 intent.putExtra("UPDATE_ADD_DELETE_USER", 1);
                 intent.putExtra("FLAG_ADD_NEW_FIRST_LAUNCH", 1);
                 intent.putExtra("FLAG_REGISTER_NEW_USER", true);

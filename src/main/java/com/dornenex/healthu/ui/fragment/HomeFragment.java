@@ -80,8 +80,8 @@ import unnamed.TimeFormatter;
 import unnamed.RefreshListener;
 import unnamed.ToastUtil;
 import unnamed.EventBusManager;
-import unnamed.ThemeStyleUtils;
-import unnamed.NumberUtils;
+import unnamed.WeightFormatter;
+import unnamed.FloatFormatter;
 import unnamed.ApiClient;
 import unnamed.StarRatingHelper;
 import unnamed.ThemeColorUtils;
@@ -273,11 +273,11 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                     return;
                 final BodyMeasureData lfPeopleGeneral = (BodyMeasureData) msg.obj;
 
-                AppPreferences.getInstance().setLastWeight((float) lfPeopleGeneral.getWeightKg());
+                AppPreferences.getInstance().setWeight((float) lfPeopleGeneral.getWeightKg());
 
                 tvWeightKg.setVisibility(View.VISIBLE);
-                tvWeightKg.setText(ValueFormatter.formatWeight(lfPeopleGeneral.getWeightKg(), lfPeopleGeneral.getScaleType()));
-                tvWUnit.setText(ValueFormatter.getWeightUnit(AppPreferences.getInstance()));
+                tvWeightKg.setText(WeightFormatter.formatWeight(lfPeopleGeneral.getWeightKg(), lfPeopleGeneral.getScaleType()));
+                tvWUnit.setText(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
                 final ArrayList<BodyItem> bodyItems = BodyItemFactory.createBodyItems(getContext(), lfPeopleGeneral);
 
@@ -412,8 +412,8 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                 break;
             case R.id.home_id_scale_anim_bg:
                 // The app's locale is applied before the history page opens.
-                LocaleUtils.setLocale(ValueFormatter.getLocale(context));
-                ActivityNavigator.start(getActivity(), HistoryActivity.class, false);
+                LocaleUtils.setLocale(WeightFormatter.getLocale(context));
+                ActivityNavigator.navigateTo(getActivity(), HistoryActivity.class, false);
                 clickEventCallBack("ST22");
                 break;
 
@@ -451,12 +451,12 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             // The checks run in the same order as the banner: location services, Bluetooth, then
             // permission. Unlike startScanBle, nothing opens when all three pass.
             case R.id.home_open_ble_gps: {
-                if (!LocationUtils.isLocationEnabled(getContext())) {
-                    ActivityNavigator.start(getActivity(), HomeBleGpsOpenedActivity.class, false);
+                if (!LocationUtils.isGpsEnabled(getContext())) {
+                    ActivityNavigator.navigateTo(getActivity(), HomeBleGpsOpenedActivity.class, false);
                     return;
                 }
                 if (!PPScaleManager.isBluetoothEnabled()) {
-                    ActivityNavigator.start(getActivity(), HomeBleBlutoothOpenedActivity.class, false);
+                    ActivityNavigator.navigateTo(getActivity(), HomeBleBlutoothOpenedActivity.class, false);
                     return;
                 }
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -480,7 +480,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
      * from StarRatingHelper.
      */
     public boolean isNeedShowStar(String uid, Context context) {
-        DaoSession daoSession = DatabaseManager.getDaoSession2();
+        DaoSession daoSession = DatabaseManager.getDaoSession();
         if (daoSession == null || context == null) {
             return false;
         }
@@ -494,7 +494,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         long freeTryBeginTimeStamp = Long.parseLong(str);
         // one record per local day since the start timestamp, newest first
         String sqlAll = String.format("SELECT * FROM %1$s WHERE %2$s >= %3$s AND %4$s=? GROUP BY date(CAST(%2$s AS INTEGER)/1000,'unixepoch','localtime') ORDER BY %2$s DESC", "BODY_FAT", BodyFatDao.Properties.TimeStamp.columnName, freeTryBeginTimeStamp, BodyFatDao.Properties.Uid.columnName);
-        AbstractDaoSession daoSession2 = DatabaseManager.getDaoSession2();
+        AbstractDaoSession daoSession2 = DatabaseManager.getDaoSession();
         List<BodyFat> providerList = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -531,7 +531,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registrations made in initView.
-        EventBusManager.getDefault().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         if (mStatusReceive != null) {
             getContext().unregisterReceiver(mStatusReceive);
         }
@@ -556,7 +556,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         try {
             final Context context = getContext();
             if (context == null) return;
-            StarRatingHelper.showRatingIfNeeded(context, getFragmentManager(), isShow -> isNeedShowStar(AppPreferences.getInstance().getMainUid(), context));
+            StarRatingHelper.showRatingIfNeeded(context, getFragmentManager(), isShow -> isNeedShowStar(AppPreferences.getInstance().getMainUserId(), context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -602,17 +602,17 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                 initBodyData(lfPeopleGeneralNew);
                 Logger.log("onEvent(List<BodyFat> bodyFatList): lfPeopleGeneralNew=" + lfPeopleGeneralNew.toString());
                 // Tells the curve views to reload now that the home data has changed.
-                EventBusManager.getDefault().post("REFRESH_CURVE_DATA");
+                EventBusManager.getInstance().post("REFRESH_CURVE_DATA");
             }
         }
     }
 
     private PPUserModel getPpUserModel(int height, int sex, int age) {
-        PPUserModel.b builder = new PPUserModel.b();
-        builder.c(height);
-        builder.a(UnitConverter.toGender(sex));
-        builder.a(age);
-        return builder.a();
+        PPUserModel.Builder builder = new PPUserModel.Builder();
+        builder.setUserHeight(height);
+        builder.setSex(UnitConverter.toGender(sex));
+        builder.setAge(age);
+        return builder.build();
     }
 
     @EventBusSubscribe(threadMode = ThreadMode.MAIN)
@@ -631,8 +631,8 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             // Re-renders the last data in the new unit; lfPeopleGeneral must already be set,
             // because initBodyData dereferences it.
             initBodyData(lfPeopleGeneral);
-            home_head_id_targetWeight_content.setText("" + ValueFormatter.convertWeight(AppPreferences.getInstance(), AppPreferences.getInstance().getTargetWeight()));
-            home_head_id_targetWeight_unit.setText(ValueFormatter.getWeightUnit(AppPreferences.getInstance()));
+            home_head_id_targetWeight_content.setText("" + WeightFormatter.convertWeight(AppPreferences.getInstance(), AppPreferences.getInstance().getTargetWeight2()));
+            home_head_id_targetWeight_unit.setText(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
         }
 
     }
@@ -666,7 +666,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         // Example: with events 1500 ms apart, only the first one plays, because every later gap is
         // 1500 ms.
         if ((time - lastToneTimestamp > TONE_WARNING_DURATION || lastToneTimestamp == 0)) {
-            if (AppPreferences.getInstance().isToneEnabled()) {
+            if (AppPreferences.getInstance().isToneReminderSwitch()) {
                 TonePlayer.getInstance(getContext()).play(R.raw.lockdata);
             }
         }
@@ -754,12 +754,12 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
     }
 
     public void startScanBle() {
-        if (!LocationUtils.isLocationEnabled(getContext())) {
-            ActivityNavigator.start(getActivity(), HomeBleGpsOpenedActivity.class, false);
+        if (!LocationUtils.isGpsEnabled(getContext())) {
+            ActivityNavigator.navigateTo(getActivity(), HomeBleGpsOpenedActivity.class, false);
             return;
         }
         if (!PPScaleManager.isBluetoothEnabled()) {
-            ActivityNavigator.start(getActivity(), HomeBleBlutoothOpenedActivity.class, false);
+            ActivityNavigator.navigateTo(getActivity(), HomeBleBlutoothOpenedActivity.class, false);
             return;
         }
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -767,7 +767,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             checkPermission();
             return;
         }
-        ActivityNavigator.start(getActivity(), ScaleNewDataActivity.class, false);
+        ActivityNavigator.navigateTo(getActivity(), ScaleNewDataActivity.class, false);
     }
 
     public OnButtonClickListener onButtonClick;
@@ -784,14 +784,14 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             tvName.setText(userInfo.getUserName());
             // Targets that are unset (0 or less) show defaults of 55.0 kg, converted to the
             // display unit, and 15.0 for body fat.
-            home_head_id_targetWeight_content.setText("" + ValueFormatter.convertWeight(settingManager, userInfo.getTargetWeightKg() <= 0 ? 55.0 : userInfo.getTargetWeightKg()));
+            home_head_id_targetWeight_content.setText("" + WeightFormatter.convertWeight(settingManager, userInfo.getTargetWeightKg() <= 0 ? 55.0 : userInfo.getTargetWeightKg()));
             // Locale.UK keeps a point as the decimal separator.
             home_head_id_goal_body_fat_content.setText(String.format(Locale.UK, "%.1f", (userInfo.getTargetFat() <= 0 ? 15.0 : userInfo.getTargetFat())));
-            home_head_id_targetWeight_unit.setText(ValueFormatter.getWeightUnit(AppPreferences.getInstance()));
+            home_head_id_targetWeight_unit.setText(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
             int gender = userInfo.getSex();
             // Sex 1 gets the male placeholder avatar; any other value gets the female one.
-            ImageLoader.load(getContext(), userInfo.getUserHeadImage(), gender == 1 ? R.mipmap.home_img_avatar_man : R.mipmap.home_img_avatar_woman, iv_personal_icon);
+            ImageLoader.loadImage(getContext(), userInfo.getUserHeadImage(), gender == 1 ? R.mipmap.home_img_avatar_man : R.mipmap.home_img_avatar_woman, iv_personal_icon);
         }
         BodyFat bodyFat = DatabaseManager.getLatestBodyFat(AppPreferences.getInstance().getUid());
         PPUserModel lfUserGeneral;
@@ -813,22 +813,22 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                 // With no stored record, the profile comes from AppPreferences and weight and
                 // impedance are both 0.
                 if (bodyFat == null) {
-                    PPUserModel.b builder = new PPUserModel.b();
-                    builder.c((int) AppPreferences.getInstance().getHeight());
-                    builder.a(AppPreferences.getInstance().getAge());
-                    builder.a(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
-                    lfUserGeneral = builder.a();
+                    PPUserModel.Builder builder = new PPUserModel.Builder();
+                    builder.setUserHeight((int) AppPreferences.getInstance().getHeight());
+                    builder.setAge(AppPreferences.getInstance().getAge());
+                    builder.setSex(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
+                    lfUserGeneral = builder.build();
                     lfPeopleGeneral = new BodyMeasureData(weight, impedance, "", lfUserGeneral, "");
                 } else {
                     // A record with impedance is rebuilt from its weight, its impedance and its
                     // own height, age and sex; only heart rate and subcutaneous fat are copied
                     // from it.
-                    PPUserModel.b builder = new PPUserModel.b();
-                    builder.c((int) bodyFat.getHeight());
-                    builder.a(bodyFat.getAge());
-                    builder.a(UnitConverter.toGender(bodyFat.getSex()));
-                    builder.d((userInfo == null ? 0 : userInfo.getSportType()));
-                    lfUserGeneral = builder.a();
+                    PPUserModel.Builder builder = new PPUserModel.Builder();
+                    builder.setUserHeight((int) bodyFat.getHeight());
+                    builder.setAge(bodyFat.getAge());
+                    builder.setSex(UnitConverter.toGender(bodyFat.getSex()));
+                    builder.setSportsman((userInfo == null ? 0 : userInfo.getSportType()));
+                    lfUserGeneral = builder.build();
                     lfPeopleGeneral = new BodyMeasureData(weight, impedance, bodyFat.getScaleType(), lfUserGeneral, bodyFat.getScaleName());
                     lfPeopleGeneral.setHeartRate(bodyFat.getHeartRate());
 
@@ -837,12 +837,12 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             } else {
                 // Here the composition is copied field by field from the record instead of being
                 // recomputed, and the profile comes from AppPreferences.
-                PPUserModel.b builder = new PPUserModel.b();
-                builder.c((int) AppPreferences.getInstance().getHeight());
-                builder.a(AppPreferences.getInstance().getAge());
-                builder.a(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
-                builder.d((userInfo == null ? 0 : userInfo.getSportType()));
-                lfUserGeneral = builder.a();
+                PPUserModel.Builder builder = new PPUserModel.Builder();
+                builder.setUserHeight((int) AppPreferences.getInstance().getHeight());
+                builder.setAge(AppPreferences.getInstance().getAge());
+                builder.setSex(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
+                builder.setSportsman((userInfo == null ? 0 : userInfo.getSportType()));
+                lfUserGeneral = builder.build();
                 lfPeopleGeneral = new BodyMeasureData(weight, bodyFat.getScaleType(), lfUserGeneral, bodyFat.getScaleName());
                 lfPeopleGeneral.setBodyFat(bodyFat.getFat());
                 lfPeopleGeneral.setBoneKg(bodyFat.getBoneKg());
@@ -862,7 +862,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             ScaleLog.log("liyp_ 5555");
             initBodyData(lfPeopleGeneral);
             // Dated by the latest record, or by today when there is none.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd EEEE", ValueFormatter.getLocale(getContext()));
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd EEEE", WeightFormatter.getLocale(getContext()));
             if (bodyFat != null) {
                 String date = formatter.format(bodyFat.getTimeStamp());
                 home_center_id_weight_time.setText(date);
@@ -878,12 +878,12 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             // The differences need both the latest and the previous record; otherwise all three
             // show 0.0.
             if (BodyFatLatest != null && bodyFat != null) {
-                weightDiff = ValueFormatter.convertWeightByScale(AppPreferences.getInstance(), bodyFat.getWeightKg(), bodyFat.getScaleType())
-                        - ValueFormatter.convertWeightByScale(AppPreferences.getInstance(), BodyFatLatest.getWeightKg(), BodyFatLatest.getScaleType());
+                weightDiff = WeightFormatter.convertWeight(AppPreferences.getInstance(), bodyFat.getWeightKg(), bodyFat.getScaleType())
+                        - WeightFormatter.convertWeight(AppPreferences.getInstance(), BodyFatLatest.getWeightKg(), BodyFatLatest.getScaleType());
                 // BMI and fat are rounded before they are subtracted, so the shown difference is
                 // between the two rounded values.
-                bmiDiff = NumberUtils.round(bodyFat.getBmi()) - NumberUtils.round(BodyFatLatest.getBmi());
-                bodyfatDiff = NumberUtils.round(bodyFat.getFat()) - NumberUtils.round(BodyFatLatest.getFat());
+                bmiDiff = FloatFormatter.roundFloat(bodyFat.getBmi()) - FloatFormatter.roundFloat(BodyFatLatest.getBmi());
+                bodyfatDiff = FloatFormatter.roundFloat(bodyFat.getFat()) - FloatFormatter.roundFloat(BodyFatLatest.getFat());
             }
             String strWeightDiff = "";
             // Only positive values get a '+', because negatives already carry '-'. Any positive
@@ -894,7 +894,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                 strWeightDiff = String.format(Locale.UK, "%.1f", weightDiff);
             }
             home_center_id_difference_weight_num.setText(strWeightDiff);
-            home_center_id_difference_weight_unit.setText(ValueFormatter.getWeightUnit(AppPreferences.getInstance()));
+            home_center_id_difference_weight_unit.setText(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
 
             String strBmiDiff = "";
             if (bmiDiff > 0) {
@@ -946,8 +946,8 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             String action = intent.getAction();
             switch (action) {
                 case LocationManager.PROVIDERS_CHANGED_ACTION:
-                    String s = "intent gps = " + LocationUtils.isLocationEnabled(context);
-                    gpsStateSubject.onNext(LocationUtils.isLocationEnabled(context));
+                    String s = "intent gps = " + LocationUtils.isGpsEnabled(context);
+                    gpsStateSubject.onNext(LocationUtils.isGpsEnabled(context));
                     break;
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
                     int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
@@ -1018,22 +1018,22 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         if (startState == 1) {
             ScaleManager.getInstance().setAnimationView(home_id_scale_anim, home_id_scale_anim_bg);
             ScaleManager.getInstance().setOnDataChangeListener(onDataChangeListener);
-            ActivityNavigator.start(getActivity(), ScaleNewDataActivity.class, false);
+            ActivityNavigator.navigateTo(getActivity(), ScaleNewDataActivity.class, false);
         } else if (startState == 3) {
             List<DeviceInfo> deviceInfoList = DatabaseManager.getAllDevices();
             if (deviceInfoList == null || deviceInfoList.isEmpty())
-                ActivityNavigator.start(getActivity(), BindNewDeviceActivity.class, false);
+                ActivityNavigator.navigateTo(getActivity(), BindNewDeviceActivity.class, false);
             else {
                 ScaleManager.getInstance().setAnimationView(home_id_scale_anim, home_id_scale_anim_bg);
                 ScaleManager.getInstance().setOnDataChangeListener(onDataChangeListener);
-                ActivityNavigator.start(getActivity(), ScaleNewDataActivity.class, false);
+                ActivityNavigator.navigateTo(getActivity(), ScaleNewDataActivity.class, false);
             }
         } else {
             List<DeviceInfo> deviceInfoList = DatabaseManager.getAllDevices();
             if (deviceInfoList == null || deviceInfoList.isEmpty())
-                ActivityNavigator.start(getActivity(), BindNewDeviceActivity.class, false);
+                ActivityNavigator.navigateTo(getActivity(), BindNewDeviceActivity.class, false);
             else
-                ActivityNavigator.start(getActivity(), DeviceListActivity.class, false);
+                ActivityNavigator.navigateTo(getActivity(), DeviceListActivity.class, false);
         }
     }
 
@@ -1041,7 +1041,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         // Location services are checked first, then Bluetooth, then permissions through
         // checkPermission.
         this.startState = startState;
-        if (!LocationUtils.isLocationEnabled
+        if (!LocationUtils.isGpsEnabled
                 (getContext()) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The location dialog is shown once per fragment instance, unless startState is 2,
@@ -1098,7 +1098,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
      * fine location permission. It hides only when all three are met.
      */
     private void initGpsBleTurnOn() {
-        if (!LocationUtils.isLocationEnabled(getContext())) {
+        if (!LocationUtils.isGpsEnabled(getContext())) {
             home_open_ble_gps_content.setText(R.string.need_open_gps);
             home_id_ble_gps_layout.setVisibility(View.VISIBLE);
             return;
@@ -1137,12 +1137,12 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                                     if (confirm) {
                                         LocationUtils.openAppSettings(getContext());
                                     } else
-                                        ToastUtil.show(getContext(), getString(R.string.promptUserPermission));
+                                        ToastUtil.showToast(getContext(), getString(R.string.promptUserPermission));
                                     dialog.dismiss();
                                 }
                             });
                 } else {
-                    ToastUtil.show(getContext(), getString(R.string.promptUserPermission));
+                    ToastUtil.showToast(getContext(), getString(R.string.promptUserPermission));
                 }
             }
         }
@@ -1151,8 +1151,8 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
     @Override
     public void initView() {
         // Guarded so that a recreated view does not register twice.
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this);
+        if (!EventBusManager.getInstance().isRegistered(this)) {
+            EventBusManager.getInstance().register(this);
         }
         IntentFilter statusFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         statusFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
@@ -1176,7 +1176,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
 
 
         AppPreferences.getInstance().setPageIndex(6);
-        StatusBarUtils.adaptStatusBar(headerLayout);
+        StatusBarUtils.fitStatusBar(headerLayout);
 
     }
 
@@ -1205,11 +1205,11 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
     }
 
     private void initThemeColor() {
-        headerLayout.setBackgroundColor(ThemeStyleUtils.getThemeColor(context));
-        rl_weight_layout_group_header_back.setBackgroundColor(ThemeStyleUtils.getThemeColor(context));
-        rl_weight_layout_group.setBackground(ThemeStyleUtils.getThemeBackground(context));
-        home_id_set_goal_icon.setImageResource(ThemeStyleUtils.getThemeIcon(context));
-        home_id_fat_icon.setImageResource(ThemeStyleUtils.getThemeIcon(context));
+        headerLayout.setBackgroundColor(ThemeColorUtils.getThemeColor(context));
+        rl_weight_layout_group_header_back.setBackgroundColor(ThemeColorUtils.getThemeColor(context));
+        rl_weight_layout_group.setBackground(ThemeColorUtils.getThemeBackground(context));
+        home_id_set_goal_icon.setImageResource(ThemeColorUtils.getThemeIcon(context));
+        home_id_fat_icon.setImageResource(ThemeColorUtils.getThemeIcon(context));
         home_center_id_difference_weight_num.setTextColor(ThemeColorUtils.getThemeTextColor(context));
         home_center_id_difference_weight_unit.setTextColor(ThemeColorUtils.getThemeTextColor(context));
         home_center_id_difference_bmi_num.setTextColor(ThemeColorUtils.getThemeTextColor(context));
@@ -1428,10 +1428,10 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
 
     private void addSamsungHealth(double weightKg, double bodyfatPercent, double musclePercent, int BMR, double bodyWaterPercent) {
         LogPrinter.print(new Object[]{"resultCode====\u4f53\u91cd\uff1a" + weightKg + "\u8102\u80aa\uff1a" + bodyfatPercent + "\u808c\u8089\uff1a" + musclePercent + "BMR\uff1a" + BMR + "\u6c34\u5206\uff1a" + bodyWaterPercent});
-        if (AppPreferences.getInstance().isSamsungHealthEnabled() == true) {
+        if (AppPreferences.getInstance().isSamsungHealthSwitch() == true) {
             SamsungHealthHelper.insertData(weightKg, bodyfatPercent, musclePercent, BMR, bodyWaterPercent, new ResultCallback() {
                 @Override
-                public void onResult(int resultCode) {
+                public void onResult(int resultCode, String msg) {
                     LogPrinter.print(new Object[]{"resultCode====" + resultCode});
                 }
             });
@@ -1463,16 +1463,16 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                         }
                         AppPreferences.getInstance().setUid(userBean.getUid());
                         AppPreferences.getInstance().setUserType(userBean.getUserType());
-                        AppPreferences.getInstance().setUserName(userBean.getUserName());
+                        AppPreferences.getInstance().setUsername(userBean.getUserName());
                         AppPreferences.getInstance().setAge(userBean.getAge());
                         AppPreferences.getInstance().setHeight((float) userBean.getHeightCm());
                         AppPreferences.getInstance().setTimeStamp(userBean.getTimeStamp());
                         AppPreferences.getInstance().setEmail(userBean.getEmail());
                         AppPreferences.getInstance().setSex(userBean.getSex());
-                        AppPreferences.getInstance().setHeadImage(userBean.getHeadImage());
-                        AppPreferences.getInstance().setUserName(userBean.getUserName());
+                        AppPreferences.getInstance().setImgUrl(userBean.getHeadImage());
+                        AppPreferences.getInstance().setUsername(userBean.getUserName());
                         AppPreferences.getInstance().setUserType(userBean.getUserType());
-                        AppPreferences.getInstance().setTargetWeight(userBean.getTargetWeightKg());
+                        AppPreferences.getInstance().setTargetWeight2(userBean.getTargetWeightKg());
                         initData();
                     }
 
@@ -1481,11 +1481,11 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                 if (bodyFatBean != null) {
                     weight = bodyFatBean.getWeightKg();
                     impedance = bodyFatBean.getImpedance();
-                    PPUserModel.b builder = new PPUserModel.b();
-                    builder.c((int) AppPreferences.getInstance().getHeight());
-                    builder.a(AppPreferences.getInstance().getAge());
-                    builder.a(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
-                    PPUserModel lfUserGeneral = builder.a();
+                    PPUserModel.Builder builder = new PPUserModel.Builder();
+                    builder.setUserHeight((int) AppPreferences.getInstance().getHeight());
+                    builder.setAge(AppPreferences.getInstance().getAge());
+                    builder.setSex(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
+                    PPUserModel lfUserGeneral = builder.build();
                     lfPeopleGeneral = new BodyMeasureData(weight, impedance, bodyFatBean.getScaleType(), lfUserGeneral, bodyFatBean.getScaleType());
                     // When fat is 0 or there is any impedance, the data is rendered from weight
                     // and impedance only; otherwise the server's stored composition is copied.

@@ -8,6 +8,7 @@ import com.dornenex.healthu.base.BaseActivity;
 import com.dornenex.healthu.ui.activity.WebViewFitBitActivity;
 
 import unnamed.ActivityNavigator;
+import com.dornenex.healthu.ui.activity.MainActivity;
 
 /**
  * After the first profile: the Fitbit log-in is offered here, and "next" goes on to the main
@@ -33,8 +34,7 @@ public class GoogleFitAndFitbitAuthActivity extends BaseActivity {
     public void initEvent() {
         findViewById(R.id.auth_id_fitbit).setOnClickListener(v -> ActivityNavigator.navigateTo(this, WebViewFitBitActivity.class, false));
         findViewById(R.id.auth_id_next).setOnClickListener(v -> {
-            // By name: MainActivity is not built yet
-            startActivity(new Intent().setClassName(this, "com.dornenex.healthu.ui.activity.MainActivity"));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         });
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dornenex.healthu.R
 import unnamed.OnDismissListener
-import unnamed.SettingsManager
+import unnamed.AppPreferences
 
 class GuideDialogOption1Fragment : AbDialogFragment() {
     /**
@@ -36,7 +36,7 @@ class GuideDialogOption1Fragment : AbDialogFragment() {
             dismissListener?.onDismiss(false)
         }
         // Runs whenever the view is created, before either button is pressed.
-        SettingsManager.getInstance().clearGuideFirstTipsView()
+        AppPreferences.getInstance().clearGuideFirstTipsView()
     }
 
     fun setOnGuideDialogOptionDismissListener(dismissListener: OnDismissListener) {

@@ -2,7 +2,7 @@ package com.dornenex.healthu.business.login.guide
 
 import androidx.fragment.app.FragmentManager
 import unnamed.OnDismissListener
-import unnamed.SettingsManager
+import unnamed.AppPreferences
 
 /**
  * Lets Java callers omit the listener.
@@ -12,7 +12,7 @@ fun FragmentManager.showGuideDialogOption1(
     listener: OnDismissListener? = null
 ) {
     // Returns without showing anything, so the listener is never called.
-    if (SettingsManager.getInstance().isGuideFirstTips()) return
+    if (AppPreferences.getInstance().isGuideFirstTips()) return
     val dialog = GuideDialogOption1Fragment().apply {
         // Confirming opens the tips dialog, whose result is forwarded. Cancelling reports false at
         // once.

@@ -1,0 +1,6 @@
+// Stand-in for pageindicatorview's (com.rd) AnimationType: the animation kinds of the indicator.
+package com.rd.animation.type;
+
+public enum AnimationType {
+    NONE, WORM
+}
