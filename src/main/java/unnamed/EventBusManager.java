@@ -67,4 +67,13 @@ public class EventBusManager {
             Log.e("EventBusManager", "Event " + event + " to " + method, e);
         }
     }
+
+    /** The list posted last with postList, kept for the screen that opens after the post. */
+    public List<?> stickyList;
+
+    /** Posts a list and keeps it for a screen that registers later. */
+    public void postList(List<?> list) {
+        stickyList = list;
+        post(list);
+    }
 }

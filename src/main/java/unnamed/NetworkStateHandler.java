@@ -11,7 +11,7 @@ public class NetworkStateHandler {
     public static void onConnected(Context context) {
         AppPreferences preferences = AppPreferences.initInstance(context);
         if (preferences.isLoggedIn()) {
-            WeightFormatter.syncUserInfo(context, preferences);
+            WeightFormatter.loadUserInfo(context, preferences);
         }
     }
 }

@@ -10,6 +10,14 @@ import android.net.Uri;
 import android.os.Build;
 
 import java.util.Locale;
+import com.dornenex.healthu.application.MyApplication;
+import com.dornenex.healthu.entity.BodyFat;
+import com.dornenex.healthu.entity.BodyFatEntity;
+import com.dornenex.healthu.entity.HomeDataEntity;
+import com.dornenex.healthu.entity.UserInfo;
+import com.norveto.ppscale.business.device.PPUnitType;
+import java.util.ArrayList;
+import java.util.List;
 
 public class WeightFormatter {
 
@@ -197,5 +205,87 @@ public class WeightFormatter {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+    }
+
+    /** True when a scale is bound. */
+    public static boolean hasDevices() {
+        return DatabaseManager.countDevices() > 0;
+    }
+
+    /** True while the home page's scale manager holds a connected scale. */
+    public static boolean isScaleConnected() {
+        ScaleManager manager = ScaleManager.instance;
+        return manager != null && manager.scaleClient != null && manager.scaleClient.isConnected();
+    }
+
+    /** The scale SDK's unit of the chosen weight unit (0 kg, 1 lb, 2 jin, 3 st). */
+    public static PPUnitType resolveUnit(AppPreferences preferences) {
+        switch (preferences.getWeightUnit()) {
+            case 1:
+                return PPUnitType.Unit_LB;
+            case 2:
+                return PPUnitType.PPUnitJin;
+            case 3:
+                return PPUnitType.PPUnitST;
+            default:
+                return PPUnitType.Unit_KG;
+        }
+    }
+
+    /**
+     * Brings the current user's profile from the backend into the settings and the local users;
+     * done when the reply is in.
+     */
+    public static void loadUserInfo(final Context context, final AppPreferences preferences) {
+        ApiClient.getInstance().requestHomeData(preferences.getUid(), "" + preferences.getUserType(), context, new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResponse<String> response) {
+                HomeDataEntity entity = MyApplication.getGson().fromJson(response.getBody(), HomeDataEntity.class);
+                if (entity == null || entity.getCode() != 200 || entity.getObj() == null || entity.getObj().getUser() == null) {
+                    return;
+                }
+                HomeDataEntity.ObjBean.UserBean user = entity.getObj().getUser();
+                if (user.getUid() == null || !user.getUid().equals(preferences.getUid())) {
+                    return;
+                }
+                preferences.setUsername(user.getUserName());
+                preferences.setSex(user.getSex());
+                preferences.setAge(user.getAge());
+                preferences.setHeight((float) user.getHeightCm());
+                preferences.setImgUrl(user.getHeadImage());
+                preferences.setUserType(user.getUserType());
+                UserInfo userInfo = DatabaseManager.getUserInfo(user.getUid());
+                if (userInfo == null) {
+                    userInfo = new UserInfo();
+                    userInfo.setUid(user.getUid());
+                }
+                userInfo.setUserName(user.getUserName());
+                userInfo.setEmail(user.getEmail());
+                userInfo.setSex(user.getSex());
+                userInfo.setAge(user.getAge());
+                userInfo.setHeightCm(user.getHeightCm());
+                userInfo.setUserHeadImage(user.getHeadImage());
+                userInfo.setUserType(user.getUserType());
+                if (user.getTargetWeightKg() > 0) {
+                    userInfo.setTargetWeightKg(user.getTargetWeightKg());
+                }
+                DatabaseManager.saveUserInfo(userInfo);
+            }
+        });
+    }
+
+    /** Stores the backend's records that are not stored yet. */
+    public static void saveBodyFatList(List<BodyFatEntity.ObjBean.ListBean> list) {
+        if (list == null) {
+            return;
+        }
+        List<BodyFat> fresh = new ArrayList<>();
+        for (BodyFatEntity.ObjBean.ListBean bean : list) {
+            BodyFat record = MyApplication.getGson().fromJson(MyApplication.getGson().toJsonTree(bean), BodyFat.class);
+            if (!DatabaseManager.hasBodyFat(record)) {
+                fresh.add(record);
+            }
+        }
+        DatabaseManager.saveBodyFats(fresh);
     }
 }

@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // User info is synced only when coming back from the mine page and after the first
                 // onResume has cleared isFisrtCommitInfo.
                 if (!isFisrtCommitInfo && flagPerson2Main) {
-                    WeightFormatter.syncUserInfo(this, settingManager);
+                    WeightFormatter.loadUserInfo(this, settingManager);
                     Logger.info("loadNetUserInfo  Start loadUserInfo");
                 } else {
                     Logger.info("oadNetUserInfo  not Start  loadUserInfo");
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (MyApplication.launchCount == 1 && isLogin) {
             ApiClient.getInstance().connect(settingManager.getUid(), settingManager.getEmail(), settingManager.getAppPrefixId());
             getLastBodyFats(10);
-            WeightFormatter.syncUserInfo(context, settingManager);
+            WeightFormatter.loadUserInfo(context, settingManager);
             EventBusManager.getInstance().post("EVENT_STRING_UPDATE_LAST_DATA");
         }
     }
@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 Fragment fragment = fragmentManager.findFragmentByTag("GuideDialogOption2Fragment");
                 if (fragment == null) {
                     Intent intent = new Intent(MainActivity.this, AdoreDataActivity.class);
-                    EventBusManager.getInstance().post(bodyFats);
+                    EventBusManager.getInstance().postList(bodyFats);
                     startActivity(intent);
                 }
             }
@@ -1216,7 +1216,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                     // One page of 10 plus one per claimed record. For example, 3
                                     // claim keys fetch 13 records.
                                     getLastBodyFats(10 + claimKeys.size());
-                                    WeightFormatter.syncUserInfo(context, settingManager);
+                                    WeightFormatter.loadUserInfo(context, settingManager);
                                 }
                             }
                         }
