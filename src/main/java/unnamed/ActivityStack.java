@@ -39,4 +39,13 @@ public class ActivityStack {
         }
         activities.clear();
     }
+
+    /** Finishes every open screen of this class. */
+    public void finishActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == cls && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
 }

@@ -14,6 +14,6 @@ public class ScaleLog {
     }
 
     public static void error(String msg) {
-        android.util.Log.e("ScaleLog", String.valueOf(msg));
+        Log.e(TAG, msg);
     }
 }

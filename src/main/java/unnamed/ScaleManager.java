@@ -167,7 +167,7 @@ public class ScaleManager {
         // Height is truncated to a whole number, e.g. 170.9 becomes 170.
         userBuilder.setUserHeight((int) AppPreferences.getInstance().getHeight());
         userBuilder.setAge(AppPreferences.getInstance().getAge());
-        userBuilder.setSex(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
+        userBuilder.setSex(UnitConverter.toPPUserSex(AppPreferences.getInstance().getSex()));
         userBuilder.setGroupNum(AppPreferences.getInstance().getGroup());
         userBuilder.setSportsman(athleteType);
         PPUserModel userModel = userBuilder.build();
@@ -288,7 +288,7 @@ public class ScaleManager {
     public BleOptions buildBleOptions() {
         BleOptions.Builder opts = new BleOptions.Builder();
         opts.setFeatures(BleOptions.ScaleFeatures.FEATURES_NORMAL);
-        opts.setUnit(WeightFormatter.resolveUnit(AppPreferences.getInstance()));
+        opts.setUnit(WeightFormatter.getUnit(AppPreferences.getInstance()));
         return opts.build();
     }
 

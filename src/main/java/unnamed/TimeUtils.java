@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Now in seconds, and the weight of the last live reading, for telling a replayed stored record
- * from the reading just taken.
+ * Time and weight of the last reading MeasureRecorder kept, for telling a stored reading the scale
+ * hands on later from the one just measured.
  */
 public class TimeUtils {
 
@@ -10,8 +10,11 @@ public class TimeUtils {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** The home page keeps each shown reading's weight (AppPreferences WEIGHT). */
+    public static long lastWeightSeconds() {
+        return MeasureRecorder.lastTime / 1000;
+    }
+
     public static double lastWeightKg() {
-        return AppPreferences.getInstance().getWeight();
+        return MeasureRecorder.lastWeightKg;
     }
 }

@@ -14,8 +14,10 @@ public class UnitConverter {
         return sex == 1 ? 1 : 0;
     }
 
-    /** The scale SDK's sex of an app sex code (1 male, anything else female). */
-    public static PPUserSex toGender(int sex) {
+    /**
+     * The scale SDK's sex of the app's code (1 male, anything else female).
+     */
+    public static PPUserSex toPPUserSex(int sex) {
         return sex == 1 ? PPUserSex.PPUserSexMale : PPUserSex.PPUserSexFemal;
     }
 }

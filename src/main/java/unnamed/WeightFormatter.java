@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norveto.ppscale.business.device.PPUnitType;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -218,8 +220,11 @@ public class WeightFormatter {
         return manager != null && manager.scaleClient != null && manager.scaleClient.isConnected();
     }
 
-    /** The scale SDK's unit of the chosen weight unit (0 kg, 1 lb, 2 jin, 3 st). */
-    public static PPUnitType resolveUnit(AppPreferences preferences) {
+    /**
+     * The scale SDK's unit of the chosen weight unit (AppPreferences.getWeightUnit: 0 kg, 1 lb,
+     * 2 jin, 3 st).
+     */
+    public static PPUnitType getUnit(AppPreferences preferences) {
         switch (preferences.getWeightUnit()) {
             case 1:
                 return PPUnitType.Unit_LB;

@@ -451,7 +451,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             // The checks run in the same order as the banner: location services, Bluetooth, then
             // permission. Unlike startScanBle, nothing opens when all three pass.
             case R.id.home_open_ble_gps: {
-                if (!LocationUtils.isGpsEnabled(getContext())) {
+                if (!LocationUtils.isLocationEnabled(getContext())) {
                     ActivityNavigator.navigateTo(getActivity(), HomeBleGpsOpenedActivity.class, false);
                     return;
                 }
@@ -610,7 +610,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
     private PPUserModel getPpUserModel(int height, int sex, int age) {
         PPUserModel.Builder builder = new PPUserModel.Builder();
         builder.setUserHeight(height);
-        builder.setSex(UnitConverter.toGender(sex));
+        builder.setSex(UnitConverter.toPPUserSex(sex));
         builder.setAge(age);
         return builder.build();
     }
@@ -754,7 +754,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
     }
 
     public void startScanBle() {
-        if (!LocationUtils.isGpsEnabled(getContext())) {
+        if (!LocationUtils.isLocationEnabled(getContext())) {
             ActivityNavigator.navigateTo(getActivity(), HomeBleGpsOpenedActivity.class, false);
             return;
         }
@@ -816,7 +816,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                     PPUserModel.Builder builder = new PPUserModel.Builder();
                     builder.setUserHeight((int) AppPreferences.getInstance().getHeight());
                     builder.setAge(AppPreferences.getInstance().getAge());
-                    builder.setSex(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
+                    builder.setSex(UnitConverter.toPPUserSex(AppPreferences.getInstance().getSex()));
                     lfUserGeneral = builder.build();
                     lfPeopleGeneral = new BodyMeasureData(weight, impedance, "", lfUserGeneral, "");
                 } else {
@@ -826,7 +826,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                     PPUserModel.Builder builder = new PPUserModel.Builder();
                     builder.setUserHeight((int) bodyFat.getHeight());
                     builder.setAge(bodyFat.getAge());
-                    builder.setSex(UnitConverter.toGender(bodyFat.getSex()));
+                    builder.setSex(UnitConverter.toPPUserSex(bodyFat.getSex()));
                     builder.setSportsman((userInfo == null ? 0 : userInfo.getSportType()));
                     lfUserGeneral = builder.build();
                     lfPeopleGeneral = new BodyMeasureData(weight, impedance, bodyFat.getScaleType(), lfUserGeneral, bodyFat.getScaleName());
@@ -840,7 +840,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                 PPUserModel.Builder builder = new PPUserModel.Builder();
                 builder.setUserHeight((int) AppPreferences.getInstance().getHeight());
                 builder.setAge(AppPreferences.getInstance().getAge());
-                builder.setSex(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
+                builder.setSex(UnitConverter.toPPUserSex(AppPreferences.getInstance().getSex()));
                 builder.setSportsman((userInfo == null ? 0 : userInfo.getSportType()));
                 lfUserGeneral = builder.build();
                 lfPeopleGeneral = new BodyMeasureData(weight, bodyFat.getScaleType(), lfUserGeneral, bodyFat.getScaleName());
@@ -946,8 +946,8 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             String action = intent.getAction();
             switch (action) {
                 case LocationManager.PROVIDERS_CHANGED_ACTION:
-                    String s = "intent gps = " + LocationUtils.isGpsEnabled(context);
-                    gpsStateSubject.onNext(LocationUtils.isGpsEnabled(context));
+                    String s = "intent gps = " + LocationUtils.isLocationEnabled(context);
+                    gpsStateSubject.onNext(LocationUtils.isLocationEnabled(context));
                     break;
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
                     int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
@@ -1041,7 +1041,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         // Location services are checked first, then Bluetooth, then permissions through
         // checkPermission.
         this.startState = startState;
-        if (!LocationUtils.isGpsEnabled
+        if (!LocationUtils.isLocationEnabled
                 (getContext()) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The location dialog is shown once per fragment instance, unless startState is 2,
@@ -1098,7 +1098,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
      * fine location permission. It hides only when all three are met.
      */
     private void initGpsBleTurnOn() {
-        if (!LocationUtils.isGpsEnabled(getContext())) {
+        if (!LocationUtils.isLocationEnabled(getContext())) {
             home_open_ble_gps_content.setText(R.string.need_open_gps);
             home_id_ble_gps_layout.setVisibility(View.VISIBLE);
             return;
@@ -1484,7 +1484,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                     PPUserModel.Builder builder = new PPUserModel.Builder();
                     builder.setUserHeight((int) AppPreferences.getInstance().getHeight());
                     builder.setAge(AppPreferences.getInstance().getAge());
-                    builder.setSex(UnitConverter.toGender(AppPreferences.getInstance().getSex()));
+                    builder.setSex(UnitConverter.toPPUserSex(AppPreferences.getInstance().getSex()));
                     PPUserModel lfUserGeneral = builder.build();
                     lfPeopleGeneral = new BodyMeasureData(weight, impedance, bodyFatBean.getScaleType(), lfUserGeneral, bodyFatBean.getScaleType());
                     // When fat is 0 or there is any impedance, the data is rendered from weight
