@@ -20,6 +20,7 @@ import com.dornenex.healthu.entity.UserInfo;
 import com.norveto.ppscale.business.device.PPUnitType;
 import java.util.ArrayList;
 import java.util.List;
+import com.dornenex.healthu.entity.SoofacyeResultBean;
 
 public class WeightFormatter {
 
@@ -292,5 +293,36 @@ public class WeightFormatter {
             }
         }
         DatabaseManager.saveBodyFats(fresh);
+    }
+
+    /** Keeps a stand-time result as a record of uid: the seconds stood, with the person's details. */
+    public static void saveSoofacyeResult(Context context, String scaleName, AppPreferences preferences, SoofacyeResultBean bean, String uid) {
+        BodyFat record = new BodyFat();
+        record.setUid(uid);
+        record.setScaleName(scaleName);
+        record.setScaleType(scaleName);
+        record.setStandTime(bean.getCount());
+        record.setTimeStamp(bean.getTimeStamp() > 0 ? bean.getTimeStamp() : System.currentTimeMillis());
+        record.setSex(preferences.getSex());
+        record.setAge(preferences.getAge());
+        record.setHeight(preferences.getHeight());
+        DatabaseManager.saveBodyFat(record);
+    }
+
+    /**
+     * Keeps a reading the scale had stored (measured at date, "yyyy-MM-dd HH:mm:ss") as a record of
+     * uid, unless it is stored already; onSaved runs after a save.
+     */
+    public static void saveOfflineWeight(Context context, BodyMeasureData data, AppPreferences preferences, String date, String uid, Runnable onSaved) {
+        java.util.Date measured = DateFormatUtil.parseDate(date, "yyyy-MM-dd HH:mm:ss");
+        long timeStamp = measured == null ? System.currentTimeMillis() : measured.getTime();
+        BodyFat record = new BodyFat(data, timeStamp, java.util.UUID.randomUUID().toString(), uid, data.getHeartRate(), 0);
+        if (DatabaseManager.hasBodyFat(record)) {
+            return;
+        }
+        DatabaseManager.saveBodyFat(record);
+        if (onSaved != null) {
+            onSaved.run();
+        }
     }
 }

@@ -412,7 +412,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                 break;
             case R.id.home_id_scale_anim_bg:
                 // The app's locale is applied before the history page opens.
-                LocaleUtils.setLocale(WeightFormatter.getLocale(context));
+                LocaleUtils.applyLocale(WeightFormatter.getLocale(context));
                 ActivityNavigator.navigateTo(getActivity(), HistoryActivity.class, false);
                 clickEventCallBack("ST22");
                 break;
@@ -1260,7 +1260,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         return entity;
     }
 
-    public ScaleManager.OnDataChangeListener onDataChangeListener = new ScaleManager.OnDataChangeListener() {
+    public ScaleManager.ScaleListener onDataChangeListener = new ScaleManager.ScaleListener() {
 
         @Override
         public void onWeightResult(String weight) {
