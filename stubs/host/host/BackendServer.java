@@ -316,6 +316,41 @@ public class BackendServer extends Dispatcher {
                 }
                 return ok(null);
             }
+            case "/lefu/user/deleteUser": {
+                // userType 3: one of mainUid's friends; else one of its users
+                if ("3".equals(p.get("userType"))) {
+                    JsonArray list = friends.get(p.get("mainUid"));
+                    JsonElement found = null;
+                    for (JsonElement friend : list == null ? new JsonArray() : list) {
+                        if (friend.getAsJsonObject().get("uid").getAsString().equals(p.get("uid"))) {
+                            found = friend;
+                        }
+                    }
+                    if (found == null) {
+                        return fail(1006, "No such friend");
+                    }
+                    list.remove(found);
+                    return ok(null);
+                }
+                if (users.remove(p.get("uid")) == null) {
+                    return fail(1006, "No such user");
+                }
+                bodyFats.removeIf(record -> p.get("uid").equals(record.get("uid").getAsString()));
+                return ok(null);
+            }
+            case "/lefu/user/getSportMode":
+            case "/lefu/user/updateSportMode": {
+                JsonObject user = users.get(p.get("uid"));
+                if (user == null) {
+                    return fail(1006, "No such user");
+                }
+                if (p.containsKey("sportType")) {
+                    user.addProperty("sportType", Integer.parseInt(p.get("sportType")));
+                }
+                JsonObject obj = new JsonObject();
+                obj.addProperty("sportType", user.has("sportType") ? user.get("sportType").getAsInt() : 0);
+                return ok(obj);
+            }
             default:
                 return envelope(404, 404, "No such path: " + path, null);
         }

@@ -62,4 +62,22 @@ public class ActivityNavigator {
             ((Activity) context).finish();
         }
     }
+
+    /** Starts the screen with the given intent's extras, and finishes the caller when finish is true. */
+    public static void openWithIntent(Activity activity, Class<?> cls, Intent intent, boolean finish) {
+        intent.setClass(activity, cls);
+        activity.startActivity(intent);
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    /** As above, for a result under requestCode. */
+    public static void openWithIntent(Activity activity, Class<?> cls, Intent intent, int requestCode, boolean finish) {
+        intent.setClass(activity, cls);
+        activity.startActivityForResult(intent, requestCode);
+        if (finish) {
+            activity.finish();
+        }
+    }
 }

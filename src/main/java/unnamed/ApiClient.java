@@ -152,4 +152,19 @@ public class ApiClient {
             this.looper = looper;
         }
     }
+
+    /** Deletes a member (or, userType 3, a friend) of the account mainUid. */
+    public void deleteUser(String mainUid, String uid, int userType, HttpCallback callback) {
+        post("/lefu/user/deleteUser", null, callback, "mainUid", mainUid, "uid", uid, "userType", "" + userType);
+    }
+
+    /** The reply's obj holds the user's sportType. */
+    public void getSportMode(String uid, HttpCallback callback) {
+        post("/lefu/user/getSportMode", null, callback, "uid", uid);
+    }
+
+    /** sportType: 1 on, 0 off; the reply's obj holds the stored sportType. */
+    public void updateSportMode(String uid, int sportType, HttpCallback callback) {
+        post("/lefu/user/updateSportMode", null, callback, "uid", uid, "sportType", "" + sportType);
+    }
 }

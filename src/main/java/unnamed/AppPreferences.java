@@ -506,4 +506,13 @@ public class AppPreferences {
         setToneReminderSwitch(true);
         setFirstEditAfterRegister(false);
     }
+
+    public String getToken() {
+        return preferences.getString("token", "");
+    }
+
+    /** When the user's records were last fetched from the backend, in ms; 0 before the first time. */
+    public long getLastSyncTime() {
+        return preferences.getLong("LAST_SYNC_TIME", 0);
+    }
 }

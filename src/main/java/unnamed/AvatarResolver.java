@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.dornenex.healthu.R;
 
@@ -31,5 +32,10 @@ public class AvatarResolver {
     /** The tick on a measurement tile that holds a value. */
     public int getCompleteIconRes() {
         return R.mipmap.boundary_ic_complete;
+    }
+
+    /** Gives a button the theme colour's background. */
+    public void apply(View view) {
+        view.setBackground(ThemeColorUtils.getThemeDrawable(context));
     }
 }

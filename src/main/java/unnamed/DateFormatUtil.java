@@ -74,4 +74,9 @@ public class DateFormatUtil {
         Date parsed = parseDate(date, "y/M/d");
         return parsed == null ? date : format(parsed.getTime(), "yyyy-MM-dd");
     }
+
+    /** The time now, in ms. */
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
+    }
 }

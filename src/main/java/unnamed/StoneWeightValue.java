@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * A weight given in kilograms, shown in stones and pounds.
  */
-public class StoneWeightValue {
+public class StoneWeightValue extends WeightValue {
     public final double kg;
 
     public StoneWeightValue(double kg) {
@@ -18,5 +18,21 @@ public class StoneWeightValue {
         double pounds = kg * 2.2046226;
         int stones = (int) (pounds / 14);
         return stones + "st " + String.format(Locale.UK, "%.1f", pounds - stones * 14) + "lb";
+    }
+
+    @Override
+    public String getUnit() {
+        return "st";
+    }
+
+    /** The weight in stones, e.g. 70 kg gives about 11.02. */
+    @Override
+    public float getValue() {
+        return (float) (kg / 6.35029318);
+    }
+
+    @Override
+    public double toKilograms() {
+        return kg;
     }
 }

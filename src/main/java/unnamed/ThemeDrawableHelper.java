@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 
 import com.dornenex.healthu.R;
 
@@ -17,5 +21,21 @@ public class ThemeDrawableHelper {
     /** The mark of a row that is not ticked. */
     public static int getUncheckedIconRes(Context context) {
         return R.mipmap.historicdata_n;
+    }
+
+    /** A switch's mark: the theme colour when on, grey when off. */
+    public static Drawable getToggleButtonDrawable(Context context) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_checked}, pill(context, ThemeColorUtils.getThemeColor(context)));
+        drawable.addState(new int[]{}, pill(context, Color.LTGRAY));
+        return drawable;
+    }
+
+    private static Drawable pill(Context context, int color) {
+        GradientDrawable pill = new GradientDrawable();
+        pill.setColor(color);
+        pill.setCornerRadius(DensityUtil.dp2px(context, 12));
+        pill.setSize(DensityUtil.dp2px(context, 44), DensityUtil.dp2px(context, 24));
+        return pill;
     }
 }

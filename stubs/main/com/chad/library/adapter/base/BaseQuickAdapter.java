@@ -21,6 +21,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     protected int mLayoutResId;
     private OnItemClickListener onItemClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -65,7 +67,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
+        if (onItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                int at = holder.getAdapterPosition();
+                return at != RecyclerView.NO_POSITION && onItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, at);
+            });
+        }
+        holder.childClickViewIds.clear();
         convert(holder, getItem(position));
+        // The child views that convert named with addOnClickListener report to the child listener
+        for (int id : holder.childClickViewIds) {
+            View child = holder.getView(id);
+            if (child != null) {
+                child.setOnClickListener(v -> {
+                    int at = holder.getAdapterPosition();
+                    if (at != RecyclerView.NO_POSITION && onItemChildClickListener != null) {
+                        onItemChildClickListener.onItemChildClick(BaseQuickAdapter.this, v, at);
+                    }
+                });
+            }
+        }
     }
 
     @Override
@@ -95,5 +116,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Nullable
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public void setOnItemLongClickListener(@Nullable OnItemLongClickListener listener) {
+        onItemLongClickListener = listener;
+    }
+
+    public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
+        onItemChildClickListener = listener;
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
     }
 }

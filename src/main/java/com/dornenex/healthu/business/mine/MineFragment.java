@@ -126,7 +126,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
         StatusBarUtils.fitStatusBar(mine_id_header);
         // Paired with the unregister in onDestroyView, which keeps the subscription tied to the
         // view's lifetime.
-        EventBusManager.getDefault().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
 
@@ -135,7 +135,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
         super.onActivityCreated(savedInstanceState);
 
         // Sport mode is fetched only for a logged-in account.
-        if (AppPreferences.getInstance().isLogin()) {
+        if (AppPreferences.getInstance().isLoggedIn()) {
             mPresenter.requestSportMode();
         }
 
@@ -226,7 +226,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
             // Pins the login user to index 0 whatever its creation time. remove drops the matching
             // entry first, matched by equals, so the user is not listed twice.
-            UserInfo mainUser = DatabaseManager.getUserInfo(AppPreferences.getInstance().getLoginUid());
+            UserInfo mainUser = DatabaseManager.getUserInfo(AppPreferences.getInstance().getMainUserId());
             result.remove(mainUser);
             result.add(0, mainUser);
 
@@ -263,7 +263,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                 } else {
 
                     int _login_id = i % 10;
-                    AppPreferences.getInstance().setLoginId(_login_id);
+                    AppPreferences.getInstance().setGroup(_login_id);
 
                     // Stores the clicked row index, not a uid, so its meaning depends on the order
                     // built in initMemberData.
@@ -271,7 +271,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                     switchUser((UserInfo) item);
                     // Posted after switchUser, so any subscriber that reads preferences already
                     // sees the new current user.
-                    EventBusManager.getDefault().post("UPDATE_ADD_DELETE_USER");
+                    EventBusManager.getInstance().post("UPDATE_ADD_DELETE_USER");
 
                 }
             }
@@ -314,7 +314,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
             userType = ((VisiteUserBo) o).getUserType();
         }
 
-        String currentloginUid = settingManager.getLoginUid();
+        String currentloginUid = settingManager.getMainUserId();
 
         if (currentloginUid.equals(uid)) {//不删除当前登录的账号
             return;
@@ -330,13 +330,13 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
         // The header shows the current user, which can differ from the login user after a member
         // switch.
-        UserInfo info = DatabaseManager.getUserInfo(AppPreferences.getInstance().getCurrentUid());
+        UserInfo info = DatabaseManager.getUserInfo(AppPreferences.getInstance().getUid());
         if (info != null) {
             tv_personal_name.setText(info.getUserName());
 
             // The email is shown only when logged in and non-empty; otherwise the account line is
             // hidden.
-            if (!TextUtils.isEmpty(info.getEmail()) && AppPreferences.getInstance().isLogin()) {
+            if (!TextUtils.isEmpty(info.getEmail()) && AppPreferences.getInstance().isLoggedIn()) {
                 tv_personal_account.setVisibility(View.VISIBLE);
                 tv_personal_account.setText(info.getEmail());
             } else {
@@ -351,9 +351,9 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
 
         // The login entry is visible only to guests.
-        tv_log_out.setVisibility(AppPreferences.getInstance().isLogin() ? View.GONE : View.VISIBLE);
+        tv_log_out.setVisibility(AppPreferences.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
 
-        tv_log_out.setBackground(ThemeColorUtils.getThemeBackground(getContext()));
+        tv_log_out.setBackground(ThemeColorUtils.getThemeDrawable(getContext()));
 
 
     }
@@ -368,16 +368,16 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
         switch (v.getId()) {
             case R.id.mine_id_setting:
-                ActivityNavigator.open(getActivity(), SettingActivity.class, false);
+                ActivityNavigator.navigateTo(getActivity(), SettingActivity.class, false);
                 break;
             case R.id.mine_id_faq:
-                ActivityNavigator.open(getActivity(), CommonIssueActivity.class, false);
+                ActivityNavigator.navigateTo(getActivity(), CommonIssueActivity.class, false);
                 clickEventCallBack("ST58");
                 break;
             case R.id.mine_id_add_member:
                 // Guests can only add a measured user. Logged-in accounts choose between a
                 // measured user and a friend.
-                if (AppPreferences.getInstance().isLogin()) {
+                if (AppPreferences.getInstance().isLoggedIn()) {
                     showSelectWhenClickAddMember();
                 } else {
                     showSelectWhenClickAddMember01();
@@ -385,7 +385,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                 clickEventCallBack("ST50");
                 break;
             case R.id.mine_id_feed_back:
-                ActivityNavigator.open(getActivity(), MineNotifyMessageActivity.class, false);
+                ActivityNavigator.navigateTo(getActivity(), MineNotifyMessageActivity.class, false);
                 clickEventCallBack("ST24");
                 break;
             case R.id.tv_log_out:
@@ -420,7 +420,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
     private void showSelectWhenClickAddMember02() {
 
-        ActivityNavigator.open(getActivity(), VisiteUserActivity.class, false);
+        ActivityNavigator.navigateTo(getActivity(), VisiteUserActivity.class, false);
     }
 
 
@@ -496,12 +496,12 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
     @Override
     public void onDeleteUserInIndexSuccess(String uid, int userType) {
         if (userType == 3) {//好友
-            DatabaseManager.deleteVisiteUsersByUid(uid);
+            DatabaseManager.deleteSfUser(uid);
 
         } else {
             DatabaseManager.deleteUserInfoByUid(uid);
 
-            UserInfo info = DatabaseManager.getUserInfo(AppPreferences.getInstance().getLoginUid());
+            UserInfo info = DatabaseManager.getUserInfo(AppPreferences.getInstance().getMainUserId());
             if (info != null) {
                 switchUser(info);
             }
@@ -527,29 +527,29 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
         // Must run before setCurrentUid, because it compares against the previous current uid.
         // Only on the first launch does a switch to a different uid clear all unclaimed Wi-Fi
         // data.
-        if (MyApplication.launchCount == 1 && !info.getUid().equals(appPreferences.getCurrentUid())) {
+        if (MyApplication.launchCount == 1 && !info.getUid().equals(appPreferences.getUid())) {
             DatabaseManager.deleteAllWifiUnclaimData();
         }
-        appPreferences.setCurrentUid(info.getUid());
+        appPreferences.setUid(info.getUid());
         appPreferences.setUserType(info.getUserType());
-        appPreferences.setUserName(info.getUserName());
+        appPreferences.setUsername(info.getUserName());
 
         appPreferences.setAge(info.getAge());
-        appPreferences.setHeightCm((float) info.getHeightCm());
+        appPreferences.setHeight((float) info.getHeightCm());
         // The birthday is stored as the decimal string of the millisecond timestamp, e.g.
         // 946684800000 becomes "946684800000".
-        appPreferences.setBirthday("" + info.getBirthdayTimeStampMs());
+        appPreferences.setBirthTimestamp("" + info.getBirthdayTimeStampMs());
         appPreferences.setEmail(info.getEmail());
         appPreferences.setSex(info.getSex());
-        appPreferences.setHeadImage(info.getUserHeadImage());
-        appPreferences.setTargetWeightKg(info.getTargetWeightKg());
+        appPreferences.setImgUrl(info.getUserHeadImage());
+        appPreferences.setTargetWeight2(info.getTargetWeightKg());
 
-        if (appPreferences.isLogin() && !DatabaseManager.hasLocalBodyFat()) {
+        if (appPreferences.isLoggedIn() && !DatabaseManager.hasLocalBodyFat()) {
             Logger.log("dev_ startService");
 
             getContext().startService(new Intent(getContext(), SQLite3Service.class));
 
-            if (MyApplication.launchCount == 1 && appPreferences.isLogin()) {
+            if (MyApplication.launchCount == 1 && appPreferences.isLoggedIn()) {
                 ApiClient.getInstance().syncUserData(info.getUid(), appPreferences.getToken(), appPreferences.getLastSyncTime());
             }
             mPresenter.requestSportMode();
@@ -572,7 +572,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
     @Override
     public void onDestroyView() {
-        EventBusManager.getDefault().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         super.onDestroyView();
     }
 
@@ -584,7 +584,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
     public void onSetSportModeSuccess(SportModeVo indexVo) {
 
 
-        UserInfo userInfo = DatabaseManager.getUserInfo(AppPreferences.getInstance().getCurrentUid());
+        UserInfo userInfo = DatabaseManager.getUserInfo(AppPreferences.getInstance().getUid());
         if (userInfo != null) {
             if (indexVo != null && indexVo.getObj() != null) {
                 userInfo.setSportType(indexVo.getObj().getSportType());

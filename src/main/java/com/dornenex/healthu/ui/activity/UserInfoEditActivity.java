@@ -220,7 +220,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
         // stored target fat. The default of 2 means a secondary user is being added.
         flag = getIntent().getIntExtra("UPDATE_ADD_DELETE_USER", 2);
         loginFlag = getIntent().getBooleanExtra("LoginFlag", false);
-        AvatarResolver.forContext(context).apply(tvProgileSave);
+        AvatarResolver.from(context).apply(tvProgileSave);
 
         if (flag != 3) {
             clickEventCallBack("ST15");
@@ -289,8 +289,8 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
     @SuppressLint("RestrictedApi")
     private void initThemeColor() {
         user_info_id_sport_mode_check.setButtonDrawable(ThemeDrawableHelper.getToggleButtonDrawable(this));
-        tvProgileSave.setBackground(ThemeColorUtils.getButtonBackground(this));
-        cbUnit.setButtonDrawable(ThemeCheckBoxUtils.getCheckBoxDrawable(cbUnit.getContext()));
+        tvProgileSave.setBackground(ThemeColorUtils.getThemeDrawable(this));
+        cbUnit.setButtonDrawable(ThemeDrawableHelper.getToggleButtonDrawable(cbUnit.getContext()));
         // The checked state must come before the empty state set. The first matching set wins, and
         // the empty set matches every state, so it supplies the grey used when unchecked.
         ColorStateList RED = new ColorStateList(new int[][] {
@@ -582,7 +582,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
             WeightValue w = new StoneWeightValue(kg);
             tvUnit.setText(w.getUnit());
             weightUnit.setText(w.getUnit());
-            float value = FloatFormatter.convertWeight(w.getValue());
+            float value = FloatFormatter.roundFloat(w.getValue());
             tvProfileTargetWeightTo.setText(String.valueOf(value));
             rulerWeight.setRange(value, 4.72f, 34.64f, 0.1f);
         }
@@ -646,12 +646,12 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
      * The result is clamped to the 30 to 220 kg range that the kg ruler uses.
      */
     private double valueOfStToKg(double value) {
-        double kg = new StoneWeightValue(value).toKilograms();
+        double kg = value * 6.35029318; // value is in stones
         return Math.max(30, Math.min(220, kg));
     }
 
     private int valueOfLbToKg(double value) {
-        return Math.round(FloatFormatter.convertWeight((float) value));
+        return (int) Math.round(value / 2.2046226); // value is in pounds
     }
 
     @OnClick({com.abyon.healthscale.R.id.iv_Left, R.id.iv_profile_icon,
@@ -908,7 +908,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                             closeLoadingDialog();
                             userInfo.setFlag(0);
                             DatabaseManager.saveUserInfo(userInfo);
-                            DatabaseManager.bindUserInfoToPreferences(settingManager, userInfo);
+                            DatabaseManager.populateSettings(settingManager, userInfo);
 
                             saveTargetData();
                             finish();
@@ -933,7 +933,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                                 userInfo.setFlag(0);
                                 DatabaseManager.saveUserInfo(userInfo);
                             }
-                            DatabaseManager.bindUserInfoToPreferences(settingManager, userInfo);
+                            DatabaseManager.populateSettings(settingManager, userInfo);
 
                             saveTargetData();
                             finish();
@@ -942,7 +942,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
         } else {
             userInfo.setFlag(0);
             DatabaseManager.saveUserInfo(userInfo);
-            DatabaseManager.bindUserInfoToPreferences(settingManager, userInfo);
+            DatabaseManager.populateSettings(settingManager, userInfo);
 
             saveTargetData();
             finish();
@@ -964,7 +964,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
             userInfo.setFlag(0);
             try {
                 DatabaseManager.updateUserInfo(userInfo);
-                DatabaseManager.bindUserInfoToPreferences(settingManager, userInfo);
+                DatabaseManager.populateSettings(settingManager, userInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -985,7 +985,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                         public void onError(HttpResponse<String> success) {
                             super.onError(success);
                             closeLoadingDialog();
-                            ToastUtil.showToastRes(UserInfoEditActivity.this, R.string.netError);
+                            ToastUtil.showToast(UserInfoEditActivity.this, R.string.netError);
                         }
 
                         @Override
@@ -1008,7 +1008,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                                 userInfo.setUserType(settingManager.getUserType());
                                 userInfo.setUid(settingManager.getUid());
                                 userInfo.setId(id);
-                                DatabaseManager.bindUserInfoToPreferences(settingManager, userInfo);
+                                DatabaseManager.populateSettings(settingManager, userInfo);
                                 DatabaseManager.updateUserInfo(userInfo);
 
                                 saveTargetData();
@@ -1142,7 +1142,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                     settingManager.setUserType(1);
                     PreferenceUtils.put(this, "MAIN_USER_ID", 0);
 
-                    DatabaseManager.bindUserInfoToPreferences(settingManager, userInfo);
+                    DatabaseManager.populateSettings(settingManager, userInfo);
                     settingManager.setGroup(0);
 
                     addMainUser(userInfo);
