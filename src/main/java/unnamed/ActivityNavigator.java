@@ -63,16 +63,7 @@ public class ActivityNavigator {
         }
     }
 
-    /** Starts the screen with the given intent's extras, and finishes the caller when finish is true. */
-    public static void openWithIntent(Activity activity, Class<?> cls, Intent intent, boolean finish) {
-        intent.setClass(activity, cls);
-        activity.startActivity(intent);
-        if (finish) {
-            activity.finish();
-        }
-    }
-
-    /** As above, for a result under requestCode. */
+    /** As openWithIntent, for a result under requestCode. */
     public static void openWithIntent(Activity activity, Class<?> cls, Intent intent, int requestCode, boolean finish) {
         intent.setClass(activity, cls);
         activity.startActivityForResult(intent, requestCode);
