@@ -32,4 +32,23 @@ public class ActivityStack {
         }
         activities.clear();
     }
+
+    public boolean hasActivity(Class<?> cls) {
+        for (Activity activity : activities) {
+            if (activity.getClass() == cls) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Finishes the open screens of the class. */
+    public void finishActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == cls) {
+                activity.finish();
+                activities.remove(activity);
+            }
+        }
+    }
 }

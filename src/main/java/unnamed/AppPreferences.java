@@ -515,4 +515,9 @@ public class AppPreferences {
     public long getLastSyncTime() {
         return preferences.getLong("LAST_SYNC_TIME", 0);
     }
+
+    /** Reads the settings file again. */
+    public void refresh() {
+        preferences = context.getSharedPreferences("set", Context.MODE_PRIVATE);
+    }
 }

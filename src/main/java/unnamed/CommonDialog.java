@@ -57,4 +57,8 @@ public class CommonDialog extends Dialog {
     public interface OnCloseListener {
         void onClose(Dialog dialog, boolean confirm);
     }
+
+    public void setCancelText(String text) {
+        cancelView.setText(text);
+    }
 }

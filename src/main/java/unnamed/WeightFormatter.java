@@ -8,9 +8,11 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.BodyFatEntity;
+import com.dornenex.healthu.entity.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,5 +255,40 @@ public class WeightFormatter {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+    }
+
+    /** Whether the user has a card order of the home screen saved (made when a body-fat scale is bound). */
+    public static boolean hasBodyFatOrder() {
+        return !TextUtils.isEmpty(AppPreferences.getInstance().getUserScopedString("obj_"));
+    }
+
+    public static boolean hasAnyScale() {
+        return DatabaseManager.countDevices() > 0;
+    }
+
+    /** Whether a body-fat scale (ScaleTypeRegistry's names or a "CF" type) is bound. */
+    public static boolean hasBodyScale() {
+        for (DeviceInfo device : DatabaseManager.getAllDevices()) {
+            if (ScaleTypeRegistry.bodyFatScaleNames.contains(device.getName()) || "CF".equals(device.getScaleType())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a health scale (one named "Health Scale") is bound. */
+    public static boolean hasHealthScale() {
+        for (DeviceInfo device : DatabaseManager.getAllDevices()) {
+            if ("Health Scale".equals(device.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A weight in kilograms in the chosen unit with the scale's decimal places (at least one), and the unit. */
+    public static String formatWeight(AppPreferences preferences, double kg, int accuracyType) {
+        float value = convertWeight(preferences, kg * 100) / 100;
+        return String.format(Locale.US, "%." + Math.max(1, accuracyType) + "f", value) + getWeightUnit(preferences);
     }
 }

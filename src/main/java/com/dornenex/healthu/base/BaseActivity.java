@@ -101,6 +101,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         showDialog(null, message, getString(R.string.confirm), listener);
     }
 
+    /** The message dialog, which back or a tap outside closes only when cancelable. */
+    public void showDialog(String message, boolean cancelable, CommonDialog.OnCloseListener listener) {
+        commonDialog.setCancelable(cancelable);
+        showDialog(message, listener);
+    }
+
     public void dismissDialog() {
         if (commonDialog != null && commonDialog.isShowing()) {
             commonDialog.dismiss();

@@ -63,6 +63,7 @@ import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.OnScaleDataListener;
 import unnamed.OrderGroupManager;
+import unnamed.FeatureConfig;
 import unnamed.PPScaleManager;
 import unnamed.ProtocolFilter;
 import unnamed.ScaleDataModel;
@@ -192,9 +193,9 @@ public class BindNewDeviceActivity extends BaseActivity {
                 // The screen finishes, and DeviceListActivity and SettingActivity are removed from
                 // the stack, so going back skips them.
                 ActivityStack activityStack = ActivityStack.getInstance();
-                activityStack.remove(DeviceListActivity.class);
-                if (activityStack.contains(SettingActivity.class)) {
-                    activityStack.remove(SettingActivity.class);
+                activityStack.finishActivity(DeviceListActivity.class);
+                if (activityStack.hasActivity(SettingActivity.class)) {
+                    activityStack.finishActivity(SettingActivity.class);
                 }
             } else {
                 // Any result other than OK resumes searching through startSearchDevice.
@@ -299,8 +300,8 @@ public class BindNewDeviceActivity extends BaseActivity {
         // before its texts and listener are replaced.
         if (commonDialog == null) return;
         if (commonDialog.isShowing()) dismissDialog();
-        commonDialog.setMessage(message);
-        commonDialog.setOkText(okText);
+        commonDialog.setMessageText(message);
+        commonDialog.setButtonText(okText);
         commonDialog.setCancelText(cancelText);
         commonDialog.setOnCloseListener(listener);
         commonDialog.show();
@@ -311,12 +312,12 @@ public class BindNewDeviceActivity extends BaseActivity {
      * becomes 170.
      */
     private void startSearch() {
-        PPUserModel.b builder = new PPUserModel.b();
-        builder.c((int) settingManager.getHeight());// 用户身高
-        builder.a(settingManager.getAge());// 用户年龄
-        builder.a(UnitConverter.toSex(settingManager.getSex()));// 性别
-        builder.b(settingManager.getGroupNum()); // 组
-        PPUserModel userModel = builder.a();
+        PPUserModel.Builder builder = new PPUserModel.Builder();
+        builder.setUserHeight((int) settingManager.getHeight());// 用户身高
+        builder.setAge(settingManager.getAge());// 用户年龄
+        builder.setSex(UnitConverter.toPPUserSex(settingManager.getSex()));// 性别
+        builder.setGroupNum(settingManager.getGroup()); // 组
+        PPUserModel userModel = builder.build();
 
         PPScaleManager.PPScaleBuilder ppScaleBuilder = new PPScaleManager.PPScaleBuilder(this);
         ppScaleBuilder.setProtocolFilter(getProtocalFilter());
@@ -350,14 +351,14 @@ public class BindNewDeviceActivity extends BaseActivity {
                 // The reading is recorded before the null checks below, so it is kept even when
                 // formatting fails or the view is gone.
                 MeasureRecorder.record(scaleData, scaleDevice);
-                String unit = WeightFormatter.formatWeight(settingManager, scaleData.getWeight(), scaleData.getImpedance());
+                String unit = WeightFormatter.formatWeight(settingManager, scaleData.getWeight(), scaleData.getAccuracyType());
                 if (unit != null && tvScanContext != null) {
                     tvScanContext.setText(unit);
                     // The WiFi choice dialog is offered only when launchCount is exactly 1 and the
                     // device name passes supportsWifi. In every other case the device is saved
                     // directly.
-                    if (MyApplication.launchCount == 1 && ScaleModelChecker.supportsWifi(scaleDevice.getName())) {
-                        DeviceSessionHelper.setStep(2);
+                    if (MyApplication.launchCount == 1 && ScaleModelChecker.isWifiScale(scaleDevice.getName())) {
+                        DeviceSessionHelper.setWifiConfigMode(2);
                         showWiFiConfigDialog(unit, scaleDevice);
                     } else {
                         saveDeviceAndBodyFat(scaleDevice, null);
@@ -381,11 +382,11 @@ public class BindNewDeviceActivity extends BaseActivity {
 
     private BleOptions getBleOptions() {
         // Normal scale features, weight in the user's chosen unit.
-        BleOptions.a_2 builder = new BleOptions.a_2();
-        builder.a(BleOptions.ScaleFeatures.FEATURES_NORMAL);
-        builder.a(WeightFormatter.getUnit(settingManager));
-        builder.a(true);
-        return builder.a();
+        BleOptions.Builder builder = new BleOptions.Builder();
+        builder.setFeatures(BleOptions.ScaleFeatures.FEATURES_NORMAL);
+        builder.setUnit(WeightFormatter.getUnit(settingManager));
+        builder.setAutoConnect(true);
+        return builder.build();
     }
 
     /**
@@ -462,17 +463,17 @@ public class BindNewDeviceActivity extends BaseActivity {
      * hasHealthItem is false.
      */
     private void updateCache2() {
-        if (WeightFormatter.hasBodyFatItem()) {
+        if (FeatureConfig.isHeartRateEnabled()) {
             OrderItemVo item = new OrderItemVo(OrderGroup.BODY, 17, 1);
             OrderGroupManager.addItem(OrderGroup.BODY, item);
         }
 
-        if (WeightFormatter.hasBodyItem()) {
+        if (FeatureConfig.isLegacyFatBurnMode()) {
             OrderItemVo item = new OrderItemVo(OrderGroup.BODY, 11);
             OrderGroupManager.addItem(OrderGroup.BODY, item);
         }
 
-        if (!WeightFormatter.hasHealthItem()) {
+        if (!FeatureConfig.isHeightModeEnabled()) {
             OrderItemVo item = new OrderItemVo(OrderGroup.HEALTH, 19);
             OrderGroupManager.addItem(OrderGroup.HEALTH, item);
         }
@@ -489,7 +490,7 @@ public class BindNewDeviceActivity extends BaseActivity {
         ActivityStack activityStack = ActivityStack.getInstance();
         // Goes back if DeviceListActivity is already on the stack, so a second copy is never
         // opened.
-        if (activityStack.contains(DeviceListActivity.class)) {
+        if (activityStack.hasActivity(DeviceListActivity.class)) {
             ActivityNavigator.goBack(this);
         } else {
             ActivityNavigator.navigate(BindNewDeviceActivity.this, DeviceListActivity.class, true);
@@ -500,19 +501,19 @@ public class BindNewDeviceActivity extends BaseActivity {
     private void saveDeviceAndBodyFat(ScaleDevice scaleDevice, BodyMeasureData bodyDataModel) {
         // The saved order groups are cleared only when no weight unit is set and the device name
         // is listed in ScaleTypeRegistry.
-        if (!WeightFormatter.hasWeightUnit()) {
+        if (!WeightFormatter.hasBodyFatOrder()) {
             if (ScaleTypeRegistry.names.indexOf(scaleDevice.getName()) >= 0) {
                 OrderGroupManager.clearSaved();
             }
         }
         // Without login the device is stored locally with flag 0 and nothing is uploaded. An
         // address already stored only shows a toast, and the screen is left either way.
-        if (!settingManager.isLogin()) { //未登录
+        if (!settingManager.isLoggedIn()) { //未登录
             deviceInfo=DatabaseManager.getDeviceByAddress(scaleDevice.getAddress());
             if (deviceInfo == null) { //设备不存在
                 deviceInfo = new DeviceInfo();
                 deviceInfo.setUid(settingManager.getUid());
-                deviceInfo.setCreateTime("" + DateFormatUtil.currentTime());
+                deviceInfo.setCreateTime("" + DateFormatUtil.getTimestamp());
                 deviceInfo.setEmail(settingManager.getEmail());
                 deviceInfo.setName(scaleDevice.getName());
                 deviceInfo.setScaleType(scaleDevice.getScaleType());
@@ -541,7 +542,7 @@ public class BindNewDeviceActivity extends BaseActivity {
             deviceInfo = new DeviceInfo();
             deviceInfo.setUid(settingManager.getUid());
 
-            deviceInfo.setCreateTime("" + DateFormatUtil.currentTime());
+            deviceInfo.setCreateTime("" + DateFormatUtil.getTimestamp());
             //邮箱
             deviceInfo.setEmail(settingManager.getEmail());
             deviceInfo.setName(scaleDevice.getName());
@@ -556,9 +557,9 @@ public class BindNewDeviceActivity extends BaseActivity {
             deviceInfoEntity.setName(scaleDevice.getName());
             List<DeviceInfoEntity> deviceInfoEntityList=new ArrayList<>();
             deviceInfoEntityList.add(deviceInfoEntity);
-            if (settingManager.isLogin()) {
+            if (settingManager.isLoggedIn()) {
                 final String devicesJsonString = MyApplication.getGson().toJson(deviceInfoEntityList);
-                if (NetworkUtils.isNetworkAvailable(this)) {
+                if (NetworkUtils.isNetworkConnected(this)) {
                     // The loading dialog appears only when a network is available, but both
                     // callbacks close it regardless.
                     showLoadingDialog(getString(R.string.dataService));
@@ -607,7 +608,7 @@ public class BindNewDeviceActivity extends BaseActivity {
 
     private void showDialog(ScaleDevice scaleDevice) {
         if (isDestroyed() || isFinishing()) return;
-        String unit = WeightFormatter.formatWeight(settingManager, mbodyDataModel.getWeight(), mbodyDataModel.getImpedance());
+        String unit = WeightFormatter.formatWeight(settingManager, mbodyDataModel.getWeight(), mbodyDataModel.getAccuracyType());
         String promt = getString(R.string.save_current_weight) + unit;
         if (commonDialog != null && commonDialog.isShowing()) {
             return;
@@ -708,7 +709,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                         dialog.dismiss();
                         isStepOne = false;
                         saveDeviceAndBodyFat(scaleDevice,mbodyDataModel);
-                        DeviceSessionHelper.setAddress(scaleDevice.getAddress());
+                        DeviceSessionHelper.setCurrentDeviceMac(scaleDevice.getAddress());
                         disConnect();
                         dismissDialog();
                         ActivityNavigator.navigate(BindNewDeviceActivity.this, WifiConfigActivity.class, true);

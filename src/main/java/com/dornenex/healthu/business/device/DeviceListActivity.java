@@ -35,14 +35,15 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import unnamed.ApiClient;
 import unnamed.AvatarResolver;
-import unnamed.BluetoothHelper;
+import unnamed.PPScaleManager;
 import unnamed.CommonDialog;
 import unnamed.DatabaseManager;
 import unnamed.DeviceSessionHelper;
 import unnamed.EventBusManager;
 import unnamed.HttpCallback;
 import unnamed.HttpResponse;
-import unnamed.LocationHelper;
+import unnamed.LocationUtils;
+import unnamed.PermissionSettingsHelper;
 import unnamed.Logger;
 import unnamed.OrderGroupManager;
 import unnamed.ScaleModelChecker;
@@ -105,7 +106,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
         iv_title_share.setVisibility(View.VISIBLE);
         iv_title_share.setImageResource(R.mipmap.device_bind_ic_add_menu);
 
-        AvatarResolver.getInstance(context).bindTo(context, tvAddDevice);
+        AvatarResolver.from(context).apply(tvAddDevice);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
         Intent intent = new Intent();
         // The bind screen receives BIND_SCALE set to true.
         intent.putExtra("BIND_SCALE", true);
-        ActivityNavigator.navigate(DeviceListActivity.this, BindNewDeviceActivity.class, intent, false);
+        ActivityNavigator.openWithIntent(DeviceListActivity.this, BindNewDeviceActivity.class, intent, false);
     }
 
     @Override
@@ -135,16 +136,16 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
                             // Confirm opens the app settings. Cancel only shows a toast. The
                             // dialog is dismissed in both cases.
                             if(confirm){
-                                LocationHelper.openAppSettings(DeviceListActivity.this);
+                                PermissionSettingsHelper.openAppSettings(DeviceListActivity.this);
                             }else{
-                                ToastUtil.show(DeviceListActivity.this,getString(R.string.promptUserPermission));
+                                ToastUtil.showToast(DeviceListActivity.this,getString(R.string.promptUserPermission));
                             }
                             dialog.dismiss();
 
                         }
                     });
                 } else {  //初次获得权限被拒绝
-                    ToastUtil.show(this,getString(R.string.promptUserPermission));
+                    ToastUtil.showToast(this,getString(R.string.promptUserPermission));
                 }
             } else {
                 startSearchBle();
@@ -163,20 +164,20 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
 
                 // While location services are off, the add flow stops at this dialog. Confirming
                 // only opens the location settings and does not resume the flow.
-                if (!LocationHelper.isLocationEnabled(this) && Build.VERSION.SDK_INT >= 19) {
+                if (!LocationUtils.isGpsEnabled(this) && Build.VERSION.SDK_INT >= 19) {
 
                     showDialog(getString(R.string.turnOnLocationServices), getString(R.string.manuallyTurnOnLocationServices), getString(R.string.setting), new CommonDialog.OnCloseListener() {
                         @Override
                         public void onClose(Dialog dialog, boolean confirm) {
                             if(confirm) {
-                                LocationHelper.openLocationSettings(DeviceListActivity.this);
+                                LocationUtils.openLocationSettings(DeviceListActivity.this);
                             }
                             dialog.dismiss();
                         }
                     });
 
                 } else {
-                    if (BluetoothHelper.isBluetoothEnabled()) { //蓝牙开启
+                    if (PPScaleManager.isBluetoothEnabled()) { //蓝牙开启
                         checkPermission();
                     } else { //蓝牙没有开启
                         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -245,7 +246,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
         // then.
         if (!settingManager.isLoggedIn()) return;
         Logger.log("scaleType = " + deviceInfo.getScaleType());
-        ApiClient.getInstance().unbindDevice(settingManager.getUserId(), deviceInfo.getAddress(), deviceInfo.getSn(), deviceInfo.getScaleType(), this, new HttpCallback() {
+        ApiClient.getInstance().unbindDevice(settingManager.getMainUserId(), deviceInfo.getAddress(), deviceInfo.getSn(), deviceInfo.getScaleType(), this, new HttpCallback() {
 
             @Override
             public void onError(HttpResponse<String> response) {
@@ -261,7 +262,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
                 // feedback.
                 if (comMsgCode != null && comMsgCode.getCode() == 200) {
                     if (!flagDeleteRepeat)
-                        ToastUtil.show(DeviceListActivity.this, R.string.uBindSuccess);
+                        ToastUtil.showToast(DeviceListActivity.this, R.string.uBindSuccess);
                 }
             }
         });
@@ -280,7 +281,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
 
             // Known model names and the type "blewifiScale" get the WiFi row. getScaleType must
             // not be null here, or equals throws.
-            if (ScaleModelChecker.isKnownModel(item.getName()) || item.getScaleType().equals("blewifiScale")) {
+            if (ScaleModelChecker.isWifiScale(item.getName()) || item.getScaleType().equals("blewifiScale")) {
                 helper.getView(R.id.tv_device_ssid).setVisibility(View.VISIBLE);
                 helper.getView(R.id.bind_device_id_config_wifi).setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_device_ssid, TextUtils.isEmpty(item.getSsid()) ? getString(R.string.no_distribution_network) : "WiFi：" + item.getSsid());
@@ -314,9 +315,9 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
         switch (view.getId()) {
             case R.id.bind_device_id_config_wifi:
 
-                DeviceSessionHelper.saveAddress(deviceInfo.getAddress());
+                DeviceSessionHelper.setCurrentDeviceMac(deviceInfo.getAddress());
                 // Records the chosen device address and mode 2 for WifiConfigActivity.
-                DeviceSessionHelper.saveMode(2);
+                DeviceSessionHelper.setWifiConfigMode(2);
 
                 ActivityNavigator.navigate(DeviceListActivity.this, WifiConfigActivity.class, false);
                 break;

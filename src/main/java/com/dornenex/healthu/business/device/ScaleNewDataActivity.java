@@ -63,6 +63,7 @@ import unnamed.MeasureRecorder;
 import unnamed.NetworkUtils;
 import unnamed.OnScaleDataListener;
 import unnamed.OrderGroupManager;
+import unnamed.FeatureConfig;
 import unnamed.PPScaleManager;
 import unnamed.ProtocolFilter;
 import unnamed.ScaleConfirmDataWindow;
@@ -160,13 +161,13 @@ public class ScaleNewDataActivity extends BaseActivity {
     private void enterActivity() {
         if (getIntent().getBooleanExtra("BIND_SCALE", false)) {
             MainActivity.flagPerson2Main = true;
-            EventBusManager.getDefault().post("UPDATE_ADD_DELETE_USER");
+            EventBusManager.getInstance().post("UPDATE_ADD_DELETE_USER");
         }
         updateCache();
         if (ActivityStack.getInstance().hasActivity(DeviceListActivity.class)) {
-            ActivityNavigator.finishActivity(this);
+            ActivityNavigator.goBack(this);
         } else {
-            ActivityNavigator.startActivity(this, DeviceListActivity.class, true);
+            ActivityNavigator.navigateTo(this, DeviceListActivity.class, true);
         }
     }
 
@@ -202,9 +203,9 @@ public class ScaleNewDataActivity extends BaseActivity {
 
     private BleOptions getBleOptions() {
         BleOptions.Builder builder = new BleOptions.Builder();
-        builder.a(BleOptions.ScaleFeatures.FEATURES_NORMAL);
-        builder.a(WeightFormatter.getScaleUnit(settingManager));
-        BleOptions options = builder.a();
+        builder.setFeatures(BleOptions.ScaleFeatures.FEATURES_NORMAL);
+        builder.setUnit(WeightFormatter.getUnit(settingManager));
+        BleOptions options = builder.build();
         return options;
     }
 
@@ -261,11 +262,11 @@ public class ScaleNewDataActivity extends BaseActivity {
      * 0. Navigation waits for the upload callback.
      */
     private void saveDevice(ScaleDevice device) {
-        deviceInfo = DatabaseManager.queryDeviceByAddress(device.getAddress());
+        deviceInfo = DatabaseManager.getDeviceByAddress(device.getAddress());
         if (deviceInfo == null) {
             deviceInfo = new DeviceInfo();
             deviceInfo.setUid(settingManager.getUid());
-            deviceInfo.setCreateTime("" + DateFormatUtil.getCurrentTime());
+            deviceInfo.setCreateTime("" + DateFormatUtil.getTimestamp());
             deviceInfo.setEmail(settingManager.getEmail());
             deviceInfo.setName(device.getName());
             deviceInfo.setScaleType(device.getScaleType());
@@ -281,11 +282,11 @@ public class ScaleNewDataActivity extends BaseActivity {
             List<DeviceInfoEntity> deviceInfoEntityList = new ArrayList<>();
             deviceInfoEntityList.add(deviceInfoEntity);
 
-            if (settingManager.isLogin()) {
+            if (settingManager.isLoggedIn()) {
                 String jsonData = MyApplication.getGson().toJson(deviceInfoEntityList);
                 // The loading dialog is shown only when the network is up. closeLoadingDialog is
                 // still called in both callbacks.
-                if (NetworkUtils.isNetworkAvailable(this)) {
+                if (NetworkUtils.isNetworkConnected(this)) {
                     showLoadingDialog(getString(R.string.dataService));
                 }
                 ApiClient.getInstance().uploadDeviceInfo(jsonData, this, new HttpCallback() {
@@ -295,7 +296,7 @@ public class ScaleNewDataActivity extends BaseActivity {
                         Logger.debug("*****response-->" + response.getException().getMessage());
                         closeLoadingDialog();
                         deviceInfo.setFlag(0);
-                        DatabaseManager.saveDeviceInfo(deviceInfo);
+                        DatabaseManager.saveDevice(deviceInfo);
                         enterActivity();
                     }
 
@@ -309,13 +310,13 @@ public class ScaleNewDataActivity extends BaseActivity {
                         } else {
                             deviceInfo.setFlag(0);
                         }
-                        DatabaseManager.saveDeviceInfo(deviceInfo);
+                        DatabaseManager.saveDevice(deviceInfo);
                         enterActivity();
                     }
                 });
             } else {
                 deviceInfo.setFlag(0);
-                DatabaseManager.saveDeviceInfo(deviceInfo);
+                DatabaseManager.saveDevice(deviceInfo);
                 enterActivity();
             }
             // This runs right after the upload starts, so it is sent before the callback and its
@@ -336,23 +337,23 @@ public class ScaleNewDataActivity extends BaseActivity {
         // The body-fat order is created only once, and only for scale names in the body-fat list.
         if (!WeightFormatter.hasBodyFatOrder()) {
             if (ScaleTypeRegistry.bodyFatScaleNames.indexOf(device.getName()) >= 0) {
-                OrderGroupManager.initBodyFatOrder();
+                OrderGroupManager.clearSaved();
             }
         }
 
-        if (!settingManager.isLogin()) {
-            deviceInfo = DatabaseManager.queryDeviceByAddress(device.getAddress());
+        if (!settingManager.isLoggedIn()) {
+            deviceInfo = DatabaseManager.getDeviceByAddress(device.getAddress());
             //绑定设备
             if (deviceInfo == null) {
                 deviceInfo = new DeviceInfo();
                 deviceInfo.setUid(settingManager.getUid());
-                deviceInfo.setCreateTime("" + DateFormatUtil.getCurrentTime());
+                deviceInfo.setCreateTime("" + DateFormatUtil.getTimestamp());
                 deviceInfo.setEmail(settingManager.getEmail());
                 deviceInfo.setName(device.getName());
                 deviceInfo.setScaleType(device.getScaleType());
                 deviceInfo.setAddress(device.getAddress());
                 deviceInfo.setFlag(0);
-                DatabaseManager.saveDeviceInfo(deviceInfo);
+                DatabaseManager.saveDevice(deviceInfo);
                 event(device);
             } else {
                 Toast.makeText(this, R.string.boundDevice, Toast.LENGTH_SHORT).show();
@@ -384,10 +385,10 @@ public class ScaleNewDataActivity extends BaseActivity {
                         dig.dismiss();
                         isStepOne = false;
                         saveDeviceAndBodyFat(device, mbodyDataModel);
-                        DeviceSessionHelper.setAddress(device.getAddress());
+                        DeviceSessionHelper.setCurrentDeviceMac(device.getAddress());
                         disConnect();
                         dismissDialog();
-                        ActivityNavigator.startActivity(ScaleNewDataActivity.this, WifiConfigActivity.class, true);
+                        ActivityNavigator.navigateTo(ScaleNewDataActivity.this, WifiConfigActivity.class, true);
                     }
 
                     @Override
@@ -430,11 +431,11 @@ public class ScaleNewDataActivity extends BaseActivity {
     private void startSearch() {
         PPUserModel.Builder user = new PPUserModel.Builder();
         // The cast drops the fractional part, so a height of 172.9 is passed as 172.
-        user.c((int) settingManager.getHeight());
-        user.a(settingManager.getAge());
-        user.a(UnitConverter.toGender(settingManager.getSex()));
-        user.b(settingManager.getUserMode());
-        PPUserModel userModel = user.a();
+        user.setUserHeight((int) settingManager.getHeight());
+        user.setAge(settingManager.getAge());
+        user.setSex(UnitConverter.toPPUserSex(settingManager.getSex()));
+        user.setGroupNum(settingManager.getGroup());
+        PPUserModel userModel = user.build();
         //设置蓝牙秤配置信息
         PPScaleManager.PPScaleBuilder builder = new PPScaleManager.PPScaleBuilder(this);
         builder.setProtocolFilter(getProtocalFilter());
@@ -495,16 +496,16 @@ public class ScaleNewDataActivity extends BaseActivity {
      */
     private void updateCache2() {
 
-        if (WeightFormatter.isProteinSupported()) {
-            OrderGroupManager.addOrderItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 17, 1));
+        if (FeatureConfig.isHeartRateEnabled()) {
+            OrderGroupManager.addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 17, 1));
         }
 
-        if (WeightFormatter.isBodyFatMassSupported()) {
-            OrderGroupManager.addOrderItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 11));
+        if (FeatureConfig.isLegacyFatBurnMode()) {
+            OrderGroupManager.addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 11));
         }
 
-        if (!WeightFormatter.isVisceralFatSupported()) {
-            OrderGroupManager.addOrderItem(OrderGroup.HEALTH, new OrderItemVo(OrderGroup.HEALTH, 19));
+        if (!FeatureConfig.isHeightModeEnabled()) {
+            OrderGroupManager.addItem(OrderGroup.HEALTH, new OrderItemVo(OrderGroup.HEALTH, 19));
         }
     }
 
@@ -525,7 +526,7 @@ public class ScaleNewDataActivity extends BaseActivity {
                 public void onClose(Dialog dialog, boolean confirm) {
                     dialog.dismiss();
                     if (confirm) {  //蓝牙检测
-                        ActivityNavigator.startActivity(ScaleNewDataActivity.this, BleDetectionPreviewActivity.class, true);
+                        ActivityNavigator.navigateTo(ScaleNewDataActivity.this, BleDetectionPreviewActivity.class, true);
                     } else {
                         reStartTimer();
                         ppScale.startSearch(false);
@@ -565,15 +566,15 @@ public class ScaleNewDataActivity extends BaseActivity {
     @Override
     public void initView() {
         // The guard prevents a second registration; onDestroy unregisters.
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this);
+        if (!EventBusManager.getInstance().isRegistered(this)) {
+            EventBusManager.getInstance().register(this);
         }
         ivTitleShare.setVisibility(View.GONE);
         // Hardware layers are used for the two continuously rotating images.
         ivScanAnim.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         iv_scan_anime_clockwise.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        tv_scan_context_unit.setText(WeightFormatter.getUnitName(AppPreferences.getWeightUnit()));
+        tv_scan_context_unit.setText(WeightFormatter.getWeightUnit(AppPreferences.getInstance()));
         Intent intent = getIntent();
         String weightStr = intent.getStringExtra(WEIGHT_CACHE);
         tvScanContext.setText(weightStr == null ? "0.00" : weightStr);
@@ -614,7 +615,7 @@ public class ScaleNewDataActivity extends BaseActivity {
     public void onClicked(View view) {
         switch (view.getId()) {
             case com.abyon.healthscale.R.id.iv_Left:
-                ActivityNavigator.finishActivity(this);
+                ActivityNavigator.goBack(this);
                 clickEventCallBack("ST14");
                 break;
             case R.id.bind_device_id_manual_record:
@@ -655,7 +656,7 @@ public class ScaleNewDataActivity extends BaseActivity {
     public void onDestroy() {
         // Unregisters first so no further events reach the screen while it is dismissing dialogs
         // and disconnecting.
-        EventBusManager.getDefault().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         dismissDialog();
         disConnect();
         super.onDestroy();
@@ -733,8 +734,8 @@ public class ScaleNewDataActivity extends BaseActivity {
         if (commonDialog.isShowing()) {
             dismissDialog();
         }
-        commonDialog.setMessage(title);
-        commonDialog.setConfirmText(subTitle);
+        commonDialog.setMessageText(title);
+        commonDialog.setButtonText(subTitle);
         commonDialog.setCancelText(entryTitle);
         commonDialog.setOnCloseListener(onCloseListener);
         commonDialog.show();
@@ -765,8 +766,8 @@ public class ScaleNewDataActivity extends BaseActivity {
         }
         mbodyDataModel = bodyDataModel;
         // 支持WiFi的秤先弹出配网选择
-        if (MyApplication.launchCount == 1 && ScaleModelChecker.supportsWifi(device.getName())) {
-            DeviceSessionHelper.setMode(2);
+        if (MyApplication.launchCount == 1 && ScaleModelChecker.isWifiScale(device.getName())) {
+            DeviceSessionHelper.setWifiConfigMode(2);
             showWiFiConfigDialog(weight, device);
         } else {
             showDialog(device);
@@ -856,7 +857,7 @@ public class ScaleNewDataActivity extends BaseActivity {
             CountdownEvent event = new CountdownEvent();
             event.stage = stage;
             event.secondsLeft = secondsLeft;
-            EventBusManager.getDefault().post(event);
+            EventBusManager.getInstance().post(event);
         }
     };
 

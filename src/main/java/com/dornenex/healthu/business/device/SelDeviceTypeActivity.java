@@ -25,7 +25,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityNavigator;
 import unnamed.AvatarResolver;
 import unnamed.CommonDialog;
-import unnamed.ConfirmChecker;
 import unnamed.DeviceSessionHelper;
 import unnamed.EventBusManager;
 import unnamed.EventBusSubscribe;
@@ -110,8 +109,8 @@ public class SelDeviceTypeActivity extends BaseActivity {
         cvWifiScale = findViewById(R.id.cvWifiScale);
         cvWifiScaleBluetooth = findViewById(R.id.cvWifiScaleBluetooth);
         tvNext = findViewById(R.id.tvNext);
-        AvatarResolver.get(context)
-                .bind(tvNext);
+        AvatarResolver.from(context)
+                .apply(tvNext);
         // -1 matches no card, so all cards turn white and Next stays hidden. mDeviceType keeps its
         // default 0 and the card click listeners get attached. This runs before the null check
         // below, so it relies on all three cards and tvNext being in the layout.
@@ -221,7 +220,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
         // Returns true only when location is off on API 19 or higher. Callers abort on true, so
         // the user has to press Next again after visiting settings. The dialog is dismissed
         // whether or not the user confirms.
-        if (!LocationUtils.isLocationEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (!LocationUtils.isGpsEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             showDialog(getString(R.string.turnOnLocationServices), getString(R.string.manuallyTurnOnLocationServices), getString(R.string.setting), new CommonDialog.OnCloseListener() {
                 @Override
                 public void onClose(Dialog dialog, boolean confirm) {
@@ -246,13 +245,13 @@ public class SelDeviceTypeActivity extends BaseActivity {
         // startWifiBindStartActivity.
         if ((mDeviceType == 0) && (firstLaunchFlag == 1)) {
             //记录配网设备类型
-            DeviceSessionHelper.a(3);
+            DeviceSessionHelper.setWifiConfigMode(3);
             first2Main2Bind();
             //开启BLE双模秤配网的打点统计
             clickEventCallBack("ST11");
         } else if ((mDeviceType == 0) && (flagBindNewDevice)) {
             //记录配网设备类型
-            DeviceSessionHelper.a(3);
+            DeviceSessionHelper.setWifiConfigMode(3);
 
             //检查是否开启GPS定位
             if (isOpenLocation()) {
@@ -299,24 +298,24 @@ public class SelDeviceTypeActivity extends BaseActivity {
 
                     //蓝牙状态检查
                     if (!PPScaleManager.isBluetoothOpen()) {
-                        // Returns before DeviceSessionHelper.a(2), so that call happens only after
+                        // Returns before DeviceSessionHelper.setWifiConfigMode(2), so that call happens only after
                         // both checks pass.
                         PermissionHelper.requestPermission(this, 17);
                         return;
                     }
 
                     //记录配网设备类型：Wi-Fi蓝牙双模秤
-                    DeviceSessionHelper.a(2);
+                    DeviceSessionHelper.setWifiConfigMode(2);
 
                     Intent intent = new Intent();
                     intent.putExtra("BIND_SCALE", true);
-                    ActivityNavigator.open(this, BindNewDeviceActivity.class, intent, false);
+                    ActivityNavigator.openWithIntent(this, BindNewDeviceActivity.class, intent, false);
                 } else {
                     //记录配网设备类型：WiFi秤
-                    DeviceSessionHelper.a(1);
+                    DeviceSessionHelper.setWifiConfigMode(1);
 
                     Intent intent = new Intent();
-                    ActivityNavigator.open(this, WifiBindStartActivity.class, intent, false);
+                    ActivityNavigator.openWithIntent(this, WifiBindStartActivity.class, intent, false);
                 }
             } else {
                 // With no Wi-Fi connection, offers the Wi-Fi settings screen. Coming back from it
@@ -340,7 +339,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
                         intent.putExtra("PARAMS_LOGIN", 0);
                         intent.putExtra("LOGIN_FLAG_FIRST", true);
                         intent.putExtra("FLAG_WIFI_SCALE_TYPE_LOGIN", true);
-                        ActivityNavigator.open(SelDeviceTypeActivity.this, LoginActivity.class, intent, 1, false);
+                        ActivityNavigator.openWithIntent(SelDeviceTypeActivity.this, LoginActivity.class, intent, 1, false);
                     }
                 }
             });
@@ -356,7 +355,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
             if (resultCode == 0) {
                 return;
             }
-            if (ConfirmChecker.isConfirmed()) {
+            if (PPScaleManager.isBluetoothEnabled()) {
                 tvNext.performClick();
             }
         } else if (requestCode == 8161) {
