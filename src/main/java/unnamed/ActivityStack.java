@@ -42,12 +42,11 @@ public class ActivityStack {
         return false;
     }
 
-    /** Finishes the open screens of the class. */
+    /** Finishes every open screen of this class. */
     public void finishActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() == cls) {
+            if (activity.getClass() == cls && !activity.isFinishing()) {
                 activity.finish();
-                activities.remove(activity);
             }
         }
     }

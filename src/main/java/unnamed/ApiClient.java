@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dornenex.healthu.business.device.bledetection.error.ErrorBean;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
@@ -166,5 +167,12 @@ public class ApiClient {
     /** sportType: 1 on, 0 off; the reply's obj holds the stored sportType. */
     public void updateSportMode(String uid, int sportType, HttpCallback callback) {
         post("/lefu/user/updateSportMode", null, callback, "uid", uid, "sportType", "" + sportType);
+    }
+
+    /** The phone's details of a scale search that found nothing (BLE diagnosis). */
+    public void uploadBleError(ErrorBean errorBean, HttpCallback callback) {
+        post("/lefu/device/uploadBleError", null, callback, "account", errorBean.getAccount(), "androidVer", errorBean.getAndroidVer(),
+                "appVer", errorBean.getAppVer(), "model", errorBean.getMobiePhoneModel(), "systemVer", errorBean.getSystemVer(),
+                "uid", errorBean.getUid());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norveto.ppscale.business.device.PPUnitType;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -290,5 +292,22 @@ public class WeightFormatter {
     public static String formatWeight(AppPreferences preferences, double kg, int accuracyType) {
         float value = convertWeight(preferences, kg * 100) / 100;
         return String.format(Locale.US, "%." + Math.max(1, accuracyType) + "f", value) + getWeightUnit(preferences);
+    }
+
+    /**
+     * The scale SDK's unit of the chosen weight unit (AppPreferences.getWeightUnit: 0 kg, 1 lb,
+     * 2 jin, 3 st).
+     */
+    public static PPUnitType getUnit(AppPreferences preferences) {
+        switch (preferences.getWeightUnit()) {
+            case 1:
+                return PPUnitType.Unit_LB;
+            case 2:
+                return PPUnitType.PPUnitJin;
+            case 3:
+                return PPUnitType.PPUnitST;
+            default:
+                return PPUnitType.Unit_KG;
+        }
     }
 }
