@@ -1,22 +1,23 @@
 package unnamed;
 
-import com.dornenex.healthu.application.MyApplication;
-
 /**
- * The scale a Wi-Fi set-up is about: its address and the kind of set-up (1 Wi-Fi scale, 2 Wi-Fi
- * and Bluetooth scale, 3 Bluetooth scale), kept for the set-up screens.
+ * The scale the current Wi-Fi setup is about: its address and how the setup screen was reached
+ * (2: from the main screen's hint).
  */
 public class DeviceSessionHelper {
 
-    public static void setCurrentDeviceMac(String address) {
-        PreferenceUtils.put(MyApplication.instance, "WIFI_CONFIG_DEVICE_MAC", address);
+    public static String currentDeviceMac;
+    public static int wifiConfigMode;
+
+    public static void setAddress(String address) {
+        currentDeviceMac = address;
     }
 
     public static String getCurrentDeviceMac() {
-        return (String) PreferenceUtils.get(MyApplication.instance, "WIFI_CONFIG_DEVICE_MAC", "");
+        return currentDeviceMac;
     }
 
     public static void setWifiConfigMode(int mode) {
-        PreferenceUtils.put(MyApplication.instance, "WIFI_CONFIG_MODE", mode);
+        wifiConfigMode = mode;
     }
 }

@@ -1,12 +1,16 @@
 package unnamed;
 
 /**
- * Tells the scale models by their advertised name.
+ * Which scale models a scale's advertised name stands for.
  */
 public class ScaleModelChecker {
 
-    /** Whether the model can join a Wi-Fi network: its name says so, e.g. "WiFi Scale". */
+    /** The height scale ("QN-HS...") and scales named for Wi-Fi take a Wi-Fi setup. */
     public static boolean isWifiScale(String name) {
-        return name != null && name.toLowerCase().contains("wifi");
+        if (name == null) {
+            return false;
+        }
+        String upper = name.toUpperCase(java.util.Locale.US);
+        return upper.startsWith("QN-HS") || upper.contains("WIFI") || upper.contains("WI-FI");
     }
 }

@@ -709,7 +709,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                         dialog.dismiss();
                         isStepOne = false;
                         saveDeviceAndBodyFat(scaleDevice,mbodyDataModel);
-                        DeviceSessionHelper.setCurrentDeviceMac(scaleDevice.getAddress());
+                        DeviceSessionHelper.setAddress(scaleDevice.getAddress());
                         disConnect();
                         dismissDialog();
                         ActivityNavigator.navigate(BindNewDeviceActivity.this, WifiConfigActivity.class, true);

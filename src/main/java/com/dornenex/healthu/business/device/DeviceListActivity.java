@@ -315,7 +315,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
         switch (view.getId()) {
             case R.id.bind_device_id_config_wifi:
 
-                DeviceSessionHelper.setCurrentDeviceMac(deviceInfo.getAddress());
+                DeviceSessionHelper.setAddress(deviceInfo.getAddress());
                 // Records the chosen device address and mode 2 for WifiConfigActivity.
                 DeviceSessionHelper.setWifiConfigMode(2);
 

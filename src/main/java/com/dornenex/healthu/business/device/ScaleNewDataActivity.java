@@ -385,7 +385,7 @@ public class ScaleNewDataActivity extends BaseActivity {
                         dig.dismiss();
                         isStepOne = false;
                         saveDeviceAndBodyFat(device, mbodyDataModel);
-                        DeviceSessionHelper.setCurrentDeviceMac(device.getAddress());
+                        DeviceSessionHelper.setAddress(device.getAddress());
                         disConnect();
                         dismissDialog();
                         ActivityNavigator.navigateTo(ScaleNewDataActivity.this, WifiConfigActivity.class, true);
