@@ -624,7 +624,7 @@ public class ScaleNewDataActivity extends BaseActivity {
                 }
                 stopTimer();
                 //手工添加
-                ActivityFinishHelper.start(this, true);
+                ActivityFinishHelper.open(this, true);
                 break;
             case R.id.tv_tab_et:
                 // Acts only during the first binding step. It opens MainActivity in a new task and
