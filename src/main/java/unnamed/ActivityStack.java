@@ -31,13 +31,20 @@ public class ActivityStack {
     }
 
     /** Finishes every open screen. */
-    public void clearAll() {
+    public void finishAll() {
         for (Activity activity : new ArrayList<>(activities)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+            activity.finish();
         }
         activities.clear();
+    }
+
+    public boolean hasActivity(Class<?> cls) {
+        for (Activity activity : activities) {
+            if (activity.getClass() == cls) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Finishes every open screen of this class. */

@@ -10,10 +10,15 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * One image request on Glide: placeholder, error image, cache strategy and an optional round crop.
@@ -22,6 +27,7 @@ public class ImageRequestBuilder {
     public final Context context;
     public final String url;
     public boolean circle;
+    public boolean centerCrop;
     public int errorRes;
     public int placeholderRes;
     public DiskCacheStrategy strategy = DiskCacheStrategy.RESULT;
@@ -34,6 +40,12 @@ public class ImageRequestBuilder {
 
     public ImageRequestBuilder circleCrop() {
         circle = true;
+        return this;
+    }
+
+    /** Crops to the view's shape first; the transformations run on the cropped image. */
+    public ImageRequestBuilder centerCrop() {
+        centerCrop = true;
         return this;
     }
 
@@ -70,7 +82,14 @@ public class ImageRequestBuilder {
             request = request.error(errorRes);
         }
         if (transformations != null && transformations.length > 0) {
-            request = request.transform(transformations);
+            List<Transformation<Bitmap>> all = new ArrayList<>();
+            if (centerCrop) {
+                all.add(new CenterCrop(context));
+            }
+            all.addAll(Arrays.asList(transformations));
+            request = request.transform(all.toArray(new Transformation[0]));
+        } else if (centerCrop) {
+            request = request.centerCrop();
         }
         if (!circle) {
             request.into(view);

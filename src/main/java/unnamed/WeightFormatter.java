@@ -10,7 +10,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
+import com.dornenex.healthu.entity.BodyFat;
+import com.dornenex.healthu.entity.BodyFatEntity;
+import com.dornenex.healthu.entity.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import com.dornenex.healthu.application.MyApplication;
 import com.dornenex.healthu.entity.BodyFat;
@@ -180,6 +187,57 @@ public class WeightFormatter {
                 + "User ID: " + (userId == null ? "" : userId);
     }
 
+    /**
+     * Keeps the backend's records in the local store; records already there (same infoId) and
+     * ones without a time are skipped.
+     */
+    public static void saveBodyFatList(List<BodyFatEntity.ObjBean.ListBean> list) {
+        if (list == null) {
+            return;
+        }
+        List<BodyFat> bodyFats = new ArrayList<>();
+        for (BodyFatEntity.ObjBean.ListBean item : list) {
+            long timeStamp;
+            try {
+                timeStamp = Long.parseLong(item.timeStamp);
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            BodyFat bodyFat = new BodyFat();
+            bodyFat.setInfoId(item.infoId);
+            bodyFat.setUid(item.uid);
+            bodyFat.setTimeStamp(timeStamp);
+            bodyFat.setSex(item.sex);
+            bodyFat.setHeight(item.height);
+            bodyFat.setAge(item.age);
+            bodyFat.setWeightKg(item.weightKg);
+            bodyFat.setFat(item.fat);
+            bodyFat.setMuscleKg(item.muscleKg);
+            bodyFat.setVisceralfat(item.visceralfat);
+            bodyFat.setMetabolize((int) item.metabolize);
+            bodyFat.setWatercontent(item.watercontent);
+            bodyFat.setBoneKg(item.boneKg);
+            bodyFat.setBmi(item.bmi);
+            bodyFat.setProtein(item.protein);
+            bodyFat.setNofatWeightKg(item.nofatWeightKg);
+            bodyFat.setObsLevel(item.obsLevel);
+            bodyFat.setSubFat(item.subFat);
+            bodyFat.setBodyAge(item.bodyAge);
+            bodyFat.setBodyScore(item.bodyScore);
+            bodyFat.setBodyType(item.bodyType);
+            bodyFat.setStandardWeightKg(item.standardWeightKg);
+            bodyFat.setImpedance(item.impedance);
+            bodyFat.setScaleType(item.scaleType);
+            bodyFat.setStandTime(item.standTime);
+            bodyFat.setHeartRate(item.heartRate);
+            bodyFat.setDataType(item.dataType);
+            bodyFat.setBodySkeletal(item.bodySkeletal);
+            bodyFat.setSportType(item.sportType);
+            bodyFats.add(bodyFat);
+        }
+        DatabaseManager.saveBodyFats(bodyFats);
+    }
+
     /** A weight in kilograms as its value in the chosen unit followed by the unit, e.g. "12.5kg". */
     public static String formatWeight(AppPreferences preferences, double kg) {
         return convertWeight(preferences, kg) + getWeightUnit(preferences);
@@ -210,9 +268,39 @@ public class WeightFormatter {
         context.startActivity(chooser);
     }
 
-    /** True when a scale is bound. */
-    public static boolean hasDevices() {
+    /** Whether the user has a card order of the home screen saved (made when a body-fat scale is bound). */
+    public static boolean hasBodyFatOrder() {
+        return !TextUtils.isEmpty(AppPreferences.getInstance().getUserScopedString("obj_"));
+    }
+
+    public static boolean hasAnyScale() {
         return DatabaseManager.countDevices() > 0;
+    }
+
+    /** Whether a body-fat scale (ScaleTypeRegistry's names or a "CF" type) is bound. */
+    public static boolean hasBodyScale() {
+        for (DeviceInfo device : DatabaseManager.getAllDevices()) {
+            if (ScaleTypeRegistry.bodyFatScaleNames.contains(device.getName()) || "CF".equals(device.getScaleType())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a health scale (one named "Health Scale") is bound. */
+    public static boolean hasHealthScale() {
+        for (DeviceInfo device : DatabaseManager.getAllDevices()) {
+            if ("Health Scale".equals(device.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A weight in kilograms in the chosen unit with the scale's decimal places (at least one), and the unit. */
+    public static String formatWeight(AppPreferences preferences, double kg, int accuracyType) {
+        float value = convertWeight(preferences, kg * 100) / 100;
+        return String.format(Locale.US, "%." + Math.max(1, accuracyType) + "f", value) + getWeightUnit(preferences);
     }
 
     /** True while the home page's scale manager holds a connected scale. */
@@ -278,21 +366,6 @@ public class WeightFormatter {
                 DatabaseManager.saveUserInfo(userInfo);
             }
         });
-    }
-
-    /** Stores the backend's records that are not stored yet. */
-    public static void saveBodyFatList(List<BodyFatEntity.ObjBean.ListBean> list) {
-        if (list == null) {
-            return;
-        }
-        List<BodyFat> fresh = new ArrayList<>();
-        for (BodyFatEntity.ObjBean.ListBean bean : list) {
-            BodyFat record = MyApplication.getGson().fromJson(MyApplication.getGson().toJsonTree(bean), BodyFat.class);
-            if (!DatabaseManager.hasBodyFat(record)) {
-                fresh.add(record);
-            }
-        }
-        DatabaseManager.saveBodyFats(fresh);
     }
 
     /** Keeps a stand-time result as a record of uid: the seconds stood, with the person's details. */

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,6 +27,7 @@ import unnamed.AppPreferences;
 import unnamed.CommonDialog;
 import com.example.ppwebsocketmanager.PPWebsocketManager;
 import unnamed.ApiClient;
+import unnamed.ThemeColorUtils;
 
 /**
  * Every screen's base: sets up context and preferences, joins the activity stack, inflates
@@ -48,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initStatusBar();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
+        initToolBar();
         commonDialog = new CommonDialog(this);
         initView();
         initData();
@@ -73,6 +76,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void initEvent();
 
+    /** Paints the screen's title bar, if it has one, in the theme colour. */
+    public void initToolBar() {
+        View titleBar = findViewById(R.id.layout_title);
+        if (titleBar != null) {
+            titleBar.setBackgroundColor(ThemeColorUtils.getThemeColor(this));
+        }
+    }
+
     /** Screens that draw under the status bar override this. */
     public void initStatusBar() {
     }
@@ -90,6 +101,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showDialog(String message, CommonDialog.OnCloseListener listener) {
         showDialog(null, message, getString(R.string.confirm), listener);
+    }
+
+    /** The message dialog, which back or a tap outside closes only when cancelable. */
+    public void showDialog(String message, boolean cancelable, CommonDialog.OnCloseListener listener) {
+        commonDialog.setCancelable(cancelable);
+        showDialog(message, listener);
     }
 
     public void dismissDialog() {

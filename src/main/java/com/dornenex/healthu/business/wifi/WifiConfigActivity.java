@@ -1,37 +1,70 @@
 package com.dornenex.healthu.business.wifi;
 
-import android.widget.TextView;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.text.InputType;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornenex.healthu.R;
-import com.dornenex.healthu.base.BaseActivity;
+import com.dravanex.scale.config.ScaleManager;
+import com.dravanex.scale.config.ValidationCallback;
 
-import unnamed.DeviceSessionHelper;
+import unnamed.ToastUtil;
 
 /**
- * The Wi-Fi setup of the scale whose address DeviceSessionHelper holds. Writing the network to the
- * scale is the devices-and-measuring work; this screen names the scale and leaves by its back
- * button.
+ * Hands the name and password of a Wi-Fi network to the connected Wi-Fi scale, through the
+ * validator its Wi-Fi set-up exchange registers (WifiConfigDecoder).
  */
-public class WifiConfigActivity extends BaseActivity {
+public class WifiConfigActivity extends AppCompatActivity {
+    private EditText ssidEdit;
+    private EditText passwordEdit;
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_wifi_config;
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.wifi_config_start);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        ssidEdit = new EditText(this);
+        ssidEdit.setHint(R.string.wifi_config_ssid);
+        ssidEdit.setText(currentSsid());
+        passwordEdit = new EditText(this);
+        passwordEdit.setHint(R.string.wifi_config_password);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        Button confirm = new Button(this);
+        confirm.setText(R.string.confirm);
+        confirm.setOnClickListener(v -> send());
+        layout.addView(ssidEdit);
+        layout.addView(passwordEdit);
+        layout.addView(confirm);
+        setContentView(layout);
     }
 
-    @Override
-    public void initView() {
-        ((TextView) findViewById(com.abyon.healthscale.R.id.tv_title)).setText(R.string.wifi_config_title);
-        findViewById(com.abyon.healthscale.R.id.iv_Left).setOnClickListener(v -> finish());
-        String mac = DeviceSessionHelper.getCurrentDeviceMac();
-        ((TextView) findViewById(R.id.wifi_config_id_device)).setText(mac == null ? "" : mac);
+    /** The network the phone is on, without the quotes Android puts around it; empty if none. */
+    private String currentSsid() {
+        WifiManager manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = manager == null ? null : manager.getConnectionInfo();
+        String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        return "<unknown ssid>".equals(ssid) ? "" : ssid;
     }
 
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    public void initEvent() {
+    private void send() {
+        ValidationCallback validator = ScaleManager.getInstance().getValidator();
+        if (validator == null) {
+            ToastUtil.showToast(this, R.string.wifi_config_no_scale);
+            return;
+        }
+        if (!validator.validate(ssidEdit.getText().toString(), passwordEdit.getText().toString(), 0, 0)) {
+            ToastUtil.showToast(this, R.string.wifi_config_refused);
+            return;
+        }
+        ToastUtil.showToast(this, R.string.wifi_config_sent);
+        finish();
     }
 }
