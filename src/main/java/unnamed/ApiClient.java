@@ -176,6 +176,12 @@ public class ApiClient {
         post("/lefu/user/updateSportMode", null, callback, "uid", uid, "sportType", "" + sportType);
     }
 
+    /** The user's target weight (kg) and body fat (%). */
+    public void saveTarget(String uid, String targetWeightKg, String targetFat, String userType, HttpCallback callback) {
+        post("/lefu/user/saveTarget", null, callback, "uid", uid, "targetWeightKg", targetWeightKg, "targetFat", targetFat,
+                "userType", userType);
+    }
+
     /** The phone's details of a scale search that found nothing (BLE diagnosis). */
     public void uploadBleError(ErrorBean errorBean, HttpCallback callback) {
         post("/lefu/device/uploadBleError", null, callback, "account", errorBean.getAccount(), "androidVer", errorBean.getAndroidVer(),

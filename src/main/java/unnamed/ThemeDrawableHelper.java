@@ -38,4 +38,9 @@ public class ThemeDrawableHelper {
         pill.setSize(DensityUtil.dp2px(context, 44), DensityUtil.dp2px(context, 24));
         return pill;
     }
+
+    /** The background of a highlighted value box (the set-goal screen's target boxes). */
+    public static int getItemBackground(Context context) {
+        return R.drawable.background_radius_5_light_blue;
+    }
 }

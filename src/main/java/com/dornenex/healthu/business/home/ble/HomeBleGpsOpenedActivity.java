@@ -85,7 +85,7 @@ public class HomeBleGpsOpenedActivity extends BaseMvpActivity {
      */
     private boolean isOpenLocation(Context context) {
         Logger.debug("isLocationEnabledS = " + LocationUtils.isGpsEnabled(this));
-        Logger.debug("isLocationEnabled = " + LocationUtils.isNetworkEnabled(this));
+        Logger.debug("isLocationEnabled = " + LocationUtils.isLocationEnabled(this));
         // 判断是否开启GPS定位
         if (!LocationUtils.isGpsEnabled(this)) {
             //是否要弹出提示，
