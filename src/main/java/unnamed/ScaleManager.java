@@ -708,4 +708,11 @@ public class ScaleManager {
         }
         return weights;
     }
+
+    /** Whether the screen using the manager is binding a new scale (the device screens' search). */
+    public boolean bindMode;
+
+    public void setBindMode(boolean bindMode) {
+        this.bindMode = bindMode;
+    }
 }

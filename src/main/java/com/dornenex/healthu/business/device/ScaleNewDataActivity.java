@@ -544,7 +544,7 @@ public class ScaleNewDataActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ScaleManager.getInstance().register(this);
+        ScaleManager.getInstance().init(this);
         ScaleManager.getInstance().setBindMode(true);
         firstLaunchFlag = getIntent().getIntExtra("FLAG_ADD_NEW_FIRST_LAUNCH", 0);
         iv_Left.setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public class ScaleNewDataActivity extends BaseActivity {
         super.onPause();
         // onPause stops ScaleManager and onStop stops the search and animation; onResume restarts
         // neither.
-        ScaleManager.getInstance().stop();
+        ScaleManager.getInstance().release();
     }
 
     @Override
