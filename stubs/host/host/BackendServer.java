@@ -25,6 +25,9 @@ import java.util.Random;
 import java.util.UUID;
 
 import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -53,6 +56,10 @@ public class BackendServer extends Dispatcher {
     /** uid to the time of its last connect */
     public final Map<String, Long> connections = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** uid to the open scale websocket of that user's app */
+    public final Map<String, WebSocket> sockets = new java.util.concurrent.ConcurrentHashMap<>();
+    /** what the apps sent on their sockets (heartbeats) */
+    public final List<String> socketTexts = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The phone details each BLE diagnosis upload sent */
     public final List<Map<String, String>> bleErrors = new ArrayList<>();
 
@@ -81,6 +88,32 @@ public class BackendServer extends Dispatcher {
             byte[] image = images.get(path.substring("/lefu/image/".length()));
             return image == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(image));
+        }
+        if (path.equals("/lefu/websocket")) {
+            // The scale websocket: kept per uid, for the Wi-Fi pushes
+            final String uid = url.queryParameter("uid");
+            connections.put(uid, System.currentTimeMillis());
+            return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                @Override
+                public void onOpen(WebSocket webSocket, Response response) {
+                    sockets.put(uid, webSocket);
+                }
+
+                @Override
+                public void onMessage(WebSocket webSocket, String text) {
+                    socketTexts.add(text);
+                }
+
+                @Override
+                public void onClosed(WebSocket webSocket, int code, String reason) {
+                    sockets.remove(uid, webSocket);
+                }
+
+                @Override
+                public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                    sockets.remove(uid, webSocket);
+                }
+            });
         }
         Map<String, String> p = params(request);
         switch (path) {
@@ -518,5 +551,43 @@ public class BackendServer extends Dispatcher {
         body.add("obj", obj);
         return new MockResponse().setResponseCode(httpCode).setHeader("Content-Type", "application/json;charset=utf-8")
                 .setBody(gson.toJson(body));
+    }
+
+    /**
+     * A Wi-Fi scale's reading of uid (kg, battery charge as a fraction) reaching the backend: kept as
+     * a record, pushed on uid's socket as normal data (code 2003, the reading and the charge) and as
+     * claimed for the account (code 2004, type 1, the record's claim key). Returns the record.
+     */
+    public synchronized JsonObject pushWifiWeight(String uid, double weightKg, double charge) {
+        JsonObject record = new JsonObject();
+        long now = System.currentTimeMillis();
+        record.addProperty("infoId", UUID.randomUUID().toString());
+        record.addProperty("uid", uid);
+        record.addProperty("weightKg", weightKg);
+        record.addProperty("timeStamp", "" + now);
+        record.addProperty("createTime", now);
+        bodyFats.add(record);
+        JsonObject data = record.deepCopy();
+        data.addProperty("charge", charge);
+        push(uid, 2003, data);
+        JsonObject claim = new JsonObject();
+        claim.addProperty("type", 1);
+        JsonArray keys = new JsonArray();
+        keys.add(record.get("infoId"));
+        claim.add("claimKeys", keys);
+        push(uid, 2004, claim);
+        return record;
+    }
+
+    /** Sends {"code": code, "data": data} on uid's socket; false when uid has none open. */
+    public boolean push(String uid, int code, JsonElement data) {
+        WebSocket socket = sockets.get(uid);
+        if (socket == null) {
+            return false;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("code", code);
+        message.add("data", data);
+        return socket.send(gson.toJson(message));
     }
 }
