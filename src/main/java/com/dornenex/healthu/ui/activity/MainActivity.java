@@ -813,8 +813,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (weight <= 0) {
                     return;
                 }
-            } else if (resultCode == 1) {
-                upperScale();
             }
         }
     }

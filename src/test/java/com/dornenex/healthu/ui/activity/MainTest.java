@@ -220,4 +220,28 @@ public class MainTest extends AppTest {
         idle(500);
         assertEquals("72.5", main.homeFragment.tvWeightKg.getText().toString());
     }
+
+    /** "Measure on the scale" from the typed-weight dialog starts one search, not two. */
+    @Test
+    public void weightDialogMeasureChoiceStartsOneSearch() {
+        Application app = RuntimeEnvironment.getApplication();
+        gps(true);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AppPreferences.getInstance().clearGuideFirstTipsView();
+        AppPreferences.getInstance().setGuideFirstTips(true);
+        MainActivity main = open(new Intent());
+        while (nextStarted() != null) {
+            // screens the start itself opened
+        }
+        main.onActivityResult(1101, android.app.Activity.RESULT_FIRST_USER, null);
+        int searches = 0;
+        Intent started;
+        while ((started = nextStarted()) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().endsWith("ScaleNewDataActivity")) {
+                searches++;
+            }
+        }
+        assertEquals(1, searches);
+    }
 }
