@@ -12,6 +12,7 @@ import android.graphics.drawable.StateListDrawable;
 import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
+import android.graphics.Color;
 
 /**
  * Colours and backgrounds of the theme the user picked (AppPreferences.getThemeColorType, an index
@@ -71,5 +72,14 @@ public class ThemeColorUtils {
     public static ColorStateList getTabTextColors(Context context) {
         return new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}},
                 new int[]{getThemeColor(context), ContextCompat.getColor(context, R.color.col_999999)});
+    }
+
+    /** The light card behind the home page's weight, edged in the theme colour. */
+    public static Drawable getThemeBackground(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(Color.WHITE);
+        drawable.setStroke(Math.round(context.getResources().getDisplayMetrics().density), getThemeColor(context));
+        drawable.setCornerRadius(context.getResources().getDimension(R.dimen.button_radius));
+        return drawable;
     }
 }

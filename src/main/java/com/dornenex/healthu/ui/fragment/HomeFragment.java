@@ -1207,7 +1207,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
     private void initThemeColor() {
         headerLayout.setBackgroundColor(ThemeColorUtils.getThemeColor(context));
         rl_weight_layout_group_header_back.setBackgroundColor(ThemeColorUtils.getThemeColor(context));
-        rl_weight_layout_group.setBackground(ThemeColorUtils.getThemeDrawable(context));
+        rl_weight_layout_group.setBackground(ThemeColorUtils.getThemeBackground(context));
         home_id_set_goal_icon.setImageResource(ThemeColorUtils.getThemeIcon(context));
         home_id_fat_icon.setImageResource(ThemeColorUtils.getThemeIcon(context));
         home_center_id_difference_weight_num.setTextColor(ThemeColorUtils.getThemeTextColor(context));
