@@ -9,7 +9,12 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.os.SystemClock;
 
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -44,12 +49,16 @@ public class SimulatedScale {
 
     private static final UUID CCCD = uuid(0x2902);
     private static final int DEVICE_TYPE = 0x01;
+    /** The product code the scale advertises, "0001" as the SDK reads it. */
+    public static final int PRODUCT_CODE = 0x0001;
 
     public final Kind kind;
     public final String mac;
     /** Every value the app wrote to a characteristic, in order. */
     public final List<byte[]> writes = new ArrayList<>();
 
+    private final BluetoothAdapter adapter;
+    private final BluetoothDevice device;
     private BluetoothGatt gatt;
     private ShadowBluetoothGatt shadowGatt;
     private BluetoothGattCallback appCallback;
@@ -59,9 +68,9 @@ public class SimulatedScale {
     public SimulatedScale(Context context, String mac, Kind kind) {
         this.kind = kind;
         this.mac = mac;
-        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        device = adapter.getRemoteDevice(mac);
         ShadowBluetoothDevice shadowDevice = shadowOf(device);
         shadowDevice.setName(kind == Kind.LEFU ? "LeFu-Scale" : kind == Kind.YOLANDA ? "Yolanda-CS10C" : kind == Kind.HEIGHT ? "QN-HS" : kind == Kind.WSP ? "WSP-Scale" : "QN-Scale");
         shadowDevice.setGattConnectionInterceptor(this::accept);
@@ -69,6 +78,24 @@ public class SimulatedScale {
 
     public boolean isConnected() {
         return shadowGatt != null && shadowGatt.isConnected();
+    }
+
+    /**
+     * Advertises once to every LE scan running on the phone, as a QN scale does while it is awake:
+     * a manufacturer record with its product code (bytes 2..3, low byte first) and device type 100
+     * (byte 9).
+     */
+    public void advertise() {
+        byte[] record = new byte[20];
+        record[0] = 19;
+        record[1] = (byte) 0xFF;
+        record[2] = (byte) (PRODUCT_CODE & 0xFF);
+        record[3] = (byte) (PRODUCT_CODE >> 8);
+        record[9] = 100;
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -60, SystemClock.elapsedRealtimeNanos());
+        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     /** Steps on the scale: live weight frames, then the locked frame with the impedance. */

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.dornenex.healthu.application.MyApplication;
 
 import org.junit.After;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -54,5 +55,7 @@ public abstract class AppTest {
         AppPreferences.preferences = null;
         MyApplication.launchCount = 0;
         QnScaleManager.instance = null;
+        // the SDK's singleton holds this test's application
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTest.class.getClassLoader(), "unnamed.BleSdkApi$SdkHolder"), "instance", null);
     }
 }
