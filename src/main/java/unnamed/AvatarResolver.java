@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.dornenex.healthu.R;
 
@@ -31,5 +32,15 @@ public class AvatarResolver {
     /** The tick on a measurement tile that holds a value. */
     public int getCompleteIconRes() {
         return R.mipmap.boundary_ic_complete;
+    }
+
+    /** A button in the theme's colour. */
+    public void apply(View view) {
+        view.setBackground(ThemeColorUtils.getThemeDrawable(context));
+    }
+
+    /** A header area in the theme's colour. */
+    public void applyBackground(View view) {
+        view.setBackgroundColor(ThemeColorUtils.getThemeColor(context));
     }
 }

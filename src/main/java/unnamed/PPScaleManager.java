@@ -25,7 +25,12 @@ import java.util.List;
  * phone's LE scanner, hands each advertisement to the QN SDK (QnScaleManager.scanDevice, which
  * builds a device only once the SDK's licence check has passed), connects the first scale that
  * the builder's addresses and models allow, and reports its readings to the ProtocolFilter's
- * listeners and its states to the BleStateListener.
+ * listeners and its states to the BleStateListener. The QN SDK has one scale connection in the
+ * process: a manager built while it is up takes it over instead of searching.
+ *
+ * A ProtocolFilter with a MeasureCallback asks for a timed measurement (stand time): it starts
+ * when someone stands on the scale (a weight above 1 kg), stops when the weight is gone again and
+ * fails when the scale is lost meanwhile.
  */
 public class PPScaleManager {
     public static boolean debug;
@@ -38,6 +43,31 @@ public class PPScaleManager {
     public boolean autoReconnect;
     public com.ixrivio.device.ScaleDevice connectedDevice;
     public BroadcastReceiver switchReceiver;
+    /** A timed measurement is running. */
+    public boolean measuring;
+    /** The manager the QN SDK's connection reports to. */
+    public static PPScaleManager connectionOwner;
+
+    /** Between QnScaleManager and the filter's listener: runs the timed measurement. */
+    public final OnScaleDataListener relay = new OnScaleDataListener() {
+        @Override
+        public void onScaleData(ScaleDataModel data, ScaleDevice device) {
+            MeasureCallback callback = builder.protocolFilter == null ? null : builder.protocolFilter.measureCallback;
+            if (callback != null && data != null) {
+                if (!measuring && data.getWeightKg() > 1.0) {
+                    measuring = true;
+                    callback.onStarted();
+                } else if (measuring && data.getWeightKg() <= 1.0) {
+                    measuring = false;
+                    callback.onStopped();
+                }
+            }
+            OnScaleDataListener sink = builder.protocolFilter == null ? null : builder.protocolFilter.getDataSink();
+            if (sink != null) {
+                sink.onScaleData(data, device);
+            }
+        }
+    };
 
     public final ScanCallback scanCallback = new ScanCallback() {
         @Override
@@ -66,6 +96,10 @@ public class PPScaleManager {
                 boolean wasConnected = connectedDevice != null;
                 connected = false;
                 connectedDevice = null;
+                if (measuring) {
+                    measuring = false;
+                    builder.protocolFilter.measureCallback.onFailed();
+                }
                 if (wasConnected && autoReconnect) {
                     startScan();
                 }
@@ -165,6 +199,10 @@ public class PPScaleManager {
         if (scanning || connectedDevice != null) {
             return;
         }
+        if (connectionOwner != null && connectionOwner != this && connectionOwner.connectedDevice != null) {
+            takeConnection(QnScaleManager.getInstance(), connectionOwner.connectedDevice);
+            return;
+        }
         BluetoothAdapter adapter = adapter(builder.context);
         BluetoothLeScanner scanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
         if (scanner == null) {
@@ -243,12 +281,30 @@ public class PPScaleManager {
             return;
         }
         stopScan();
-        connectedDevice = device;
         notifyWorkState(PPBleWorkState.PPBleWorkStateConnecting);
-        qn.bindCallbacks(builder.protocolFilter, connectionState);
+        takeConnection(qn, device);
         PPUserModel user = builder.userModel != null ? builder.userModel : new PPUserModel.Builder().build();
         PPUnitType unit = builder.bleOptions != null && builder.bleOptions.getUnit() != null ? builder.bleOptions.getUnit() : PPUnitType.Unit_KG;
         qn.connectDevice(device, user, unit);
+    }
+
+    /**
+     * Has the QN SDK report this manager's scale to it (to this manager's listeners, through the
+     * relay); a timed measurement running on the manager it takes over goes on here.
+     */
+    public void takeConnection(QnScaleManager qn, com.ixrivio.device.ScaleDevice device) {
+        if (connectionOwner != null && connectionOwner != this && connectionOwner.connectedDevice != null) {
+            measuring = connectionOwner.measuring;
+            connected = connectionOwner.connected;
+            connectionOwner.connectedDevice = null;
+            connectionOwner.measuring = false;
+        }
+        connectionOwner = this;
+        connectedDevice = device;
+        ProtocolFilter relayFilter = new ProtocolFilter();
+        relayFilter.setOnScaleDataListener(relay);
+        relayFilter.setBodyFatResultListener(builder.protocolFilter == null ? null : builder.protocolFilter.getDeviceHelper());
+        qn.bindCallbacks(relayFilter, connectionState);
     }
 
     public boolean isAllowed(String address, String name) {
@@ -322,20 +378,18 @@ public class PPScaleManager {
         }
 
         /**
-         * A manager with these values, searching. One built before from this builder stops; the
-         * scale it has connected stays connected and passes to the new one.
+         * A manager with these values, searching. One built before from this builder stops
+         * searching; the scale it has connected stays connected and passes to the new one.
          */
         public PPScaleManager build() {
             PPScaleManager previous = manager;
             manager = new PPScaleManager(this);
             if (previous != null) {
                 previous.stopScan();
-                manager.connectedDevice = previous.connectedDevice;
-                manager.connected = previous.connected;
-                previous.connectedDevice = null;
-                previous.release();
-                if (manager.connectedDevice != null) {
-                    QnScaleManager.getInstance().bindCallbacks(protocolFilter, manager.connectionState);
+                previous.autoReconnect = false;
+                if (previous.switchReceiver != null) {
+                    context.unregisterReceiver(previous.switchReceiver);
+                    previous.switchReceiver = null;
                 }
             }
             manager.startSearch(false);

@@ -16,4 +16,9 @@ public class ScaleLog {
     public static void error(String msg) {
         Log.e(TAG, msg);
     }
+
+    /** A step of a measurement worth keeping in the log. */
+    public static void record(String msg) {
+        Log.i(TAG, msg);
+    }
 }

@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import host.BackendServer;
 import unnamed.AppPreferences;
 import unnamed.DatabaseManager;
+import unnamed.PPScaleManager;
 import unnamed.QnScaleManager;
 
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,7 @@ public abstract class AppTest {
         AppPreferences.preferences = null;
         MyApplication.launchCount = 0;
         QnScaleManager.instance = null;
+        PPScaleManager.connectionOwner = null;
         // the SDK's singleton holds this test's application
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTest.class.getClassLoader(), "unnamed.BleSdkApi$SdkHolder"), "instance", null);
     }

@@ -152,11 +152,11 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
             textView.setText(String.format(Locale.US, "%.1f", Double.valueOf(d2)));
         } else {
             // fResult itself is replaced here, so the score below also uses the formatted value.
-            this.fResult = FloatFormatter.format(d2);
+            this.fResult = FloatFormatter.roundFloat(d2);
             TextView textView2 = this.tvMeasureTime;
             textView2.setText(String.format(Locale.US, "%d", Integer.valueOf((int) this.fResult)));
         }
-        String format = DateFormatUtil.format(this.timestamp);
+        String format = DateFormatUtil.formatMillis(this.timestamp);
         TextView textView3 = this.tvMeasureDate;
         textView3.setText(format);
         // The calculator receives the rank views along with gender, age and seconds. Height is not

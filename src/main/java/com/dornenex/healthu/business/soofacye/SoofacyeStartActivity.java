@@ -73,11 +73,11 @@ public class SoofacyeStartActivity extends BaseActivity {
             }
         });
 
-        BleOptions.a_2 builder = new BleOptions.a_2();
-        builder.a(BleOptions.ScaleFeatures.FEATURES_BMDJ);
-        builder.a(WeightFormatter.getUnit(settingManager));
+        BleOptions.Builder builder = new BleOptions.Builder();
+        builder.setFeatures(BleOptions.ScaleFeatures.FEATURES_BMDJ);
+        builder.setUnit(WeightFormatter.getUnit(settingManager));
 
-        BleOptions options = builder.a();
+        BleOptions options = builder.build();
 
         PPScaleManager.PPScaleBuilder scaleBuilder = new PPScaleManager.PPScaleBuilder(SoofacyeStartActivity.this);
         scaleBuilder.setProtocolFilter(protocolFilter);
