@@ -1,4 +1,4 @@
-// Stands in for a BLE body-fat scale (QN, Yolanda, Lefu or Bluetooth SIG weight scale protocol, a QN height scale, QN firmware update) on Robolectric's Bluetooth shadows: a remote device that takes GATT connections, answers the app's writes and notifies frames built from a weight, an impedance and a height.
+// Stands in for a BLE body-fat scale (QN, Yolanda, Lefu or Bluetooth SIG weight scale protocol, a QN height scale, QN firmware update) on Robolectric's Bluetooth shadows: a remote device that takes GATT connections, answers the app's writes and notifies frames built from a weight, an impedance and a height; it advertises to the phone's LE scan and can leave.
 package host;
 
 import android.bluetooth.BluetoothAdapter;
@@ -95,6 +95,13 @@ public class SimulatedScale {
         ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -60, SystemClock.elapsedRealtimeNanos());
         for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+    }
+
+    /** The scale goes out of range (or its battery runs out): the connection drops. */
+    public void leave() {
+        if (isConnected()) {
+            shadowGatt.notifyDisconnection(mac);
         }
     }
 

@@ -49,12 +49,12 @@ public class SoofacyeMeasuringActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        startUptime = SystemClock.uptimeMillis();
-        startTimestamp = System.currentTimeMillis();
     }
 
     @Override
     public void initView() {
+        startUptime = SystemClock.uptimeMillis();
+        startTimestamp = System.currentTimeMillis();
         findViewById(com.abyon.healthscale.R.id.iv_Left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

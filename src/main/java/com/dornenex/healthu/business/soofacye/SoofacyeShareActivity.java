@@ -88,6 +88,10 @@ public class SoofacyeShareActivity extends BaseActivity {
 
     @Override
     public void initData() {
+    }
+
+    /** The result and profile to show: a history record's own, or now and the current settings. */
+    private void readResult() {
         count = getIntent().getIntExtra("KEY_SOOFACYE_MEASURE_RESULT", 0);
         if (getIntent().getBooleanExtra("KEY_SOOFACYE_HISTORY_RESULT", false)) {
             gender = getIntent().getIntExtra("KEY_SOOFACYE_HISTORY_GENDER", 0);
@@ -104,6 +108,7 @@ public class SoofacyeShareActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        readResult();
         tvTitle.setText(R.string.soofacye_share_title);
         UserInfo user = DatabaseManager.getUserInfo(settingManager.getUid());
         tvName.setText(user == null ? "" : user.getUserName());

@@ -1,36 +1,23 @@
 package com.dornenex.healthu.business.device.bledetection;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.job.JobScheduler;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 
 import com.dornenex.healthu.R;
-import com.dravanex.scale.ScaleTestBase;
-import com.dravanex.scale.measure.ble.ScaleBleService;
-import com.dravanex.scale.model.MeasureData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 import host.BackendServer;
 import host.SimulatedScale;
-import unnamed.BleSdkApi;
-import unnamed.LicenseInfo;
-import unnamed.LicenseStore;
+import unnamed.FacadeTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,39 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * behind the SDK's licence check, which refuses the app's placeholder licence.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BleDetectionTest extends ScaleTestBase {
+public class BleDetectionTest extends FacadeTestBase {
     private static final String MAC = "AA:BB:CC:DD:EE:21";
-    private LocationManager location;
-
-    @Before
-    public void phoneReady() {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    @After
-    public void licenceAsTheAppLeavesIt() {
-        ReflectionHelpers.setStaticField(BleSdkApi.class, "isSdkInited", false);
-        LicenseStore.license = null;
-        LicenseStore.appId = null;
-    }
-
-    /** What a passed licence check leaves: the SDK initialised, its licence naming the scale's model. */
-    private void behindLicenceCheck() {
-        LicenseInfo licence = new LicenseInfo();
-        licence.devices.put(String.format("%04X", SimulatedScale.PRODUCT_CODE), new LicenseInfo.AuthList());
-        LicenseStore.license = licence;
-        ReflectionHelpers.setStaticField(BleSdkApi.class, "isSdkInited", true);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     private BleDetectionScaleActivity startScaleTest(BleDetectionActivity detection) {
         idle(2100);
@@ -106,25 +62,17 @@ public class BleDetectionTest extends ScaleTestBase {
         SimulatedScale scale = new SimulatedScale(app, MAC, SimulatedScale.Kind.QN);
         BleDetectionActivity detection = Robolectric.buildActivity(BleDetectionActivity.class).setup().get();
         BleDetectionScaleActivity scaleTest = startScaleTest(detection);
-        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
         // with the app's placeholder licence the SDK builds no device from what the scan hears
         scale.advertise();
         idle(100);
-        assertTrue(jobs.getAllPendingJobs().isEmpty());
+        assertTrue(jobs().getAllPendingJobs().isEmpty());
 
         behindLicenceCheck();
         scale.advertise();
         idle(100);
-        // the facade connected the scale through the SDK: the GATT service's work is queued; run it
-        assertEquals(10002, jobs.getAllPendingJobs().get(0).getId());
-        MeasureData user = new MeasureData();
-        user.setHeight(175);
-        user.setAge(30);
-        user.setGender(1);
-        Robolectric.buildService(ScaleBleService.class).create().get()
-                .onHandleWork(connectWork("ACTION_SCALE_BLE_START_CONNECT", MAC, 100, user));
-        idle(1000);
+        // the facade connected the scale through the SDK
+        runQueuedConnect(MAC);
         assertTrue(scale.isConnected());
 
         scale.weigh(72.5, 500);
