@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import com.dornenex.healthu.application.MyApplication;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,6 +59,8 @@ public abstract class AppTest {
         MyApplication.launchCount = 0;
         QnScaleManager.instance = null;
         PPScaleManager.connectionOwner = null;
+        // FileProvider keeps each authority's roots, with this test's files folder
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // the SDK's singleton holds this test's application
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTest.class.getClassLoader(), "unnamed.BleSdkApi$SdkHolder"), "instance", null);
     }
