@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.norveto.ppscale.business.state.PPBleSwitchState;
+import com.norveto.ppscale.business.state.PPBleWorkState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import host.SimulatedScale;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The facade's search: only the scales it is given, and again when the scale goes away. */
+@RunWith(RobolectricTestRunner.class)
+public class PPScaleManagerTest extends FacadeTestBase {
+
+    @Test
+    public void connectsOnlyItsScalesAndSearchesAgainWhenOneLeaves() {
+        behindLicenceCheck();
+        SimulatedScale other = new SimulatedScale(app, "AA:BB:CC:DD:EE:42", SimulatedScale.Kind.QN);
+        SimulatedScale mine = new SimulatedScale(app, "AA:BB:CC:DD:EE:41", SimulatedScale.Kind.QN);
+        final List<PPBleWorkState> states = new ArrayList<>();
+        PPScaleManager.PPScaleBuilder builder = new PPScaleManager.PPScaleBuilder(app);
+        builder.setProtocolFilter(new ProtocolFilter());
+        builder.setDeviceAddresses(Collections.singletonList(mine.mac));
+        builder.setBleStateListener(new BleStateListener() {
+            @Override
+            public void onWorkStateChanged(PPBleWorkState state) {
+                states.add(state);
+            }
+
+            @Override
+            public void onSwitchStateChanged(PPBleSwitchState state) {
+            }
+        });
+        PPScaleManager manager = builder.build();
+
+        other.advertise();
+        idle(100);
+        assertTrue(jobs().getAllPendingJobs().isEmpty());
+        assertTrue(manager.scanning);
+
+        mine.advertise();
+        idle(100);
+        assertFalse(manager.scanning);
+        runQueuedConnect(mine.mac);
+        assertTrue(manager.isConnected());
+        assertTrue(states.contains(PPBleWorkState.PPBleWorkStateConnected));
+
+        manager.setAutoReconnect(true);
+        mine.leave();
+        idle(100);
+        assertFalse(manager.isConnected());
+        assertTrue(manager.scanning);
+        manager.release();
+    }
+}
