@@ -1,22 +1,18 @@
 package unnamed;
 
 /**
- * Keeps the last reading a screen was given (weight, time, scale) and logs each one.
+ * Keeps the weight of the last reading a screen was given (TimeUtils.lastWeightKg) and logs each
+ * reading.
  */
 public class MeasureRecorder {
     public static double lastWeightKg;
-    public static long lastTime;
-    public static String lastAddress;
-    public static BodyMeasureData lastBodyData;
 
     public static void record(ScaleDataModel data, ScaleDevice device) {
         if (data == null) {
             return;
         }
         lastWeightKg = data.getWeightKg();
-        lastTime = System.currentTimeMillis();
-        lastAddress = device == null ? null : device.getAddress();
-        ScaleLog.log("reading " + data.getWeightKg() + " kg from " + lastAddress);
+        ScaleLog.log("reading " + data.getWeightKg() + " kg from " + (device == null ? null : device.getAddress()));
     }
 
     public static void recordWeight(ScaleDataModel data, ScaleDevice device) {
@@ -25,6 +21,5 @@ public class MeasureRecorder {
 
     public static void recordBodyData(BodyMeasureData data, ScaleDevice device) {
         record(data, device);
-        lastBodyData = data;
     }
 }
