@@ -1,5 +1,5 @@
 // Stands in for the app's backend and its address lookup: a server on 127.0.0.1 that keeps accounts,
-// users, body-fat records, devices and friends in memory and answers with the {code, msg, status, obj} envelope.
+// users, body-fat records, devices, friends and messages in memory and answers with the {code, msg, status, obj} envelope.
 package host;
 
 import com.google.gson.Gson;
@@ -13,15 +13,21 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
 import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -44,9 +50,16 @@ public class BackendServer extends Dispatcher {
     public final List<JsonObject> devices = new ArrayList<>();
     /** uid to friends (VisiteUserBo fields) */
     public final Map<String, JsonArray> friends = new HashMap<>();
+    /** uid to its messages, oldest first */
+    public final Map<String, List<JsonObject>> messages = new HashMap<>();
+    private int lastMessageId;
     /** uid to the time of its last connect */
     public final Map<String, Long> connections = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** uid to the open scale websocket of that user's app */
+    public final Map<String, WebSocket> sockets = new java.util.concurrent.ConcurrentHashMap<>();
+    /** what the apps sent on their sockets (heartbeats) */
+    public final List<String> socketTexts = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The phone details each BLE diagnosis upload sent */
     public final List<Map<String, String>> bleErrors = new ArrayList<>();
 
@@ -75,6 +88,32 @@ public class BackendServer extends Dispatcher {
             byte[] image = images.get(path.substring("/lefu/image/".length()));
             return image == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(image));
+        }
+        if (path.equals("/lefu/websocket")) {
+            // The scale websocket: kept per uid, for the Wi-Fi pushes
+            final String uid = url.queryParameter("uid");
+            connections.put(uid, System.currentTimeMillis());
+            return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                @Override
+                public void onOpen(WebSocket webSocket, Response response) {
+                    sockets.put(uid, webSocket);
+                }
+
+                @Override
+                public void onMessage(WebSocket webSocket, String text) {
+                    socketTexts.add(text);
+                }
+
+                @Override
+                public void onClosed(WebSocket webSocket, int code, String reason) {
+                    sockets.remove(uid, webSocket);
+                }
+
+                @Override
+                public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                    sockets.remove(uid, webSocket);
+                }
+            });
         }
         Map<String, String> p = params(request);
         switch (path) {
@@ -152,6 +191,16 @@ public class BackendServer extends Dispatcher {
                 }
                 return ok(null);
             }
+            case "/lefu/user/saveTarget": {
+                JsonObject user = users.get(p.get("uid"));
+                if (user == null) {
+                    return fail(1006, "No such user");
+                }
+                for (Map.Entry<String, JsonElement> field : fields(p, "targetWeightKg", "targetFat").entrySet()) {
+                    user.add(field.getKey(), field.getValue());
+                }
+                return ok(null);
+            }
             case "/lefu/user/uploadHeadImage": {
                 String name = images.size() + "_" + p.get("fileName");
                 images.put(name, request.getBody().readByteArray());
@@ -174,6 +223,7 @@ public class BackendServer extends Dispatcher {
                 for (String uid : uids) {
                     users.remove(uid);
                     friends.remove(uid);
+                    messages.remove(uid);
                     bodyFats.removeIf(record -> uid.equals(record.get("uid").getAsString()));
                     devices.removeIf(device -> uid.equals(device.get("uid").getAsString()));
                 }
@@ -271,27 +321,147 @@ public class BackendServer extends Dispatcher {
                 if (account == null) {
                     return fail(1010, "No such user");
                 }
-                String friendUid = account.get("uid").getAsString();
-                JsonArray list = friends.computeIfAbsent(p.get("uid"), k -> new JsonArray());
-                for (JsonElement known : list) {
-                    if (known.getAsJsonObject().get("uid").getAsString().equals(friendUid)) {
-                        return ok(known);
+                return ok(befriend(p.get("uid"), account));
+            }
+            case "/lefu/message/getMsgList": {
+                JsonArray list = new JsonArray();
+                List<JsonObject> all = messagesOf(p.get("uid"));
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    list.add(all.get(i));
+                }
+                return ok(list);
+            }
+            case "/lefu/message/deleteMsg":
+                messagesOf(p.get("uid")).removeIf(message -> "-1".equals(p.get("id")) || message.get("id").getAsString().equals(p.get("id")));
+                return ok(null);
+            case "/lefu/message/markRead":
+                for (JsonObject message : messagesOf(p.get("uid"))) {
+                    if ("-1".equals(p.get("id")) || message.get("id").getAsString().equals(p.get("id"))) {
+                        message.addProperty("status", 1);
                     }
                 }
-                JsonObject user = users.get(friendUid);
-                JsonObject friend = new JsonObject();
-                friend.addProperty("uid", friendUid);
-                friend.add("userName", user != null && user.has("userName") ? user.get("userName") : account.get("email"));
-                friend.add("headImage", user != null ? user.get("headImage") : null);
-                friend.addProperty("sex", user != null && user.has("sex") ? user.get("sex").getAsInt() : 0);
-                friend.addProperty("userType", 3);
-                friend.addProperty("createTime", System.currentTimeMillis());
-                list.add(friend);
-                return ok(friend);
+                return ok(null);
+            case "/lefu/message/getMsgDetail": {
+                JsonObject message = messageOf(p.get("uid"), p.get("id"));
+                if (message == null) {
+                    return fail(1011, "No such message");
+                }
+                message.addProperty("status", 1);
+                return ok(message);
+            }
+            case "/lefu/friend/affirmFriend": {
+                JsonObject message = messageOf(p.get("uid"), p.get("id"));
+                if (message == null || message.get("type").getAsInt() != 1) {
+                    return fail(1011, "No such friend request");
+                }
+                message.addProperty("status", 1);
+                JsonObject from = accountOf(message.get("fromUid").getAsString());
+                JsonObject me = accountOf(p.get("uid"));
+                // "1" agrees: each becomes the other's friend; "2" refuses
+                if ("1".equals(p.get("status")) && from != null && me != null) {
+                    befriend(p.get("uid"), from);
+                    befriend(from.get("uid").getAsString(), me);
+                }
+                return ok(null);
+            }
+            case "/lefu/user/deleteUser": {
+                // userType 3: one of mainUid's friends; else one of its users
+                if ("3".equals(p.get("userType"))) {
+                    JsonArray list = friends.get(p.get("mainUid"));
+                    JsonElement found = null;
+                    for (JsonElement friend : list == null ? new JsonArray() : list) {
+                        if (friend.getAsJsonObject().get("uid").getAsString().equals(p.get("uid"))) {
+                            found = friend;
+                        }
+                    }
+                    if (found == null) {
+                        return fail(1006, "No such friend");
+                    }
+                    list.remove(found);
+                    return ok(null);
+                }
+                if (users.remove(p.get("uid")) == null) {
+                    return fail(1006, "No such user");
+                }
+                bodyFats.removeIf(record -> p.get("uid").equals(record.get("uid").getAsString()));
+                return ok(null);
+            }
+            case "/lefu/user/getSportMode":
+            case "/lefu/user/updateSportMode": {
+                JsonObject user = users.get(p.get("uid"));
+                if (user == null) {
+                    return fail(1006, "No such user");
+                }
+                if (p.containsKey("sportType")) {
+                    user.addProperty("sportType", Integer.parseInt(p.get("sportType")));
+                }
+                JsonObject obj = new JsonObject();
+                obj.addProperty("sportType", user.has("sportType") ? user.get("sportType").getAsInt() : 0);
+                return ok(obj);
             }
             default:
                 return envelope(404, 404, "No such path: " + path, null);
         }
+    }
+
+    /** Puts account among uid's friends, once; returns its entry there. */
+    private JsonObject befriend(String uid, JsonObject account) {
+        String friendUid = account.get("uid").getAsString();
+        JsonArray list = friends.computeIfAbsent(uid, k -> new JsonArray());
+        for (JsonElement known : list) {
+            if (known.getAsJsonObject().get("uid").getAsString().equals(friendUid)) {
+                return known.getAsJsonObject();
+            }
+        }
+        JsonObject user = users.get(friendUid);
+        JsonObject friend = new JsonObject();
+        friend.addProperty("uid", friendUid);
+        friend.add("userName", user != null && user.has("userName") ? user.get("userName") : account.get("email"));
+        friend.add("headImage", user != null ? user.get("headImage") : null);
+        friend.addProperty("sex", user != null && user.has("sex") ? user.get("sex").getAsInt() : 0);
+        friend.addProperty("userType", 3);
+        friend.addProperty("createTime", System.currentTimeMillis());
+        list.add(friend);
+        return friend;
+    }
+
+    /**
+     * Leaves a message for uid: type 1 is a friend request from the account fromUid, other types
+     * carry text. Returns it.
+     */
+    public synchronized JsonObject addMessage(String uid, int type, String text, String fromUid) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", ++lastMessageId);
+        message.addProperty("type", type);
+        message.addProperty("status", 0);
+        message.addProperty("message", text);
+        message.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+        JsonObject from = fromUid == null ? null : accountOf(fromUid);
+        if (from != null) {
+            JsonObject user = users.get(fromUid);
+            JsonObject userinfo = new JsonObject();
+            userinfo.add("name", user != null && user.has("userName") ? user.get("userName") : from.get("email"));
+            userinfo.add("email", from.get("email"));
+            userinfo.add("imageUrl", user != null ? user.get("headImage") : null);
+            message.add("userinfo", userinfo);
+            message.addProperty("fromUid", fromUid);
+        }
+        messagesOf(uid).add(message);
+        return message;
+    }
+
+    /** uid's messages, oldest first. */
+    public synchronized List<JsonObject> messagesOf(String uid) {
+        return messages.computeIfAbsent(uid, k -> new ArrayList<>());
+    }
+
+    private JsonObject messageOf(String uid, String id) {
+        for (JsonObject message : messagesOf(uid)) {
+            if (message.get("id").getAsString().equals(id)) {
+                return message;
+            }
+        }
+        return null;
     }
 
     /** What a login answers: the account without its password. */
@@ -381,5 +551,43 @@ public class BackendServer extends Dispatcher {
         body.add("obj", obj);
         return new MockResponse().setResponseCode(httpCode).setHeader("Content-Type", "application/json;charset=utf-8")
                 .setBody(gson.toJson(body));
+    }
+
+    /**
+     * A Wi-Fi scale's reading of uid (kg, battery charge as a fraction) reaching the backend: kept as
+     * a record, pushed on uid's socket as normal data (code 2003, the reading and the charge) and as
+     * claimed for the account (code 2004, type 1, the record's claim key). Returns the record.
+     */
+    public synchronized JsonObject pushWifiWeight(String uid, double weightKg, double charge) {
+        JsonObject record = new JsonObject();
+        long now = System.currentTimeMillis();
+        record.addProperty("infoId", UUID.randomUUID().toString());
+        record.addProperty("uid", uid);
+        record.addProperty("weightKg", weightKg);
+        record.addProperty("timeStamp", "" + now);
+        record.addProperty("createTime", now);
+        bodyFats.add(record);
+        JsonObject data = record.deepCopy();
+        data.addProperty("charge", charge);
+        push(uid, 2003, data);
+        JsonObject claim = new JsonObject();
+        claim.addProperty("type", 1);
+        JsonArray keys = new JsonArray();
+        keys.add(record.get("infoId"));
+        claim.add("claimKeys", keys);
+        push(uid, 2004, claim);
+        return record;
+    }
+
+    /** Sends {"code": code, "data": data} on uid's socket; false when uid has none open. */
+    public boolean push(String uid, int code, JsonElement data) {
+        WebSocket socket = sockets.get(uid);
+        if (socket == null) {
+            return false;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("code", code);
+        message.add("data", data);
+        return socket.send(gson.toJson(message));
     }
 }

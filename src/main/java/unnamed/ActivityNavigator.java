@@ -18,6 +18,17 @@ public class ActivityNavigator {
     }
 
     /**
+     * Starts the screen with the intent's extras, and finishes the caller when finish is true.
+     */
+    public static void openWithIntent(Activity activity, Class<?> cls, Intent intent, boolean finish) {
+        intent.setClass(activity, cls);
+        activity.startActivity(intent);
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    /**
      * Whether a service of this app or another runs under the given simple class name.
      */
     public static boolean isServiceRunning(Context context, String simpleName) {
@@ -49,6 +60,34 @@ public class ActivityNavigator {
         context.startActivity(intent);
         if (finish && context instanceof Activity) {
             ((Activity) context).finish();
+        }
+    }
+
+    /** dp in pixels on this device. */
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    /** True when no screen of this app is in the foreground. */
+    public static boolean isInBackground(Context context) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null || manager.getRunningAppProcesses() == null) {
+            return true;
+        }
+        for (android.app.ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+            if (info.processName.equals(context.getPackageName())) {
+                return info.importance != android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return true;
+    }
+
+    /** As openWithIntent, for a result under requestCode. */
+    public static void openWithIntent(Activity activity, Class<?> cls, Intent intent, int requestCode, boolean finish) {
+        intent.setClass(activity, cls);
+        activity.startActivityForResult(intent, requestCode);
+        if (finish) {
+            activity.finish();
         }
     }
 }

@@ -20,8 +20,15 @@ public class ApiClient {
         return instance;
     }
 
+    /** Opens the scale websocket on the backend's address (ws for http), for the user's pushes. */
     public void connect(String uid, String email, String appPrefixId) {
-        post("/lefu/user/connect", null, null, "uid", uid, "email", email, "appPrefixId", appPrefixId);
+        okhttp3.HttpUrl base = okhttp3.HttpUrl.parse(LfApi.httpUrl + "/lefu/websocket");
+        if (base == null) {
+            return;
+        }
+        String url = base.newBuilder().addQueryParameter("uid", uid).addQueryParameter("email", email)
+                .addQueryParameter("appPrefixId", appPrefixId).build().toString().replaceFirst("^http", "ws");
+        com.example.ppwebsocketmanager.PPWebsocketManager.getInstance().connect(url);
     }
 
     public void fetchBodyFats(String uid, Context context, int page, int size, HttpCallback callback) {
@@ -78,6 +85,31 @@ public class ApiClient {
         post("/lefu/friend/addFriend", null, callback, "uid", uid, "friendId", friendId);
     }
 
+    /** The account's messages, newest first. */
+    public void getMsgList(String uid, HttpCallback callback) {
+        post("/lefu/message/getMsgList", null, callback, "uid", uid);
+    }
+
+    /** id: one message's id, or "-1" for all of them. */
+    public void deleteMsg(String uid, String id, HttpCallback callback) {
+        post("/lefu/message/deleteMsg", null, callback, "uid", uid, "id", id);
+    }
+
+    /** id: one message's id, or "-1" for all of them. */
+    public void markMsgRead(String uid, String id, HttpCallback callback) {
+        post("/lefu/message/markRead", null, callback, "uid", uid, "id", id);
+    }
+
+    /** The message, which is read from then on. */
+    public void getMsgDetail(String uid, String id, HttpCallback callback) {
+        post("/lefu/message/getMsgDetail", null, callback, "uid", uid, "id", id);
+    }
+
+    /** Answers the friend request of message id: status "1" agrees, "2" refuses. */
+    public void affirmFriend(String uid, String status, String id, HttpCallback callback) {
+        post("/lefu/friend/affirmFriend", null, callback, "uid", uid, "status", status, "id", id);
+    }
+
     public void syncUserData(String uid, String token, long lastSyncTime) {
         post("/lefu/user/syncData", null, null, "uid", uid, "token", token, "lastSyncTime", "" + lastSyncTime);
     }
@@ -127,6 +159,27 @@ public class ApiClient {
             this.exceptionMapper = exceptionMapper;
             this.looper = looper;
         }
+    }
+
+    /** Deletes a member (or, userType 3, a friend) of the account mainUid. */
+    public void deleteUser(String mainUid, String uid, int userType, HttpCallback callback) {
+        post("/lefu/user/deleteUser", null, callback, "mainUid", mainUid, "uid", uid, "userType", "" + userType);
+    }
+
+    /** The reply's obj holds the user's sportType. */
+    public void getSportMode(String uid, HttpCallback callback) {
+        post("/lefu/user/getSportMode", null, callback, "uid", uid);
+    }
+
+    /** sportType: 1 on, 0 off; the reply's obj holds the stored sportType. */
+    public void updateSportMode(String uid, int sportType, HttpCallback callback) {
+        post("/lefu/user/updateSportMode", null, callback, "uid", uid, "sportType", "" + sportType);
+    }
+
+    /** The user's target weight (kg) and body fat (%). */
+    public void saveTarget(String uid, String targetWeightKg, String targetFat, String userType, HttpCallback callback) {
+        post("/lefu/user/saveTarget", null, callback, "uid", uid, "targetWeightKg", targetWeightKg, "targetFat", targetFat,
+                "userType", userType);
     }
 
     /** The phone's details of a scale search that found nothing (BLE diagnosis). */

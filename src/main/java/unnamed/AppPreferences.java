@@ -258,6 +258,11 @@ public class AppPreferences {
         preferences.edit().putInt("HEIGHT_UNIT", unit).commit();
     }
 
+    /** The units screen's height unit: 1 cm, 0 inch. */
+    public int getHeightUnit() {
+        return preferences.getInt("HEIGHT_UNIT", 1);
+    }
+
     public int getHeightKgIn() {
         if (context != null){
            Locale locale = context.getResources().getConfiguration().locale;
@@ -500,5 +505,29 @@ public class AppPreferences {
         setHeightKgIn(1);
         setToneReminderSwitch(true);
         setFirstEditAfterRegister(false);
+    }
+
+    /** The index of the page last shown (the home page sets 6). */
+    public void setPageIndex(int pageIndex) {
+        preferences.edit().putInt("PAGE_INDEX", pageIndex).commit();
+    }
+
+    /** When the current user was created on the backend (ms). */
+    public void setTimeStamp(long timeStamp) {
+        preferences.edit().putLong("USER_TIME_STAMP", timeStamp).commit();
+    }
+
+    public String getToken() {
+        return preferences.getString("token", "");
+    }
+
+    /** When the user's records were last fetched from the backend, in ms; 0 before the first time. */
+    public long getLastSyncTime() {
+        return preferences.getLong("LAST_SYNC_TIME", 0);
+    }
+
+    /** Reads the settings file again. */
+    public void refresh() {
+        preferences = context.getSharedPreferences("set", Context.MODE_PRIVATE);
     }
 }

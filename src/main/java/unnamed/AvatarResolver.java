@@ -34,7 +34,7 @@ public class AvatarResolver {
         return R.mipmap.boundary_ic_complete;
     }
 
-    /** A button in the theme's colour. */
+    /** Gives a button the theme colour's background. */
     public void apply(View view) {
         view.setBackground(ThemeColorUtils.getThemeDrawable(context));
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,6 +25,9 @@ import butterknife.Unbinder;
 import unnamed.ActivityStack;
 import unnamed.AppPreferences;
 import unnamed.CommonDialog;
+import com.example.ppwebsocketmanager.PPWebsocketManager;
+import unnamed.ApiClient;
+import unnamed.ThemeColorUtils;
 
 /**
  * Every screen's base: sets up context and preferences, joins the activity stack, inflates
@@ -46,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initStatusBar();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
+        initToolBar();
         commonDialog = new CommonDialog(this);
         initView();
         initData();
@@ -71,6 +76,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void initEvent();
 
+    /** Paints the screen's title bar, if it has one, in the theme colour. */
+    public void initToolBar() {
+        View titleBar = findViewById(R.id.layout_title);
+        if (titleBar != null) {
+            titleBar.setBackgroundColor(ThemeColorUtils.getThemeColor(this));
+        }
+    }
+
     /** Screens that draw under the status bar override this. */
     public void initStatusBar() {
     }
@@ -88,6 +101,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showDialog(String message, CommonDialog.OnCloseListener listener) {
         showDialog(null, message, getString(R.string.confirm), listener);
+    }
+
+    /** The message dialog, which back or a tap outside closes only when cancelable. */
+    public void showDialog(String message, boolean cancelable, CommonDialog.OnCloseListener listener) {
+        commonDialog.setCancelable(cancelable);
+        showDialog(message, listener);
     }
 
     public void dismissDialog() {
@@ -184,5 +203,24 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void noHaveAllPermissionCallBack() {
+    }
+
+    /** Opens the scale websocket for a logged-in user when it is not open. */
+    public void startSocket(boolean isLogin) {
+        if (!isLogin) {
+            return;
+        }
+        PPWebsocketManager.ConnectStatus status = PPWebsocketManager.getInstance().getConnectStatus();
+        if (status != PPWebsocketManager.ConnectStatus.CONNECT_SUCCESS && status != PPWebsocketManager.ConnectStatus.CONNECTING) {
+            AppPreferences preferences = AppPreferences.initInstance(this);
+            ApiClient.getInstance().connect(preferences.getUid(), preferences.getEmail(), preferences.getAppPrefixId());
+        }
+    }
+
+    /** Closes the scale websocket. */
+    public void stopSocket(boolean close) {
+        if (close) {
+            PPWebsocketManager.getInstance().disconnect();
+        }
     }
 }

@@ -1,22 +1,20 @@
 package com.dornenex.healthu.entity;
 
-import java.io.Serializable;
-
 /**
- * A stand-time measurement just taken, handed to the main screen to be kept: the time in tenths of
- * a second and when it was measured.
+ * A finished stand-time measurement: how many seconds were stood, and when.
  */
-public class SoofacyeResultBean implements Serializable {
-    public int standTime;
+public class SoofacyeResultBean {
+
+    public int count;
     public long timeStamp;
 
-    public SoofacyeResultBean(int standTime, long timeStamp) {
-        this.standTime = standTime;
+    public SoofacyeResultBean(int count, long timeStamp) {
+        this.count = count;
         this.timeStamp = timeStamp;
     }
 
-    public int getStandTime() {
-        return standTime;
+    public int getCount() {
+        return count;
     }
 
     public long getTimeStamp() {

@@ -92,7 +92,7 @@ public class SoofacyeTest extends FacadeTestBase {
         assertEquals("42" + success.getString(R.string.soofacye_fen) + "(" + success.getString(R.string.soofacye_level_fair) + ")",
                 text(success.tvMeasureDesc));
         // handed to the main screen, which keeps it
-        assertEquals(125, kept.get(0).getStandTime());
+        assertEquals(125, kept.get(0).getCount());
 
         success.findViewById(R.id.tv_tab_et_to).performClick();
         idle(10);
