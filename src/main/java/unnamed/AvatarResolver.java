@@ -38,4 +38,9 @@ public class AvatarResolver {
     public void apply(View view) {
         view.setBackground(ThemeColorUtils.getThemeDrawable(context));
     }
+
+    /** A header area in the theme's colour. */
+    public void applyBackground(View view) {
+        view.setBackgroundColor(ThemeColorUtils.getThemeColor(context));
+    }
 }
