@@ -25,10 +25,17 @@ public class ActivityStack {
         activities.remove(activity);
     }
 
+    /** The screen opened last that is still open, or null. */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** Finishes every open screen. */
-    public void finishAll() {
+    public void clearAll() {
         for (Activity activity : new ArrayList<>(activities)) {
-            activity.finish();
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
         }
         activities.clear();
     }

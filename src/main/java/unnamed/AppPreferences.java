@@ -520,4 +520,14 @@ public class AppPreferences {
     public void refresh() {
         preferences = context.getSharedPreferences("set", Context.MODE_PRIVATE);
     }
+
+    /** The index of the page last shown (the home page sets 6). */
+    public void setPageIndex(int pageIndex) {
+        preferences.edit().putInt("PAGE_INDEX", pageIndex).commit();
+    }
+
+    /** When the current user was created on the backend (ms). */
+    public void setTimeStamp(long timeStamp) {
+        preferences.edit().putLong("USER_TIME_STAMP", timeStamp).commit();
+    }
 }

@@ -1192,7 +1192,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
         // process instead of returning.
         if (settingManager.isFirstEditAfterRegister()) {
             Logger.log("onBackPressed() finishAllActivity");
-            ActivityStack.getInstance().finishAll();
+            ActivityStack.getInstance().clearAll();
             finishAffinity();
             System.exit(0);
         }
