@@ -63,15 +63,6 @@ public class ActivityNavigator {
         }
     }
 
-    /** As openWithIntent, for a result under requestCode. */
-    public static void openWithIntent(Activity activity, Class<?> cls, Intent intent, int requestCode, boolean finish) {
-        intent.setClass(activity, cls);
-        activity.startActivityForResult(intent, requestCode);
-        if (finish) {
-            activity.finish();
-        }
-    }
-
     /** dp in pixels on this device. */
     public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
@@ -89,5 +80,14 @@ public class ActivityNavigator {
             }
         }
         return true;
+    }
+
+    /** As openWithIntent, for a result under requestCode. */
+    public static void openWithIntent(Activity activity, Class<?> cls, Intent intent, int requestCode, boolean finish) {
+        intent.setClass(activity, cls);
+        activity.startActivityForResult(intent, requestCode);
+        if (finish) {
+            activity.finish();
+        }
     }
 }

@@ -31,11 +31,9 @@ public class ActivityStack {
     }
 
     /** Finishes every open screen. */
-    public void clearAll() {
+    public void finishAll() {
         for (Activity activity : new ArrayList<>(activities)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+            activity.finish();
         }
         activities.clear();
     }

@@ -43,4 +43,9 @@ public class FloatFormatter {
         }
         return Math.round((Integer.parseInt(m.group(1)) * 12 + Integer.parseInt(m.group(2))) * 2.54f);
     }
+
+    /** Pounds in kilograms, to one decimal. */
+    public static float lbToKg(float lb) {
+        return roundFloat(lb / 2.2046226);
+    }
 }

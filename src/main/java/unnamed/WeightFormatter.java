@@ -21,13 +21,12 @@ import java.util.List;
 import java.util.Locale;
 import com.dornenex.healthu.application.MyApplication;
 import com.dornenex.healthu.entity.BodyFat;
-import com.dornenex.healthu.entity.BodyFatEntity;
 import com.dornenex.healthu.entity.HomeDataEntity;
 import com.dornenex.healthu.entity.UserInfo;
 import com.norveto.ppscale.business.device.PPUnitType;
-import java.util.ArrayList;
-import java.util.List;
 import com.dornenex.healthu.entity.SoofacyeResultBean;
+
+import java.util.UUID;
 
 public class WeightFormatter {
 
@@ -273,6 +272,10 @@ public class WeightFormatter {
         return !TextUtils.isEmpty(AppPreferences.getInstance().getUserScopedString("obj_"));
     }
 
+    public static boolean hasAnyScale() {
+        return DatabaseManager.countDevices() > 0;
+    }
+
     /** Whether a body-fat scale (ScaleTypeRegistry's names or a "CF" type) is bound. */
     public static boolean hasBodyScale() {
         for (DeviceInfo device : DatabaseManager.getAllDevices()) {
@@ -299,15 +302,42 @@ public class WeightFormatter {
         return String.format(Locale.US, "%." + Math.max(1, accuracyType) + "f", value) + getWeightUnit(preferences);
     }
 
-    /** True when a scale is bound. */
-    public static boolean hasDevices() {
-        return DatabaseManager.countDevices() > 0;
-    }
-
     /** True while the home page's scale manager holds a connected scale. */
     public static boolean isScaleConnected() {
         ScaleManager manager = ScaleManager.instance;
         return manager != null && manager.scaleClient != null && manager.scaleClient.isConnected();
+    }
+
+    /** A value already in the chosen unit, as its text to one decimal. */
+    public static String formatValue(float value) {
+        return String.valueOf(FloatFormatter.roundFloat(value));
+    }
+
+    /**
+     * Stores a weight (kg) and body fat (%) entered by hand as a new record of the current user,
+     * with the BMI of the user's height; the record's scale name tells where it came from.
+     */
+    public static void saveWeightRecord(Context context, String scaleName, AppPreferences preferences, double weightKg, double fat) {
+        String uid = preferences.getUid();
+        BodyFat record = new BodyFat();
+        record.setUid(uid);
+        record.setInfoId(UUID.randomUUID().toString());
+        record.setWeightKg(weightKg);
+        record.setFat(fat);
+        record.setScaleName(scaleName);
+        record.setScaleType(scaleName);
+        record.setTimeStamp(System.currentTimeMillis());
+        UserInfo userInfo = DatabaseManager.getUserInfo(uid);
+        if (userInfo != null) {
+            record.setSex(userInfo.getSex());
+            record.setAge(userInfo.getAge());
+            record.setHeight(userInfo.getHeightCm());
+            double m = userInfo.getHeightCm() / 100;
+            if (m > 0) {
+                record.setBmi(FloatFormatter.roundFloat(weightKg / (m * m)));
+            }
+        }
+        DatabaseManager.saveBodyFat(record);
     }
 
     /**

@@ -25,9 +25,9 @@ import butterknife.Unbinder;
 import unnamed.ActivityStack;
 import unnamed.AppPreferences;
 import unnamed.CommonDialog;
-import unnamed.ThemeColorUtils;
 import com.example.ppwebsocketmanager.PPWebsocketManager;
 import unnamed.ApiClient;
+import unnamed.ThemeColorUtils;
 
 /**
  * Every screen's base: sets up context and preferences, joins the activity stack, inflates

@@ -338,7 +338,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
 
                             // Captured before the deletion, so the saved order is cleared only
                             // when the last scale goes away.
-                            final boolean hadAnyScale = WeightFormatter.hasDevices();
+                            final boolean hadAnyScale = WeightFormatter.hasAnyScale();
 
                             // Read again before remove(i), so the entry is the one at the
                             // confirmed position.
@@ -358,7 +358,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
                             }
 
                             //当所有秤都解绑了
-                            if (!WeightFormatter.hasDevices() && hadAnyScale) {
+                            if (!WeightFormatter.hasAnyScale() && hadAnyScale) {
                                 OrderGroupManager.clearSaved();
                             }
 

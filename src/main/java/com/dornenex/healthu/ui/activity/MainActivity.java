@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 updateOnlyWifiScale();
             } else if (msg.equals("EVENT_STRING_GET_DEVICES_SUCCESS")) {
                 updateOnlyWifiScale();
-                if (!WeightFormatter.hasDevices()) {
+                if (!WeightFormatter.hasAnyScale()) {
                     // When no devices remain, the socket is closed.
                     stopSocket(true);
                 }
@@ -962,7 +962,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // Nulled after unregistering so the receiver is never unregistered twice.
             bleChangeBroadCast = null;
         }
-        ActivityStack.getInstance().clearAll();
+        ActivityStack.getInstance().finishAll();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1192,7 +1192,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
         // process instead of returning.
         if (settingManager.isFirstEditAfterRegister()) {
             Logger.log("onBackPressed() finishAllActivity");
-            ActivityStack.getInstance().clearAll();
+            ActivityStack.getInstance().finishAll();
             finishAffinity();
             System.exit(0);
         }
