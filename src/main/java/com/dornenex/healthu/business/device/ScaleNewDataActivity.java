@@ -545,7 +545,7 @@ public class ScaleNewDataActivity extends BaseActivity {
     @Override
     public void initData() {
         ScaleManager.getInstance().init(this);
-        ScaleManager.getInstance().setRunning(true);
+        ScaleManager.getInstance().setBindMode(true);
         firstLaunchFlag = getIntent().getIntExtra("FLAG_ADD_NEW_FIRST_LAUNCH", 0);
         iv_Left.setVisibility(View.VISIBLE);
         tv_tab_et.setVisibility(View.GONE);
