@@ -3,6 +3,7 @@ package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -73,7 +74,9 @@ public class ImageGridActivity extends Activity {
                 int size = getResources().getDisplayMetrics().widthPixels / 3;
                 view.setLayoutParams(new GridView.LayoutParams(size, size));
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                view.setImageURI(Uri.fromFile(images.get(position)));
+                BitmapFactory.Options thumbnail = new BitmapFactory.Options();
+                thumbnail.inSampleSize = 4;
+                view.setImageBitmap(BitmapFactory.decodeFile(images.get(position).getPath(), thumbnail));
                 return view;
             }
         });

@@ -1107,6 +1107,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
             userInfo.setAge(Integer.parseInt(mAge));
 
             settingManager.getWeightUnit();
+            userInfo.setTargetWeightKg(tempWeightKG);
 
             if (fatValue != null) {
                 String value = fatValue.getText().toString();

@@ -80,6 +80,7 @@ public class MineTabTest extends AppTest {
         synchronized (backend) {
             backend.accounts.put("ann@example.com", account);
             backend.users.put("bob", bob);
+            backend.friends.remove("ann");
         }
         AppPreferences.getInstance().setLoginStatus(true);
         MyApplication.initOkGo(app);
