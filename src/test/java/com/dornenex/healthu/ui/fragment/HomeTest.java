@@ -155,6 +155,17 @@ public class HomeTest extends AppTest {
         assertEquals(HomeSetGoalActivity.class.getName(), manual.getComponent().getClassName());
         assertTrue(manual.getBooleanExtra("Manual", false));
 
+        // devices: with location, Bluetooth and its permission on and no scale bound, binding opens
+        android.location.LocationManager location = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        home.getView().findViewById(com.dornenex.healthu.R.id.mMoreLL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.homeMenuPopWindow.getContentView().findViewById(com.dornenex.healthu.R.id.home_menu_id_device).performClick();
+        assertEquals(com.dornenex.healthu.business.device.BindNewDeviceActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
         click(main, home.mPersonalRB);
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MINE_FRAGMENT);
         assertTrue(mine.isVisible());
