@@ -20,8 +20,15 @@ public class ApiClient {
         return instance;
     }
 
+    /** Opens the scale websocket on the backend's address (ws for http), for the user's pushes. */
     public void connect(String uid, String email, String appPrefixId) {
-        post("/lefu/user/connect", null, null, "uid", uid, "email", email, "appPrefixId", appPrefixId);
+        okhttp3.HttpUrl base = okhttp3.HttpUrl.parse(LfApi.httpUrl + "/lefu/websocket");
+        if (base == null) {
+            return;
+        }
+        String url = base.newBuilder().addQueryParameter("uid", uid).addQueryParameter("email", email)
+                .addQueryParameter("appPrefixId", appPrefixId).build().toString().replaceFirst("^http", "ws");
+        com.example.ppwebsocketmanager.PPWebsocketManager.getInstance().connect(url);
     }
 
     public void fetchBodyFats(String uid, Context context, int page, int size, HttpCallback callback) {
@@ -152,6 +159,21 @@ public class ApiClient {
             this.exceptionMapper = exceptionMapper;
             this.looper = looper;
         }
+    }
+
+    /** Deletes a member (or, userType 3, a friend) of the account mainUid. */
+    public void deleteUser(String mainUid, String uid, int userType, HttpCallback callback) {
+        post("/lefu/user/deleteUser", null, callback, "mainUid", mainUid, "uid", uid, "userType", "" + userType);
+    }
+
+    /** The reply's obj holds the user's sportType. */
+    public void getSportMode(String uid, HttpCallback callback) {
+        post("/lefu/user/getSportMode", null, callback, "uid", uid);
+    }
+
+    /** sportType: 1 on, 0 off; the reply's obj holds the stored sportType. */
+    public void updateSportMode(String uid, int sportType, HttpCallback callback) {
+        post("/lefu/user/updateSportMode", null, callback, "uid", uid, "sportType", "" + sportType);
     }
 
     /** The user's target weight (kg) and body fat (%). */

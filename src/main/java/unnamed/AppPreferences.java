@@ -506,4 +506,28 @@ public class AppPreferences {
         setToneReminderSwitch(true);
         setFirstEditAfterRegister(false);
     }
+
+    /** The index of the page last shown (the home page sets 6). */
+    public void setPageIndex(int pageIndex) {
+        preferences.edit().putInt("PAGE_INDEX", pageIndex).commit();
+    }
+
+    /** When the current user was created on the backend (ms). */
+    public void setTimeStamp(long timeStamp) {
+        preferences.edit().putLong("USER_TIME_STAMP", timeStamp).commit();
+    }
+
+    public String getToken() {
+        return preferences.getString("token", "");
+    }
+
+    /** When the user's records were last fetched from the backend, in ms; 0 before the first time. */
+    public long getLastSyncTime() {
+        return preferences.getLong("LAST_SYNC_TIME", 0);
+    }
+
+    /** Reads the settings file again. */
+    public void refresh() {
+        preferences = context.getSharedPreferences("set", Context.MODE_PRIVATE);
+    }
 }

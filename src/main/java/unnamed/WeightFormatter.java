@@ -8,9 +8,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
+import com.dornenex.healthu.application.MyApplication;
 import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.BodyFatEntity;
+import com.dornenex.healthu.entity.DeviceInfo;
+import com.dornenex.healthu.entity.HomeDataEntity;
+import com.dornenex.healthu.entity.SoofacyeResultBean;
 import com.dornenex.healthu.entity.UserInfo;
 import com.norveto.ppscale.business.device.PPUnitType;
 
@@ -258,6 +263,47 @@ public class WeightFormatter {
         context.startActivity(chooser);
     }
 
+    /** Whether the user has a card order of the home screen saved (made when a body-fat scale is bound). */
+    public static boolean hasBodyFatOrder() {
+        return !TextUtils.isEmpty(AppPreferences.getInstance().getUserScopedString("obj_"));
+    }
+
+    public static boolean hasAnyScale() {
+        return DatabaseManager.countDevices() > 0;
+    }
+
+    /** Whether a body-fat scale (ScaleTypeRegistry's names or a "CF" type) is bound. */
+    public static boolean hasBodyScale() {
+        for (DeviceInfo device : DatabaseManager.getAllDevices()) {
+            if (ScaleTypeRegistry.bodyFatScaleNames.contains(device.getName()) || "CF".equals(device.getScaleType())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a health scale (one named "Health Scale") is bound. */
+    public static boolean hasHealthScale() {
+        for (DeviceInfo device : DatabaseManager.getAllDevices()) {
+            if ("Health Scale".equals(device.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A weight in kilograms in the chosen unit with the scale's decimal places (at least one), and the unit. */
+    public static String formatWeight(AppPreferences preferences, double kg, int accuracyType) {
+        float value = convertWeight(preferences, kg * 100) / 100;
+        return String.format(Locale.US, "%." + Math.max(1, accuracyType) + "f", value) + getWeightUnit(preferences);
+    }
+
+    /** True while the home page's scale manager holds a connected scale. */
+    public static boolean isScaleConnected() {
+        ScaleManager manager = ScaleManager.instance;
+        return manager != null && manager.scaleClient != null && manager.scaleClient.isConnected();
+    }
+
     /** A value already in the chosen unit, as its text to one decimal. */
     public static String formatValue(float value) {
         return String.valueOf(FloatFormatter.roundFloat(value));
@@ -304,6 +350,79 @@ public class WeightFormatter {
                 return PPUnitType.PPUnitST;
             default:
                 return PPUnitType.Unit_KG;
+        }
+    }
+
+    /**
+     * Brings the current user's profile from the backend into the settings and the local users;
+     * done when the reply is in.
+     */
+    public static void loadUserInfo(final Context context, final AppPreferences preferences) {
+        ApiClient.getInstance().requestHomeData(preferences.getUid(), "" + preferences.getUserType(), context, new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResponse<String> response) {
+                HomeDataEntity entity = MyApplication.getGson().fromJson(response.getBody(), HomeDataEntity.class);
+                if (entity == null || entity.getCode() != 200 || entity.getObj() == null || entity.getObj().getUser() == null) {
+                    return;
+                }
+                HomeDataEntity.ObjBean.UserBean user = entity.getObj().getUser();
+                if (user.getUid() == null || !user.getUid().equals(preferences.getUid())) {
+                    return;
+                }
+                preferences.setUsername(user.getUserName());
+                preferences.setSex(user.getSex());
+                preferences.setAge(user.getAge());
+                preferences.setHeight((float) user.getHeightCm());
+                preferences.setImgUrl(user.getHeadImage());
+                preferences.setUserType(user.getUserType());
+                UserInfo userInfo = DatabaseManager.getUserInfo(user.getUid());
+                if (userInfo == null) {
+                    userInfo = new UserInfo();
+                    userInfo.setUid(user.getUid());
+                }
+                userInfo.setUserName(user.getUserName());
+                userInfo.setEmail(user.getEmail());
+                userInfo.setSex(user.getSex());
+                userInfo.setAge(user.getAge());
+                userInfo.setHeightCm(user.getHeightCm());
+                userInfo.setUserHeadImage(user.getHeadImage());
+                userInfo.setUserType(user.getUserType());
+                if (user.getTargetWeightKg() > 0) {
+                    userInfo.setTargetWeightKg(user.getTargetWeightKg());
+                }
+                DatabaseManager.saveUserInfo(userInfo);
+            }
+        });
+    }
+
+    /** Keeps a stand-time result as a record of uid: the seconds stood, with the person's details. */
+    public static void saveSoofacyeResult(Context context, String scaleName, AppPreferences preferences, SoofacyeResultBean bean, String uid) {
+        BodyFat record = new BodyFat();
+        record.setUid(uid);
+        record.setScaleName(scaleName);
+        record.setScaleType(scaleName);
+        record.setStandTime(bean.getCount());
+        record.setTimeStamp(bean.getTimeStamp() > 0 ? bean.getTimeStamp() : System.currentTimeMillis());
+        record.setSex(preferences.getSex());
+        record.setAge(preferences.getAge());
+        record.setHeight(preferences.getHeight());
+        DatabaseManager.saveBodyFat(record);
+    }
+
+    /**
+     * Keeps a reading the scale had stored (measured at date, "yyyy-MM-dd HH:mm:ss") as a record of
+     * uid, unless it is stored already; onSaved runs after a save.
+     */
+    public static void saveOfflineWeight(Context context, BodyMeasureData data, AppPreferences preferences, String date, String uid, Runnable onSaved) {
+        java.util.Date measured = DateFormatUtil.parseDate(date, "yyyy-MM-dd HH:mm:ss");
+        long timeStamp = measured == null ? System.currentTimeMillis() : measured.getTime();
+        BodyFat record = new BodyFat(data, timeStamp, java.util.UUID.randomUUID().toString(), uid, data.getHeartRate(), 0);
+        if (DatabaseManager.hasBodyFat(record)) {
+            return;
+        }
+        DatabaseManager.saveBodyFat(record);
+        if (onSaved != null) {
+            onSaved.run();
         }
     }
 }

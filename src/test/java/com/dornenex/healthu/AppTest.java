@@ -4,13 +4,17 @@ import android.os.Looper;
 
 import com.dornenex.healthu.application.MyApplication;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import host.BackendServer;
 import unnamed.AppPreferences;
 import unnamed.DatabaseManager;
+import unnamed.PPScaleManager;
 import unnamed.QnScaleManager;
 
 import static org.junit.Assert.assertTrue;
@@ -54,5 +58,10 @@ public abstract class AppTest {
         AppPreferences.preferences = null;
         MyApplication.launchCount = 0;
         QnScaleManager.instance = null;
+        PPScaleManager.connectionOwner = null;
+        // FileProvider keeps each authority's roots, with this test's files folder
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // the SDK's singleton holds this test's application
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTest.class.getClassLoader(), "unnamed.BleSdkApi$SdkHolder"), "instance", null);
     }
 }

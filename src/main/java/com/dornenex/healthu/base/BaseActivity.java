@@ -25,6 +25,8 @@ import butterknife.Unbinder;
 import unnamed.ActivityStack;
 import unnamed.AppPreferences;
 import unnamed.CommonDialog;
+import com.example.ppwebsocketmanager.PPWebsocketManager;
+import unnamed.ApiClient;
 import unnamed.ThemeColorUtils;
 
 /**
@@ -99,6 +101,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showDialog(String message, CommonDialog.OnCloseListener listener) {
         showDialog(null, message, getString(R.string.confirm), listener);
+    }
+
+    /** The message dialog, which back or a tap outside closes only when cancelable. */
+    public void showDialog(String message, boolean cancelable, CommonDialog.OnCloseListener listener) {
+        commonDialog.setCancelable(cancelable);
+        showDialog(message, listener);
     }
 
     public void dismissDialog() {
@@ -195,5 +203,24 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void noHaveAllPermissionCallBack() {
+    }
+
+    /** Opens the scale websocket for a logged-in user when it is not open. */
+    public void startSocket(boolean isLogin) {
+        if (!isLogin) {
+            return;
+        }
+        PPWebsocketManager.ConnectStatus status = PPWebsocketManager.getInstance().getConnectStatus();
+        if (status != PPWebsocketManager.ConnectStatus.CONNECT_SUCCESS && status != PPWebsocketManager.ConnectStatus.CONNECTING) {
+            AppPreferences preferences = AppPreferences.initInstance(this);
+            ApiClient.getInstance().connect(preferences.getUid(), preferences.getEmail(), preferences.getAppPrefixId());
+        }
+    }
+
+    /** Closes the scale websocket. */
+    public void stopSocket(boolean close) {
+        if (close) {
+            PPWebsocketManager.getInstance().disconnect();
+        }
     }
 }
