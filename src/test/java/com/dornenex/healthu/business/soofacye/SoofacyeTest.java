@@ -5,24 +5,18 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dornenex.healthu.R;
-import com.dornenex.healthu.entity.SoofacyeResultBean;
+import com.dornenex.healthu.ui.activity.MainActivity;
 
-import org.greenrobot.eventbus.ThreadMode;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import host.SimulatedScale;
 import unnamed.AppPreferences;
+import unnamed.DatabaseManager;
 import unnamed.DateFormatUtil;
-import unnamed.EventBusManager;
-import unnamed.EventBusSubscribe;
 import unnamed.FacadeTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -30,37 +24,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand time on the simulated scale, behind the SDK's licence check: the search connects the
- * scale, standing on it starts the time, stepping off ends it.
+ * Stand time on the simulated scale, behind the SDK's licence check: the main screen's menu opens
+ * the search, which connects the scale; standing on it starts the time, stepping off ends it, and
+ * the main screen keeps the result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoofacyeTest extends FacadeTestBase {
     private static final String MAC = "AA:BB:CC:DD:EE:31";
     private SimulatedScale scale;
-    public final List<SoofacyeResultBean> kept = new ArrayList<>();
-
-    @EventBusSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SoofacyeResultBean bean) {
-        kept.add(bean);
-    }
 
     @Before
     public void searchAndStand() {
         AppPreferences.getInstance().setSex(1);
         AppPreferences.getInstance().setAge(30);
-        EventBusManager.getInstance().register(this);
         behindLicenceCheck();
         scale = new SimulatedScale(app, MAC, SimulatedScale.Kind.QN);
     }
 
-    @After
-    public void stopListening() {
-        EventBusManager.getInstance().unregister(this);
-    }
-
     /** Search, connect, start: the measuring screen once the user stands on the scale. */
-    private SoofacyeMeasuringActivity standOnTheScale() {
-        SoofacyeSearchBleActivity search = Robolectric.buildActivity(SoofacyeSearchBleActivity.class).setup().get();
+    private SoofacyeMeasuringActivity standOnTheScale(SoofacyeSearchBleActivity search) {
         scale.advertise();
         idle(100);
         runQueuedConnect(MAC);
@@ -78,8 +60,14 @@ public class SoofacyeTest extends FacadeTestBase {
     }
 
     @Test
-    public void measuredTimeIsScoredSharedAndKept() {
-        SoofacyeMeasuringActivity measuring = standOnTheScale();
+    public void measuredTimeIsScoredSharedAndKept() throws Exception {
+        backend();
+        // the main screen's scale menu opens the search
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        main.findViewById(R.id.ll_MenuSoofacye).performClick();
+        idle(10);
+        SoofacyeMeasuringActivity measuring = standOnTheScale(next(main, SoofacyeSearchBleActivity.class));
         idle(12500);
         scale.sendFrame(SimulatedScale.qnLive(61.0));
         scale.sendFrame(SimulatedScale.qnLive(0));
@@ -92,7 +80,7 @@ public class SoofacyeTest extends FacadeTestBase {
         assertEquals("42" + success.getString(R.string.soofacye_fen) + "(" + success.getString(R.string.soofacye_level_fair) + ")",
                 text(success.tvMeasureDesc));
         // handed to the main screen, which keeps it
-        assertEquals(125, kept.get(0).getCount());
+        assertEquals(125, DatabaseManager.getBodyFatsByUid(AppPreferences.getInstance().getUid()).get(0).getStandTime());
 
         success.findViewById(R.id.tv_tab_et_to).performClick();
         idle(10);
@@ -110,12 +98,12 @@ public class SoofacyeTest extends FacadeTestBase {
 
     @Test
     public void lostScaleFailsAndRestartSearchesAgain() {
-        SoofacyeMeasuringActivity measuring = standOnTheScale();
+        SoofacyeMeasuringActivity measuring = standOnTheScale(Robolectric.buildActivity(SoofacyeSearchBleActivity.class).setup().get());
         idle(3000);
         scale.leave();
         idle(100);
         SoofacyeMeasureFailedActivity failed = next(measuring, SoofacyeMeasureFailedActivity.class);
-        assertTrue(kept.isEmpty());
+        assertTrue(DatabaseManager.getBodyFatsByUid(AppPreferences.getInstance().getUid()).isEmpty());
         failed.findViewById(R.id.tvRestart).performClick();
         next(failed, SoofacyeSearchBleActivity.class);
         assertTrue(failed.isFinishing());
