@@ -4,22 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The schedulers the reactive chains run on.
  */
 public class SchedulerProvider {
 
-    private static final Scheduler MAIN = new Scheduler() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-        @Override
-        public void scheduleDirect(Runnable run) {
-            handler.post(run);
-        }
-    };
-
+    /** Runs on the main thread, through its looper. */
     public static Scheduler mainThread() {
-        return MAIN;
+        return Schedulers.from(MAIN_HANDLER::post);
     }
 }

@@ -935,7 +935,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         public PublishSubject<Boolean> gpsStateSubject = PublishSubject.create();
 
         public GpsBleStateReceiver() {
-            gpsStateSubject.a(800L, TimeUnit.MILLISECONDS).a(SchedulerProvider.mainThread()).a(aBoolean -> {
+            gpsStateSubject.debounce(800L, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(aBoolean -> {
                 String s = "intent gps RX = " + aBoolean;
                 initGpsBleTurnOn();
             });
