@@ -49,12 +49,4 @@ public class BluetoothClient {
             context.unregisterReceiver(receiver);
         }
     }
-
-    public void addStateListener(BluetoothStateListener listener) {
-        registerStateListener(listener);
-    }
-
-    public void removeStateListener(BluetoothStateListener listener) {
-        unregisterStateListener(listener);
-    }
 }

@@ -147,10 +147,6 @@ public class PPScaleManager {
         return appContext != null && BluetoothChecker.isBluetoothEnabled(appContext);
     }
 
-    public static boolean isBluetoothOpen() {
-        return isBluetoothEnabled();
-    }
-
     /** Asks the system to turn Bluetooth on; the switch receivers hear when it is. */
     public static void openBluetooth() {
         BluetoothAdapter adapter = adapter(appContext);
@@ -176,14 +172,6 @@ public class PPScaleManager {
     public void startSearch(boolean reconnect) {
         autoReconnect = reconnect;
         startScan();
-    }
-
-    public void connect(boolean reconnect) {
-        startSearch(reconnect);
-    }
-
-    public void setAutoConnect(boolean reconnect) {
-        startSearch(reconnect);
     }
 
     public void setAutoReconnect(boolean reconnect) {
@@ -232,10 +220,6 @@ public class PPScaleManager {
             }
         }
         notifyWorkState(PPBleWorkState.PPBleStateSearchCanceled);
-    }
-
-    public void stopSearch() {
-        stopScan();
     }
 
     public void disconnect() {

@@ -286,7 +286,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                         reStartTimer();
                         // The retry keeps the same ppScale with auto-connect off and restarts the
                         // 60 s countdown with its earlier settings.
-                        ppScale.setAutoConnect(false);
+                        ppScale.startSearch(false);
                     }
                 }
             };
@@ -326,7 +326,7 @@ public class BindNewDeviceActivity extends BaseActivity {
         ppScaleBuilder.setUserModel(userModel);
 
         ppScale = ppScaleBuilder.build();
-        ppScale.setAutoConnect(false);
+        ppScale.startSearch(false);
     }
     private void disConnect() {
         if (ppScale != null) {
@@ -436,7 +436,7 @@ public class BindNewDeviceActivity extends BaseActivity {
         if (ppScale != null) {
             reStartTimer();
             ppScale.disconnect();
-            ppScale.setAutoConnect(false);
+            ppScale.startSearch(false);
         }
     }
 

@@ -148,7 +148,7 @@ public class ScaleNewDataActivity extends BaseActivity {
      */
     private void disConnect() {
         if (ppScale != null) {
-            ppScale.stopSearch();
+            ppScale.stopScan();
             ppScale.disconnect();
         }
     }
@@ -620,7 +620,7 @@ public class ScaleNewDataActivity extends BaseActivity {
                 break;
             case R.id.bind_device_id_manual_record:
                 if (ppScale != null) {
-                    ppScale.stopSearch();
+                    ppScale.stopScan();
                 }
                 stopTimer();
                 //手工添加
@@ -713,7 +713,7 @@ public class ScaleNewDataActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         if (ppScale != null) {
-            ppScale.stopSearch();
+            ppScale.stopScan();
         }
         stopTimer();
     }

@@ -259,7 +259,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
             }
 
             //蓝牙状态检查
-            if (PPScaleManager.isBluetoothOpen()) {
+            if (PPScaleManager.isBluetoothEnabled()) {
                 // Reached only when location is on. If Bluetooth is off, the page stays open after
                 // the request. ST11 is still sent in both cases, but not after the location
                 // dialog's early return.
@@ -297,7 +297,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
                     }
 
                     //蓝牙状态检查
-                    if (!PPScaleManager.isBluetoothOpen()) {
+                    if (!PPScaleManager.isBluetoothEnabled()) {
                         // Returns before DeviceSessionHelper.setWifiConfigMode(2), so that call happens only after
                         // both checks pass.
                         PermissionHelper.requestPermission(this, 17);

@@ -104,7 +104,7 @@ public class BleBlutoothOpenedActivity extends BaseMvpActivity {
     public void onResume() {
         super.onResume();
         // Also covers Bluetooth already being on when the page returns to the foreground.
-        if (PPScaleManager.isBluetoothOpen()) {
+        if (PPScaleManager.isBluetoothEnabled()) {
             finish();
         }
     }

@@ -120,7 +120,7 @@ public class BleDetectionActivity extends BaseMvpActivity {
 
     private void startDetection() {
         // Only the first unmet step opens a page. Later checks wait for the next resume.
-        if (!PPScaleManager.isBluetoothOpen()) {
+        if (!PPScaleManager.isBluetoothEnabled()) {
             ActivityNavigator.navigate(this, BleBlutoothOpenedActivity.class, false);
         } else {
             if (!LocationUtils.isGpsEnabled(this)) {

@@ -169,7 +169,7 @@ public class BleDetectionScaleActivity extends BaseMvpActivity {
         ppScaleBuilder.setUserModel(curUser);
 
         ppScale = ppScaleBuilder.build();
-        ppScale.connect(false);
+        ppScale.startSearch(false);
 
         startTimer();
         AnimationHelper.startAnimation(ble_detection_id_scale_1);

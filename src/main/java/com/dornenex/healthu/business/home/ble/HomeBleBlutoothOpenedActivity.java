@@ -55,7 +55,7 @@ public class HomeBleBlutoothOpenedActivity extends BaseMvpActivity {
         // The client is only created here, so it stays null if initView never ran; onDestroy
         // checks for that.
         bluetoothClient = new BluetoothClient(this);
-        bluetoothClient.addStateListener(stateListener);
+        bluetoothClient.registerStateListener(stateListener);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class HomeBleBlutoothOpenedActivity extends BaseMvpActivity {
     public void onDestroy() {
         super.onDestroy();
         if (bluetoothClient != null) {
-            bluetoothClient.removeStateListener(stateListener);
+            bluetoothClient.unregisterStateListener(stateListener);
         }
     }
 
