@@ -2,13 +2,16 @@ package com.dornenex.healthu;
 
 import android.os.Looper;
 
-import com.dornenex.healthu.application.MyApplication;
-
 import androidx.core.content.FileProvider;
 
+import com.dornenex.healthu.application.MyApplication;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import host.BackendServer;
@@ -43,6 +46,25 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** An account on the backend stand-in; logIn makes the app logged in with it. */
+    public static String account(String email, boolean logIn) throws Exception {
+        BackendServer server = backend();
+        JsonObject account = new JsonObject();
+        String uid = UUID.randomUUID().toString();
+        account.addProperty("uid", uid);
+        account.addProperty("email", email);
+        account.addProperty("password", "secret1");
+        account.addProperty("token", "t");
+        synchronized (server) {
+            server.accounts.put(email, account);
+        }
+        if (logIn) {
+            AppPreferences.initInstance(RuntimeEnvironment.getApplication()).setMainUserId(uid);
+            AppPreferences.getInstance().setLoginStatus(true);
+        }
+        return uid;
     }
 
     @After

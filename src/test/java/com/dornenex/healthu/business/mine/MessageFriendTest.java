@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.UUID;
 
 import host.BackendServer;
 import unnamed.AppPreferences;
@@ -51,24 +50,6 @@ public class MessageFriendTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         backend = backend();
-    }
-
-    /** An account on the backend; logIn makes the app logged in with it. */
-    private String account(String email, boolean logIn) {
-        JsonObject account = new JsonObject();
-        String uid = UUID.randomUUID().toString();
-        account.addProperty("uid", uid);
-        account.addProperty("email", email);
-        account.addProperty("password", "secret1");
-        account.addProperty("token", "t");
-        synchronized (backend) {
-            backend.accounts.put(email, account);
-        }
-        if (logIn) {
-            AppPreferences.initInstance(app).setMainUserId(uid);
-            AppPreferences.getInstance().setLoginStatus(true);
-        }
-        return uid;
     }
 
     private static List<MsgVo> shown(MineNotifyMessageActivity screen) {

@@ -13,7 +13,6 @@ import com.dornenex.healthu.R;
 import com.dornenex.healthu.business.mine.logout.LogoutActivity;
 import com.dornenex.healthu.business.user.VisiteUserActivity;
 import com.dornenex.healthu.ui.activity.LoginActivity;
-import com.google.gson.JsonObject;
 import com.kongzue.dialogx.dialogs.PopTip;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.UUID;
 
 import host.BackendServer;
 import unnamed.AppPreferences;
@@ -46,24 +44,6 @@ public class MineAccountTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         backend = backend();
-    }
-
-    /** An account on the backend; the app logged in with the first one made. */
-    private String account(String email, boolean logIn) {
-        JsonObject account = new JsonObject();
-        String uid = UUID.randomUUID().toString();
-        account.addProperty("uid", uid);
-        account.addProperty("email", email);
-        account.addProperty("password", "secret1");
-        account.addProperty("token", "t");
-        synchronized (backend) {
-            backend.accounts.put(email, account);
-        }
-        if (logIn) {
-            AppPreferences.initInstance(app).setMainUserId(uid);
-            AppPreferences.getInstance().setLoginStatus(true);
-        }
-        return uid;
     }
 
     @Test
