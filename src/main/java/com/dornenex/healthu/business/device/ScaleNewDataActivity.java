@@ -544,6 +544,8 @@ public class ScaleNewDataActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        // the Home engine measures the bound scales for this screen
+        ScaleManager.getInstance().setRunning(true);
         ScaleManager.getInstance().init(this);
         ScaleManager.getInstance().setBindMode(true);
         firstLaunchFlag = getIntent().getIntExtra("FLAG_ADD_NEW_FIRST_LAUNCH", 0);
@@ -685,6 +687,10 @@ public class ScaleNewDataActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         // Started here so the animations loaded in initData already exist.
         startTimer();
+        // binding step: the screen's own search, for a scale not bound yet
+        if (isStepOne) {
+            startSearch();
+        }
     }
 
     @Override
