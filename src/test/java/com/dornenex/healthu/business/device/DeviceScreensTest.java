@@ -1,6 +1,11 @@
 package com.dornenex.healthu.business.device;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 
@@ -8,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.business.device.bledetection.BleDetectionPreviewActivity;
+import com.dornenex.healthu.business.wifi.WifiBindStartActivity;
 import com.dornenex.healthu.entity.DeviceInfo;
+import com.dornenex.healthu.ui.activity.LoginActivity;
+import com.dornenex.healthu.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -16,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -181,5 +192,79 @@ public class DeviceScreensTest extends FacadeTestBase {
         });
         layOut(list);
         assertEquals(1, list.rcvBinding.getAdapter().getItemCount());
+    }
+
+    private static SelDeviceTypeActivity pick(Intent intent, int card) {
+        SelDeviceTypeActivity sel = Robolectric.buildActivity(SelDeviceTypeActivity.class, intent).setup().get();
+        sel.findViewById(card).performClick();
+        assertEquals(View.VISIBLE, sel.tvNext.getVisibility());
+        sel.tvNext.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sel;
+    }
+
+    private void wifi(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    @Test
+    public void bluetoothScaleLeadsToBinding() {
+        SelDeviceTypeActivity sel = pick(new Intent().putExtra("FLAG_BIND_NEW_DEVICE", true), R.id.cvBleScale);
+        Intent bind = shadowOf(sel).getNextStartedActivity();
+        assertEquals(BindNewDeviceActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getBooleanExtra("BIND_SCALE", false));
+        assertTrue(sel.isFinishing());
+
+        // on the first launch, the main screen binds instead
+        sel = pick(new Intent().putExtra("FLAG_ADD_NEW_FIRST_LAUNCH", 1), R.id.cvBleScale);
+        Intent main = shadowOf(sel).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getIntExtra("FLAG_ADD_NEW_FIRST_LAUNCH", 0));
+    }
+
+    @Test
+    public void wifiScaleAsksToLogInThenForWifiThenStartsTheSetUp() throws Exception {
+        BackendServer backend = backend();
+        JsonObject account = new JsonObject();
+        account.addProperty("uid", "bob");
+        account.addProperty("email", "bob@example.com");
+        account.addProperty("password", "secret1");
+        synchronized (backend) {
+            backend.accounts.put("bob@example.com", account);
+        }
+        wifi(false);
+        SelDeviceTypeActivity sel = pick(new Intent(), R.id.cvWifiScale);
+        tap(R.id.dialog_common_confirm);
+        ShadowActivity.IntentForResult toLogin = shadowOf(sel).getNextStartedActivityForResult();
+        assertEquals(1, toLogin.requestCode);
+        assertTrue(toLogin.intent.getBooleanExtra("FLAG_WIFI_SCALE_TYPE_LOGIN", false));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup();
+        ((EditText) login.get().findViewById(R.id.login_id_email)).setText("bob@example.com");
+        ((EditText) login.get().findViewById(R.id.login_id_password)).setText("secret1");
+        login.get().findViewById(R.id.login_id_confirm).performClick();
+        waitFor(login.get()::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
+        shadowOf(sel).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
+
+        // logged in, but the phone is on no Wi-Fi: its settings
+        tap(R.id.dialog_common_confirm);
+        ShadowActivity.IntentForResult toSettings = shadowOf(sel).getNextStartedActivityForResult();
+        assertEquals(8161, toSettings.requestCode);
+        assertEquals("android.settings.WIFI_SETTINGS", toSettings.intent.getAction());
+        wifi(true);
+        shadowOf(sel).receiveResult(toSettings.intent, Activity.RESULT_OK, null);
+        assertEquals(WifiBindStartActivity.class.getName(), shadowOf(sel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wifiBluetoothScaleLoggedInOnWifiLeadsToBinding() throws Exception {
+        logIn(backend());
+        wifi(true);
+        SelDeviceTypeActivity sel = pick(new Intent(), R.id.cvWifiScaleBluetooth);
+        Intent bind = shadowOf(sel).getNextStartedActivity();
+        assertEquals(BindNewDeviceActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getBooleanExtra("BIND_SCALE", false));
     }
 }
