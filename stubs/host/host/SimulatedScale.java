@@ -82,8 +82,8 @@ public class SimulatedScale {
 
     /**
      * Advertises once to every LE scan running on the phone, as a QN scale does while it is awake:
-     * a manufacturer record with its product code (bytes 2..3, low byte first) and device type 100
-     * (byte 9).
+     * a manufacturer record with its product code (bytes 2..3, low byte first) and its device type
+     * (byte 9, advertisedType).
      */
     public void advertise() {
         byte[] record = new byte[20];
@@ -91,7 +91,7 @@ public class SimulatedScale {
         record[1] = (byte) 0xFF;
         record[2] = (byte) (PRODUCT_CODE & 0xFF);
         record[3] = (byte) (PRODUCT_CODE >> 8);
-        record[9] = 100;
+        record[9] = (byte) advertisedType;
         ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -60, SystemClock.elapsedRealtimeNanos());
         for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
@@ -224,6 +224,7 @@ public class SimulatedScale {
                 sendFrame(wifiReply(0x61, true));
                 break;
             case 0x62:
+                keepWifi(value);
                 sendFrame(wifiReply(0x63, true));
                 break;
             case 0x64:
@@ -231,6 +232,7 @@ public class SimulatedScale {
                 sendFrame(wifiReply(0x65, true));
                 break;
             case 0x66:
+                keepWifi(value);
                 sendFrame(wifiReply(0x67, true));
                 // After the last password chunk the scale reports the setup result.
                 if (value[2] == passwordChunks) {
@@ -596,4 +598,14 @@ public class SimulatedScale {
         return UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", shortUuid));
     }
 
+
+    // ---- Wi-Fi scale (QN kinds) ----
+
+    /** The device type the scale advertises (byte 9): 100 a body-fat scale, 130 a Wi-Fi scale. */
+    public int advertisedType = 100;
+
+    /** A Wi-Fi setup packet (0x62 name, 0x66 password): [2] packet number from 1, the text, the sum; kept in provisioned. */
+    private void keepWifi(byte[] value) {
+        provisioned.merge(value[0] & 0xFF, new String(value, 3, value.length - 4, StandardCharsets.UTF_8), String::concat);
+    }
 }

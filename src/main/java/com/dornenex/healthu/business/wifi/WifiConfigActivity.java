@@ -15,15 +15,22 @@ import com.dornenex.healthu.R;
 import com.dravanex.scale.config.ScaleManager;
 import com.dravanex.scale.config.ValidationCallback;
 
+import java.util.Collections;
+
+import unnamed.DeviceSessionHelper;
+import unnamed.PPScaleManager;
 import unnamed.ToastUtil;
 
 /**
- * Hands the name and password of a Wi-Fi network to the connected Wi-Fi scale, through the
- * validator its Wi-Fi set-up exchange registers (WifiConfigDecoder).
+ * Connects the Wi-Fi scale to set up (the one DeviceSessionHelper names when the device list or
+ * the bind screen sent the user here, mode 2; else the first one found) and hands it the name and
+ * password of a Wi-Fi network, through the validator its Wi-Fi set-up exchange registers
+ * (WifiConfigDecoder).
  */
 public class WifiConfigActivity extends AppCompatActivity {
     private EditText ssidEdit;
     private EditText passwordEdit;
+    public PPScaleManager ppScale;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +51,22 @@ public class WifiConfigActivity extends AppCompatActivity {
         layout.addView(passwordEdit);
         layout.addView(confirm);
         setContentView(layout);
+        connectScale();
+    }
+
+    private void connectScale() {
+        PPScaleManager.PPScaleBuilder builder = new PPScaleManager.PPScaleBuilder(this);
+        String mac = DeviceSessionHelper.getCurrentDeviceMac();
+        if (DeviceSessionHelper.wifiConfigMode == 2 && mac != null) {
+            builder.setDeviceAddresses(Collections.singletonList(mac));
+        }
+        ppScale = builder.build();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ppScale.release();
+        super.onDestroy();
     }
 
     /** The network the phone is on, without the quotes Android puts around it; empty if none. */
@@ -64,7 +87,7 @@ public class WifiConfigActivity extends AppCompatActivity {
             ToastUtil.showToast(this, R.string.wifi_config_refused);
             return;
         }
+        // The screen stays (and so the connection) while the scale takes the details
         ToastUtil.showToast(this, R.string.wifi_config_sent);
-        finish();
     }
 }
