@@ -197,7 +197,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
         // 开启蓝牙请求的返回
         if (requestCode == 2002) {
             // Cancel returns early and skips super.onActivityResult. Any other result retries the
-            // add action by clicking tvAddDevice.
+            // add action by clicking the add button (iv_title_share).
             switch (resultCode) {
                 // 点击取消按钮或点击返回键
                 case Activity.RESULT_CANCELED:
@@ -205,7 +205,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
                 // 点击确认按钮
                 case Activity.RESULT_OK:
                 default:
-                    tvAddDevice.performClick();
+                    iv_title_share.performClick();
                     break;
             }
         }

@@ -1,6 +1,7 @@
 package com.dornenex.healthu.business.device;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -192,6 +193,23 @@ public class DeviceScreensTest extends FacadeTestBase {
         });
         layOut(list);
         assertEquals(1, list.rcvBinding.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addButtonTurnsBluetoothOnThenBinds() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, list.history_id_empty_layout.getVisibility());
+        list.iv_title_share.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult enable = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
+        // the user allowed it: the add goes on into binding
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(list).receiveResult(enable.intent, Activity.RESULT_OK, null);
+        Intent bind = shadowOf(list).getNextStartedActivity();
+        assertEquals(BindNewDeviceActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getBooleanExtra("BIND_SCALE", false));
     }
 
     private static SelDeviceTypeActivity pick(Intent intent, int card) {
