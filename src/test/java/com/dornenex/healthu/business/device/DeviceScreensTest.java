@@ -207,6 +207,8 @@ public class DeviceScreensTest extends FacadeTestBase {
         // the user allowed it: the add goes on into binding
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(list).receiveResult(enable.intent, Activity.RESULT_OK, null);
+        // ButterKnife takes the next tap once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         Intent bind = shadowOf(list).getNextStartedActivity();
         assertEquals(BindNewDeviceActivity.class.getName(), bind.getComponent().getClassName());
         assertTrue(bind.getBooleanExtra("BIND_SCALE", false));
