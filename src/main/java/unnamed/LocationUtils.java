@@ -24,13 +24,6 @@ public class LocationUtils {
         return manager != null && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
-    /** Location is on by any provider, GPS or network. */
-    public static boolean isLocationEnabled(Context context) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
-    }
-
     /** This app's page in the system settings, where its permissions are granted. */
     public static void openAppSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));

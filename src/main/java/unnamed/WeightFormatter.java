@@ -238,6 +238,11 @@ public class WeightFormatter {
         return convertWeight(preferences, kg) + getWeightUnit(preferences);
     }
 
+    /** The same as formatWeight for a weight measured by the named scale. */
+    public static String formatWeight(AppPreferences preferences, double kg, String scaleName) {
+        return formatWeight(preferences, kg);
+    }
+
     /** The same as convertWeight for a weight measured by the named scale. */
     public static float convertWeight(AppPreferences preferences, double kg, String scaleName) {
         return convertWeight(preferences, kg);

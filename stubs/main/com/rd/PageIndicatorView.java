@@ -15,7 +15,6 @@ import com.rd.animation.type.AnimationType;
 public class PageIndicatorView extends View implements ViewPager.OnPageChangeListener {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private AnimationType animationType = AnimationType.NONE;
     private int count;
     private int selection;
 
@@ -27,12 +26,8 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
         super(context, attrs);
     }
 
+    /** The dots change without animation, whatever the type. */
     public void setAnimationType(AnimationType type) {
-        animationType = type == null ? AnimationType.NONE : type;
-    }
-
-    public AnimationType getAnimationType() {
-        return animationType;
     }
 
     public void setViewPager(ViewPager pager) {
@@ -48,10 +43,6 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
 
     public int getCount() {
         return count;
-    }
-
-    public int getSelection() {
-        return selection;
     }
 
     @Override

@@ -2,5 +2,5 @@
 package com.rd.animation.type;
 
 public enum AnimationType {
-    NONE, WORM
+    WORM
 }

@@ -43,7 +43,6 @@ import unnamed.EventBusManager;
 import unnamed.HttpCallback;
 import unnamed.HttpResponse;
 import unnamed.LocationUtils;
-import unnamed.PermissionSettingsHelper;
 import unnamed.Logger;
 import unnamed.OrderGroupManager;
 import unnamed.ScaleModelChecker;
@@ -136,7 +135,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
                             // Confirm opens the app settings. Cancel only shows a toast. The
                             // dialog is dismissed in both cases.
                             if(confirm){
-                                PermissionSettingsHelper.openAppSettings(DeviceListActivity.this);
+                                LocationUtils.openAppSettings(DeviceListActivity.this);
                             }else{
                                 ToastUtil.showToast(DeviceListActivity.this,getString(R.string.promptUserPermission));
                             }

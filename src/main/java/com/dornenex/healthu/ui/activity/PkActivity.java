@@ -39,7 +39,7 @@ import unnamed.ScaleTypeRegistry;
 import unnamed.ScreenshotUtil;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtil;
-import unnamed.ValueFormatter;
+import unnamed.WeightFormatter;
 
 /**
  * Shows two measurements side by side as rows of PkItem. The newer measurement is always the left
@@ -221,8 +221,8 @@ public class PkActivity extends BaseActivity {
       itemWeight.setName(getString(com.dornenex.healthu.R.string.weight));
       String bodyWeight = BodyMetricEvaluator.getIdealWeightLevelText(this, fat.getSex(), (float) fat.getHeight(), fat.getWeightKg());
       itemWeight.setBodyIndex(bodyWeight);
-      itemWeight.setValue(ValueFormatter.formatValue(settingManager, fat.getWeightKg(),  fat.getScaleName()));
-      itemWeight.setValueNoUnit(ValueFormatter.formatValueNoUnit(settingManager, fat.getWeightKg(),  fat.getScaleName()));
+      itemWeight.setValue(WeightFormatter.formatWeight(settingManager, fat.getWeightKg(),  fat.getScaleName()));
+      itemWeight.setValueNoUnit(WeightFormatter.convertWeight(settingManager, fat.getWeightKg(),  fat.getScaleName()));
       itemWeight.setImgId(com.dornenex.healthu.R.mipmap.home_ic_weight_below);
       itemWeight.setHtWeightKg(fat.getWeightKg());
       itemWeight.setHtSex(fat.getSex());
@@ -282,9 +282,9 @@ public class PkActivity extends BaseActivity {
       itemMuscle.setName(getString(com.dornenex.healthu.R.string.muscleMass));
       String muscleValue = BodyMetricEvaluator.getWeightRangeLevelText(context, fat.getSex(),fat.getHeight(),fat.getMuscleKg());
       itemMuscle.setBodyIndex(muscleValue);
-      itemMuscle.setValue(ValueFormatter.formatValue(settingManager, fat.getMuscleKg()));
+      itemMuscle.setValue(WeightFormatter.formatWeight(settingManager, fat.getMuscleKg()));
 
-      itemMuscle.setValueNoUnit(ValueFormatter.formatValueNoUnit(settingManager, fat.getMuscleKg()));
+      itemMuscle.setValueNoUnit(WeightFormatter.convertWeight(settingManager, fat.getMuscleKg()));
       itemMuscle.setImgId(com.dornenex.healthu.R.mipmap.home_ic_muscle_below);
       itemMuscle.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(muscleValue,this));
       bodyItems.add(itemMuscle);
@@ -324,8 +324,8 @@ public class PkActivity extends BaseActivity {
       proteintem.setName(getString(com.dornenex.healthu.R.string.boneMass));
       String proteinValues = BodyMetricEvaluator.getLevelText(context, fat.getSex(),fat.getWeightKg(),fat.getBoneKg());
       proteintem.setBodyIndex(proteinValues);
-      proteintem.setValue(ValueFormatter.formatValue(settingManager, fat.getBoneKg()));
-      proteintem.setValueNoUnit(ValueFormatter.formatValueNoUnit(settingManager, fat.getBoneKg()));
+      proteintem.setValue(WeightFormatter.formatWeight(settingManager, fat.getBoneKg()));
+      proteintem.setValueNoUnit(WeightFormatter.convertWeight(settingManager, fat.getBoneKg()));
 
       proteintem.setImgId(com.dornenex.healthu.R.mipmap.home_ic_bonemass_below);
       proteintem.setBodyId(BodyMetricEvaluator.getStatusBackgroundRes(proteinValues, this));
@@ -400,8 +400,8 @@ public class PkActivity extends BaseActivity {
          double idealWeightKg = fat.getWeightKg() * (1 - (fat.getFat() / 100));
          bmrItem.setHtIdealWeightKg(idealWeightKg);
          if (isMeasure) {
-            bmrItem.setValue(ValueFormatter.formatValue(settingManager, idealWeightKg));
-            bmrItem.setValueNoUnit(ValueFormatter.formatValueNoUnit(settingManager, idealWeightKg));
+            bmrItem.setValue(WeightFormatter.formatWeight(settingManager, idealWeightKg));
+            bmrItem.setValueNoUnit(WeightFormatter.convertWeight(settingManager, idealWeightKg));
          } else {
             // Without a full measurement the lean mass value is left blank, and 0 is used for the
             // comparison.

@@ -74,6 +74,7 @@ import me.toptas.fancyshowcase.FancyShowCaseView;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.AbstractDaoSession;
 
+import unnamed.BluetoothChecker;
 import unnamed.ActivityFinishHelper;
 import unnamed.DatabaseManager;
 import unnamed.TimeFormatter;
@@ -451,7 +452,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             // The checks run in the same order as the banner: location services, Bluetooth, then
             // permission. Unlike startScanBle, nothing opens when all three pass.
             case R.id.home_open_ble_gps: {
-                if (!LocationUtils.isLocationEnabled(getContext())) {
+                if (!BluetoothChecker.isLocationEnabled(getContext())) {
                     ActivityNavigator.navigateTo(getActivity(), HomeBleGpsOpenedActivity.class, false);
                     return;
                 }
@@ -754,7 +755,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
     }
 
     public void startScanBle() {
-        if (!LocationUtils.isLocationEnabled(getContext())) {
+        if (!BluetoothChecker.isLocationEnabled(getContext())) {
             ActivityNavigator.navigateTo(getActivity(), HomeBleGpsOpenedActivity.class, false);
             return;
         }
@@ -946,8 +947,8 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             String action = intent.getAction();
             switch (action) {
                 case LocationManager.PROVIDERS_CHANGED_ACTION:
-                    String s = "intent gps = " + LocationUtils.isLocationEnabled(context);
-                    gpsStateSubject.onNext(LocationUtils.isLocationEnabled(context));
+                    String s = "intent gps = " + BluetoothChecker.isLocationEnabled(context);
+                    gpsStateSubject.onNext(BluetoothChecker.isLocationEnabled(context));
                     break;
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
                     int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
@@ -1041,7 +1042,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         // Location services are checked first, then Bluetooth, then permissions through
         // checkPermission.
         this.startState = startState;
-        if (!LocationUtils.isLocationEnabled
+        if (!BluetoothChecker.isLocationEnabled
                 (getContext()) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The location dialog is shown once per fragment instance, unless startState is 2,
@@ -1098,7 +1099,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
      * fine location permission. It hides only when all three are met.
      */
     private void initGpsBleTurnOn() {
-        if (!LocationUtils.isLocationEnabled(getContext())) {
+        if (!BluetoothChecker.isLocationEnabled(getContext())) {
             home_open_ble_gps_content.setText(R.string.need_open_gps);
             home_id_ble_gps_layout.setVisibility(View.VISIBLE);
             return;

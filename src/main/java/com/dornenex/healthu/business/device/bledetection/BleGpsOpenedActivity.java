@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.base.mvp.BaseMvpActivity;
 
+import unnamed.BluetoothChecker;
 import unnamed.ActivityStack;
 import unnamed.BasePresenter;
 import unnamed.CommonDialog;
@@ -143,7 +144,7 @@ public class BleGpsOpenedActivity extends BaseMvpActivity {
      */
     private boolean isOpenLocation(Context context) {
         Logger.log("isLocationEnabledS = " + LocationUtils.isGpsEnabled(this));
-        Logger.log("isLocationEnabled = " + LocationUtils.isLocationEnabled(this));
+        Logger.log("isLocationEnabled = " + BluetoothChecker.isLocationEnabled(this));
         if (!LocationUtils.isGpsEnabled(this) && Build.VERSION.SDK_INT >= 19) {
             showDialog(getString(R.string.turnOnLocationServices),
                     getString(R.string.manuallyTurnOnLocationServices),

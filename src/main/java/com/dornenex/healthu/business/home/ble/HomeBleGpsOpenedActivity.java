@@ -10,6 +10,7 @@ import com.dornenex.healthu.R;
 import com.dornenex.healthu.base.mvp.BaseMvpActivity;
 import com.dornenex.healthu.business.device.bledetection.BleDetectionActivity;
 
+import unnamed.BluetoothChecker;
 import unnamed.ActivityStack;
 import unnamed.BasePresenter;
 import unnamed.CommonDialog;
@@ -85,7 +86,7 @@ public class HomeBleGpsOpenedActivity extends BaseMvpActivity {
      */
     private boolean isOpenLocation(Context context) {
         Logger.debug("isLocationEnabledS = " + LocationUtils.isGpsEnabled(this));
-        Logger.debug("isLocationEnabled = " + LocationUtils.isLocationEnabled(this));
+        Logger.debug("isLocationEnabled = " + BluetoothChecker.isLocationEnabled(this));
         // 判断是否开启GPS定位
         if (!LocationUtils.isGpsEnabled(this)) {
             //是否要弹出提示，

@@ -22,7 +22,6 @@ import unnamed.StoneWeightValue;
 import unnamed.ThemeColorUtils;
 import unnamed.ThemeDrawableHelper;
 import unnamed.ToastUtil;
-import unnamed.ValueFormatter;
 import unnamed.WeightFormatter;
 import unnamed.WeightRangeUtils;
 
@@ -160,7 +159,7 @@ public class HomeSetGoalActivity extends BaseMvpActivity<SetGoalView, SetGoalPre
         double curWeight = 0.0;
         if (bodyItem != null) {
             //显示当前的体重，
-            home_set_goal_id_current_weight.setText(getString(R.string.at_weight) + ":" + ValueFormatter.formatValue(AppPreferences.getInstance(), bodyItem.getWeightKg(), bodyItem.getScaleName()));
+            home_set_goal_id_current_weight.setText(getString(R.string.at_weight) + ":" + WeightFormatter.formatWeight(AppPreferences.getInstance(), bodyItem.getWeightKg(), bodyItem.getScaleName()));
             curWeight = bodyItem.getWeightKg();
         } else {
             home_set_goal_id_current_weight.setText(getString(R.string.at_weight) + ":" + WeightFormatter.formatWeight(AppPreferences.getInstance(), 0.0));

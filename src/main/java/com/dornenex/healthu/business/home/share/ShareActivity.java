@@ -29,7 +29,7 @@ import unnamed.BasePresenter;
 import unnamed.CommonDialog;
 import unnamed.ImageSaver;
 import unnamed.ImageUtils;
-import unnamed.PermissionSettingsHelper;
+import unnamed.LocationUtils;
 import unnamed.TextColorUtils;
 import unnamed.ThemeColorUtils;
 import unnamed.ToastUtil;
@@ -189,7 +189,7 @@ public class ShareActivity extends BaseMvpActivity {
                         public void onClose(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 //设置权限
-                                PermissionSettingsHelper.openAppSettings(ShareActivity.this);
+                                LocationUtils.openAppSettings(ShareActivity.this);
                             } else {
                                 ToastUtil.showToast(ShareActivity.this, getString(R.string.promptUserPermission));
                                 finish();
