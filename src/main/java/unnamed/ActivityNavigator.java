@@ -8,16 +8,6 @@ import android.content.Intent;
 public class ActivityNavigator {
 
     /**
-     * Starts the screen, and finishes the caller when finish is true.
-     */
-    public static void navigateTo(Activity activity, Class<?> cls, boolean finish) {
-        activity.startActivity(new Intent(activity, cls));
-        if (finish) {
-            activity.finish();
-        }
-    }
-
-    /**
      * Starts the screen with the intent's extras, and finishes the caller when finish is true.
      */
     public static void openWithIntent(Activity activity, Class<?> cls, Intent intent, boolean finish) {
@@ -61,11 +51,6 @@ public class ActivityNavigator {
         if (finish && context instanceof Activity) {
             ((Activity) context).finish();
         }
-    }
-
-    /** dp in pixels on this device. */
-    public static float dpToPx(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
     }
 
     /** True when no screen of this app is in the foreground. */

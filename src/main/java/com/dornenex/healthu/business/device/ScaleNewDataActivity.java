@@ -167,7 +167,7 @@ public class ScaleNewDataActivity extends BaseActivity {
         if (ActivityStack.getInstance().hasActivity(DeviceListActivity.class)) {
             ActivityNavigator.goBack(this);
         } else {
-            ActivityNavigator.navigateTo(this, DeviceListActivity.class, true);
+            ActivityNavigator.navigate(this, DeviceListActivity.class, true);
         }
     }
 
@@ -388,7 +388,7 @@ public class ScaleNewDataActivity extends BaseActivity {
                         DeviceSessionHelper.setAddress(device.getAddress());
                         disConnect();
                         dismissDialog();
-                        ActivityNavigator.navigateTo(ScaleNewDataActivity.this, WifiConfigActivity.class, true);
+                        ActivityNavigator.navigate(ScaleNewDataActivity.this, WifiConfigActivity.class, true);
                     }
 
                     @Override
@@ -526,7 +526,7 @@ public class ScaleNewDataActivity extends BaseActivity {
                 public void onClose(Dialog dialog, boolean confirm) {
                     dialog.dismiss();
                     if (confirm) {  //蓝牙检测
-                        ActivityNavigator.navigateTo(ScaleNewDataActivity.this, BleDetectionPreviewActivity.class, true);
+                        ActivityNavigator.navigate(ScaleNewDataActivity.this, BleDetectionPreviewActivity.class, true);
                     } else {
                         reStartTimer();
                         ppScale.startSearch(false);

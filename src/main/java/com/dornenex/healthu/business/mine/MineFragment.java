@@ -368,10 +368,10 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
         switch (v.getId()) {
             case R.id.mine_id_setting:
-                ActivityNavigator.navigateTo(getActivity(), SettingActivity.class, false);
+                ActivityNavigator.navigate(getActivity(), SettingActivity.class, false);
                 break;
             case R.id.mine_id_faq:
-                ActivityNavigator.navigateTo(getActivity(), CommonIssueActivity.class, false);
+                ActivityNavigator.navigate(getActivity(), CommonIssueActivity.class, false);
                 clickEventCallBack("ST58");
                 break;
             case R.id.mine_id_add_member:
@@ -385,7 +385,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                 clickEventCallBack("ST50");
                 break;
             case R.id.mine_id_feed_back:
-                ActivityNavigator.navigateTo(getActivity(), MineNotifyMessageActivity.class, false);
+                ActivityNavigator.navigate(getActivity(), MineNotifyMessageActivity.class, false);
                 clickEventCallBack("ST24");
                 break;
             case R.id.tv_log_out:
@@ -420,7 +420,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
     private void showSelectWhenClickAddMember02() {
 
-        ActivityNavigator.navigateTo(getActivity(), VisiteUserActivity.class, false);
+        ActivityNavigator.navigate(getActivity(), VisiteUserActivity.class, false);
     }
 
 

@@ -29,6 +29,6 @@ public class CommonIssueActivity extends BaseActivity {
     @Override
     public void initEvent() {
         findViewById(com.abyon.healthscale.R.id.iv_Left).setOnClickListener(v -> finish());
-        findViewById(R.id.common_issue_id_sync).setOnClickListener(v -> ActivityNavigator.navigateTo(this, QuestionSyncActivity.class, false));
+        findViewById(R.id.common_issue_id_sync).setOnClickListener(v -> ActivityNavigator.navigate(this, QuestionSyncActivity.class, false));
     }
 }

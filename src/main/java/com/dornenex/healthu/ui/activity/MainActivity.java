@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 开始搜索触发事件
      */
     private void startSeachView() {
-        ActivityNavigator.navigateTo(MainActivity.this, ScaleNewDataActivity.class, false);
+        ActivityNavigator.navigate(MainActivity.this, ScaleNewDataActivity.class, false);
 
     }
 
@@ -731,7 +731,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     public void onConfirm(@NotNull DialogFragment dialogFragment) {
                         dialogFragment.dismiss();
                         DeviceSessionHelper.setWifiConfigMode(2);
-                        ActivityNavigator.navigateTo(MainActivity.this, WifiConfigActivity.class, false);
+                        ActivityNavigator.navigate(MainActivity.this, WifiConfigActivity.class, false);
                     }
 
                     @Override

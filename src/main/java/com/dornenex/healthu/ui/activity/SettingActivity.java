@@ -32,10 +32,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initEvent() {
         findViewById(com.abyon.healthscale.R.id.iv_Left).setOnClickListener(v -> finish());
-        findViewById(R.id.setting_id_theme_color).setOnClickListener(v -> ActivityNavigator.navigateTo(this, ThemeColorActivity.class, false));
-        findViewById(R.id.setting_id_unit).setOnClickListener(v -> ActivityNavigator.navigateTo(this, UnitSwitchActivity.class, false));
-        findViewById(R.id.setting_id_samsung).setOnClickListener(v -> ActivityNavigator.navigateTo(this, SamsungActivity.class, false));
-        findViewById(R.id.setting_id_report).setOnClickListener(v -> ActivityNavigator.navigateTo(this, ReportActivity.class, false));
-        findViewById(R.id.setting_id_logout).setOnClickListener(v -> ActivityNavigator.navigateTo(this, LogoutActivity.class, false));
+        findViewById(R.id.setting_id_theme_color).setOnClickListener(v -> ActivityNavigator.navigate(this, ThemeColorActivity.class, false));
+        findViewById(R.id.setting_id_unit).setOnClickListener(v -> ActivityNavigator.navigate(this, UnitSwitchActivity.class, false));
+        findViewById(R.id.setting_id_samsung).setOnClickListener(v -> ActivityNavigator.navigate(this, SamsungActivity.class, false));
+        findViewById(R.id.setting_id_report).setOnClickListener(v -> ActivityNavigator.navigate(this, ReportActivity.class, false));
+        findViewById(R.id.setting_id_logout).setOnClickListener(v -> ActivityNavigator.navigate(this, LogoutActivity.class, false));
     }
 }

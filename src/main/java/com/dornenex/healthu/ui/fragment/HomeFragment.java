@@ -414,7 +414,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             case R.id.home_id_scale_anim_bg:
                 // The app's locale is applied before the history page opens.
                 LocaleUtils.applyLocale(WeightFormatter.getLocale(context));
-                ActivityNavigator.navigateTo(getActivity(), HistoryActivity.class, false);
+                ActivityNavigator.navigate(getActivity(), HistoryActivity.class, false);
                 clickEventCallBack("ST22");
                 break;
 
@@ -453,11 +453,11 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             // permission. Unlike startScanBle, nothing opens when all three pass.
             case R.id.home_open_ble_gps: {
                 if (!BluetoothChecker.isLocationEnabled(getContext())) {
-                    ActivityNavigator.navigateTo(getActivity(), HomeBleGpsOpenedActivity.class, false);
+                    ActivityNavigator.navigate(getActivity(), HomeBleGpsOpenedActivity.class, false);
                     return;
                 }
                 if (!PPScaleManager.isBluetoothEnabled()) {
-                    ActivityNavigator.navigateTo(getActivity(), HomeBleBlutoothOpenedActivity.class, false);
+                    ActivityNavigator.navigate(getActivity(), HomeBleBlutoothOpenedActivity.class, false);
                     return;
                 }
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -756,11 +756,11 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
 
     public void startScanBle() {
         if (!BluetoothChecker.isLocationEnabled(getContext())) {
-            ActivityNavigator.navigateTo(getActivity(), HomeBleGpsOpenedActivity.class, false);
+            ActivityNavigator.navigate(getActivity(), HomeBleGpsOpenedActivity.class, false);
             return;
         }
         if (!PPScaleManager.isBluetoothEnabled()) {
-            ActivityNavigator.navigateTo(getActivity(), HomeBleBlutoothOpenedActivity.class, false);
+            ActivityNavigator.navigate(getActivity(), HomeBleBlutoothOpenedActivity.class, false);
             return;
         }
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -768,7 +768,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             checkPermission();
             return;
         }
-        ActivityNavigator.navigateTo(getActivity(), ScaleNewDataActivity.class, false);
+        ActivityNavigator.navigate(getActivity(), ScaleNewDataActivity.class, false);
     }
 
     public OnButtonClickListener onButtonClick;
@@ -1019,22 +1019,22 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         if (startState == 1) {
             ScaleManager.getInstance().setAnimationView(home_id_scale_anim, home_id_scale_anim_bg);
             ScaleManager.getInstance().setOnDataChangeListener(onDataChangeListener);
-            ActivityNavigator.navigateTo(getActivity(), ScaleNewDataActivity.class, false);
+            ActivityNavigator.navigate(getActivity(), ScaleNewDataActivity.class, false);
         } else if (startState == 3) {
             List<DeviceInfo> deviceInfoList = DatabaseManager.getAllDevices();
             if (deviceInfoList == null || deviceInfoList.isEmpty())
-                ActivityNavigator.navigateTo(getActivity(), BindNewDeviceActivity.class, false);
+                ActivityNavigator.navigate(getActivity(), BindNewDeviceActivity.class, false);
             else {
                 ScaleManager.getInstance().setAnimationView(home_id_scale_anim, home_id_scale_anim_bg);
                 ScaleManager.getInstance().setOnDataChangeListener(onDataChangeListener);
-                ActivityNavigator.navigateTo(getActivity(), ScaleNewDataActivity.class, false);
+                ActivityNavigator.navigate(getActivity(), ScaleNewDataActivity.class, false);
             }
         } else {
             List<DeviceInfo> deviceInfoList = DatabaseManager.getAllDevices();
             if (deviceInfoList == null || deviceInfoList.isEmpty())
-                ActivityNavigator.navigateTo(getActivity(), BindNewDeviceActivity.class, false);
+                ActivityNavigator.navigate(getActivity(), BindNewDeviceActivity.class, false);
             else
-                ActivityNavigator.navigateTo(getActivity(), DeviceListActivity.class, false);
+                ActivityNavigator.navigate(getActivity(), DeviceListActivity.class, false);
         }
     }
 

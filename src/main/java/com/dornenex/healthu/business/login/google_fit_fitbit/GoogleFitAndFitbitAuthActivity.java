@@ -32,7 +32,7 @@ public class GoogleFitAndFitbitAuthActivity extends BaseActivity {
 
     @Override
     public void initEvent() {
-        findViewById(R.id.auth_id_fitbit).setOnClickListener(v -> ActivityNavigator.navigateTo(this, WebViewFitBitActivity.class, false));
+        findViewById(R.id.auth_id_fitbit).setOnClickListener(v -> ActivityNavigator.navigate(this, WebViewFitBitActivity.class, false));
         findViewById(R.id.auth_id_next).setOnClickListener(v -> {
             startActivity(new Intent(this, MainActivity.class));
             finish();

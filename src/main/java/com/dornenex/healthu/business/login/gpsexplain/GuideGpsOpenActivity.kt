@@ -22,7 +22,7 @@ class GuideGpsOpenActivity : BaseMvpActivity<Any, GuideGpsPresenter>() {
     override fun initView() {
         // Closing skips GPS setup but still leads to MainActivity.
         findViewById<ImageView>(R.id.guide_open_id_close).setOnClickListener {
-            ActivityNavigator.navigateTo(this@GuideGpsOpenActivity, MainActivity::class.java, true)
+            ActivityNavigator.navigate(this@GuideGpsOpenActivity, MainActivity::class.java, true)
         }
         findViewById<Button>(R.id.guide_open_gps_id_set).setOnClickListener {
             LocationUtils.openLocationSettings(this@GuideGpsOpenActivity)
@@ -47,7 +47,7 @@ class GuideGpsOpenActivity : BaseMvpActivity<Any, GuideGpsPresenter>() {
     override fun onResume() {
         super.onResume()
         if (LocationUtils.isGpsEnabled(this)) {
-            ActivityNavigator.navigateTo(this, MainActivity::class.java, true)
+            ActivityNavigator.navigate(this, MainActivity::class.java, true)
         }
     }
 }

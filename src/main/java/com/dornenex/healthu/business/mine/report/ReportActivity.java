@@ -85,7 +85,7 @@ public class ReportActivity extends BaseActivity {
 
     @OnClick(R.id.iv_title_share)
     public void onRightClick(View view) {
-        ActivityNavigator.navigateTo(ReportActivity.this, CommonIssueActivity.class, false);
+        ActivityNavigator.navigate(ReportActivity.this, CommonIssueActivity.class, false);
     }
 
 }
