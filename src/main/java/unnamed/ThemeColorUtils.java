@@ -38,11 +38,6 @@ public class ThemeColorUtils {
         return (getThemeColor(context) & 0x00FFFFFF) | 0x33000000;
     }
 
-    /** The theme colour for figures on a light background. */
-    public static int getThemeTextColor(Context context) {
-        return getThemeColor(context);
-    }
-
     /** The small icon beside the goals. */
     public static int getThemeIcon(Context context) {
         return R.mipmap.home_set_goal_ic_arrow_yellow;

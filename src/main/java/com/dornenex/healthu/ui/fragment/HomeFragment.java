@@ -1211,12 +1211,12 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
         rl_weight_layout_group.setBackground(ThemeColorUtils.getThemeBackground(context));
         home_id_set_goal_icon.setImageResource(ThemeColorUtils.getThemeIcon(context));
         home_id_fat_icon.setImageResource(ThemeColorUtils.getThemeIcon(context));
-        home_center_id_difference_weight_num.setTextColor(ThemeColorUtils.getThemeTextColor(context));
-        home_center_id_difference_weight_unit.setTextColor(ThemeColorUtils.getThemeTextColor(context));
-        home_center_id_difference_bmi_num.setTextColor(ThemeColorUtils.getThemeTextColor(context));
-        home_center_id_difference_bodyfat_num.setTextColor(ThemeColorUtils.getThemeTextColor(context));
-        home_center_id_difference_bodyfat_unit.setTextColor(ThemeColorUtils.getThemeTextColor(context));
-        home_center_id_weight_time.setTextColor(ThemeColorUtils.getThemeTextColor(context));
+        home_center_id_difference_weight_num.setTextColor(ThemeColorUtils.getThemeColor(context));
+        home_center_id_difference_weight_unit.setTextColor(ThemeColorUtils.getThemeColor(context));
+        home_center_id_difference_bmi_num.setTextColor(ThemeColorUtils.getThemeColor(context));
+        home_center_id_difference_bodyfat_num.setTextColor(ThemeColorUtils.getThemeColor(context));
+        home_center_id_difference_bodyfat_unit.setTextColor(ThemeColorUtils.getThemeColor(context));
+        home_center_id_weight_time.setTextColor(ThemeColorUtils.getThemeColor(context));
     }
 
     /**
