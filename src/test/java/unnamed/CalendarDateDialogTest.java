@@ -2,11 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
@@ -27,7 +23,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,39 +71,6 @@ public class CalendarDateDialogTest extends AppTest {
 
     private static String ymd(Calendar c) {
         return c.get(Calendar.YEAR) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH);
-    }
-
-    /** Taps the given day of this month's grid (6 weeks from Sunday) as a finger would. */
-    private static void tap(View month, Calendar target) {
-        Calendar start = firstOfMonth();
-        start.add(Calendar.DAY_OF_MONTH, 1 - start.get(Calendar.DAY_OF_WEEK));
-        int index = 0;
-        while (start.get(Calendar.YEAR) != target.get(Calendar.YEAR)
-                || start.get(Calendar.DAY_OF_YEAR) != target.get(Calendar.DAY_OF_YEAR)) {
-            start.add(Calendar.DAY_OF_MONTH, 1);
-            index++;
-        }
-        float x = (index % 7 + 0.5f) * (month.getWidth() / 7);
-        float y = (index / 7 + 0.5f) * (month.getHeight() / 6f);
-        long now = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++) {
-                T found = find(((ViewGroup) root).getChildAt(n), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

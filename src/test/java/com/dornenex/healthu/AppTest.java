@@ -1,6 +1,10 @@
 package com.dornenex.healthu;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 
@@ -11,6 +15,7 @@ import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +70,41 @@ public abstract class AppTest {
             AppPreferences.getInstance().setLoginStatus(true);
         }
         return uid;
+    }
+
+    /** The first view of the type in the tree below root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++) {
+                T found = find(((ViewGroup) root).getChildAt(n), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a day of this month's calendar grid (6 weeks from Sunday) as a finger would. */
+    public static void tap(View month, Calendar target) {
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.DAY_OF_MONTH, 1);
+        start.add(Calendar.DAY_OF_MONTH, 1 - start.get(Calendar.DAY_OF_WEEK));
+        int index = 0;
+        while (start.get(Calendar.YEAR) != target.get(Calendar.YEAR)
+                || start.get(Calendar.DAY_OF_YEAR) != target.get(Calendar.DAY_OF_YEAR)) {
+            start.add(Calendar.DAY_OF_MONTH, 1);
+            index++;
+        }
+        float x = (index % 7 + 0.5f) * (month.getWidth() / 7);
+        float y = (index / 7 + 0.5f) * (month.getHeight() / 6f);
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

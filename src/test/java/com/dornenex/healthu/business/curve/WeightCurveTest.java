@@ -3,10 +3,7 @@ package com.dornenex.healthu.business.curve;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -211,38 +208,5 @@ public class WeightCurveTest extends AppTest {
         assertTrue(fragment.tvYear.isSelected());
         assertEquals(R.id.rb_fat, fragment.rgCurve.getCheckedRadioButtonId());
         assertArrayEquals(new float[]{20f}, drawn(), 0.01f);
-    }
-
-    /** Taps a day of the dialog's month grid (6 weeks from Sunday) as a finger would. */
-    private static void tap(View month, Calendar target) {
-        Calendar start = Calendar.getInstance();
-        start.set(Calendar.DAY_OF_MONTH, 1);
-        start.add(Calendar.DAY_OF_MONTH, 1 - start.get(Calendar.DAY_OF_WEEK));
-        int index = 0;
-        while (start.get(Calendar.DAY_OF_YEAR) != target.get(Calendar.DAY_OF_YEAR)) {
-            start.add(Calendar.DAY_OF_MONTH, 1);
-            index++;
-        }
-        float x = (index % 7 + 0.5f) * (month.getWidth() / 7);
-        float y = (index / 7 + 0.5f) * (month.getHeight() / 6f);
-        long now = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++) {
-                T found = find(((ViewGroup) root).getChildAt(n), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import host.BackendServer;
-import unnamed.AppPreferences;
 import unnamed.EventBusManager;
 
 import static org.junit.Assert.assertEquals;

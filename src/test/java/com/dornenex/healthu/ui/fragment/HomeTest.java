@@ -29,6 +29,7 @@ import unnamed.AppPreferences;
 import unnamed.DatabaseManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +98,8 @@ public class HomeTest extends AppTest {
         assertEquals("15.0", home.home_head_id_goal_body_fat_content.getText().toString());
         assertTrue(home.rcvHome.getAdapter().getItemCount() >= 3);
         // the drink and other-tiles cards sit below the items
-        assertTrue(find(home.getView(), com.dornenex.healthu.business.home.view.HomePagerDrinkView.class));
-        assertTrue(find(home.getView(), com.dornenex.healthu.business.home.view.HomePagerOtherView.class));
+        assertNotNull(find(home.getView(), com.dornenex.healthu.business.home.view.HomePagerDrinkView.class));
+        assertNotNull(find(home.getView(), com.dornenex.healthu.business.home.view.HomePagerOtherView.class));
     }
 
     @Test
@@ -170,21 +171,6 @@ public class HomeTest extends AppTest {
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MINE_FRAGMENT);
         assertTrue(mine.isVisible());
         assertEquals(2, main.getCurrentPage());
-    }
-
-    static boolean find(android.view.View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (find(group.getChildAt(i), type)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** ButterKnife's listeners take a click once the main looper has run. */
