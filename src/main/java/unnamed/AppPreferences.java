@@ -258,11 +258,6 @@ public class AppPreferences {
         preferences.edit().putInt("HEIGHT_UNIT", unit).commit();
     }
 
-    /** The units screen's height unit: 1 cm, 0 inch. */
-    public int getHeightUnit() {
-        return preferences.getInt("HEIGHT_UNIT", 1);
-    }
-
     public int getHeightKgIn() {
         if (context != null){
            Locale locale = context.getResources().getConfiguration().locale;

@@ -56,7 +56,7 @@ public class UnitSwitchActivity extends BaseActivity {
         // The no-callback overload only marks the saved units, so opening the screen never writes
         // a setting or posts an event.
         invalidateUnitTextRight(settingManager.getWeightUnit(), mUnitText);
-        invalidateUnitTextHeightRight(settingManager.getHeightUnit() == 1 ? 0 : 1, mUnitTextHeight);
+        invalidateUnitTextHeightRight(settingManager.getHeightKgIn() == 1 ? 0 : 1, mUnitTextHeight);
     }
 
     private void initThemeColor() {
@@ -102,7 +102,7 @@ public class UnitSwitchActivity extends BaseActivity {
                 invalidateUnitTextRight(mUnitTextHeight.indexOf(v), mUnitTextHeight, index -> {
                     // Height is stored inverted from list position: cm (index 0) is saved as 1 and
                     // inch (index 1) as 0.
-                    settingManager.setHeightUnit(index == 0 ? 1 : 0);
+                    settingManager.setHeightKgIn(index == 0 ? 1 : 0);
                 });
                 break;
         }

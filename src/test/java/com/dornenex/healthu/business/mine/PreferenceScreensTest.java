@@ -91,7 +91,7 @@ public class PreferenceScreensTest extends AppTest {
 
             screen.findViewById(R.id.unit_switch_id_inch).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(0, AppPreferences.getInstance().getHeightUnit());
+            assertEquals(0, AppPreferences.getInstance().getHeightKgIn());
             // reopened, the mark is on inch
             UnitSwitchActivity again = Robolectric.buildActivity(UnitSwitchActivity.class).setup().get();
             assertEquals(R.mipmap.historicdata_n, mark(again.mUnitTextHeight.get(0)));
