@@ -28,7 +28,9 @@ public class BodyDataBuilder {
         body.bodyAge = (int) value(scaleData, 14);
         body.bodyScore = (int) value(scaleData, 15);
         body.standardWeightKg = value(scaleData, 28);
-        body.impedance = scaleData.resistance50;
+        // ScaleData keeps the resistance xor-ed with the weight's key (BleScaleData.encryptResistance)
+        int key = (int) Math.round(scaleData.getWeight() * 100) & 0xFFFF;
+        body.impedance = scaleData.resistance50 == 0 ? 0 : (scaleData.resistance50 ^ key) & 0xFFFF;
         // QN readings are tagged "CF", as QnScaleManager tags its weights
         body.scaleType = "CF";
         ScaleUser user = scaleData.getUser();

@@ -12,9 +12,9 @@ import java.util.Date;
  */
 public class TimeFormatter {
 
-    /** Date and time, e.g. "2026-12-16 08:30". */
+    /** Date and time, e.g. "2026-12-16 08:30" or "2026-12-16 08:30PM": callers split on the one space. */
     public static String formatTimestamp(long timeMs, Context context) {
-        return format(timeMs, "yyyy-MM-dd " + timePattern(context));
+        return format(timeMs, "yyyy-MM-dd " + timePattern(context).replace(" ", ""));
     }
 
     /** Time of day, e.g. "08:30". */

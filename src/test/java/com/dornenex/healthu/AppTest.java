@@ -120,6 +120,7 @@ public abstract class AppTest {
         AppPreferences.preferences = null;
         MyApplication.launchCount = 0;
         QnScaleManager.instance = null;
+        unnamed.OrderGroupManager.orderGroups.clear();
         PPScaleManager.connectionOwner = null;
         // FileProvider keeps each authority's roots, with this test's files folder
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();

@@ -42,6 +42,7 @@ import com.dornenex.healthu.business.home.ble.HomeBleBlutoothOpenedActivity;
 import com.dornenex.healthu.business.home.ble.HomeBleGpsOpenedActivity;
 import com.dornenex.healthu.business.home.bodyFatDetail.activity.BodyFatDetailsActivity;
 import com.dornenex.healthu.business.home.view.HomePagerDrinkView;
+import com.dornenex.healthu.business.home.view.HomePagerOtherView;
 import com.dornenex.healthu.business.mine.MineFragment;
 import com.dornenex.healthu.db.BodyFatDao;
 import com.dornenex.healthu.entity.BodyFat;
@@ -49,6 +50,8 @@ import com.dornenex.healthu.entity.BodyItem;
 import com.dornenex.healthu.entity.DeviceInfo;
 import com.dornenex.healthu.entity.HomeDataEntity;
 import com.dornenex.healthu.entity.UserInfo;
+import com.dornenex.healthu.order.OrderGroup;
+import com.dornenex.healthu.order.OrderItemVo;
 import com.dornenex.healthu.ui.activity.MainActivity;
 import com.dornenex.healthu.ui.activity.WrapContentGridLayoutManager;
 import com.dornenex.healthu.ui.activity.history.HistoryActivity;
@@ -115,6 +118,7 @@ import unnamed.ScaleDevice;
 import unnamed.LogPrinter;
 import unnamed.HomeMenuPopupWindow;
 import unnamed.BodyItemFactory;
+import unnamed.OrderGroupManager;
 import unnamed.HttpCallback;
 import unnamed.MeasureDataManager;
 import unnamed.GoogleFitHelper;
@@ -242,6 +246,9 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
     @BindView(R.id.home_id_fat_icon)
     public ImageView home_id_fat_icon;
 
+    @BindView(R.id.home_id_other_view)
+    public HomePagerOtherView home_id_other_view;
+
 
     public FragmentHandler handler = new FragmentHandler(this);
 
@@ -302,6 +309,17 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                 }
                 if (rcvHome != null)
                     rcvHome.setAdapter(bodyFatAdapter);
+
+                // The More card shows the HEALTH group's tiles in the order the order editor keeps.
+                ArrayList<BodyItem> healthTiles = new ArrayList<>();
+                for (OrderItemVo orderItem : OrderGroupManager.getGroupItems(OrderGroup.HEALTH)) {
+                    BodyItem tile = new BodyItem();
+                    tile.setId(orderItem.getId());
+                    tile.setImgId(OrderGroupManager.getMainItem(orderItem.getId()).getImgId());
+                    tile.setBodyId(R.drawable.background_radius_5_light_blue);
+                    healthTiles.add(tile);
+                }
+                home_id_other_view.setData(healthTiles);
 
                 // The click listener is attached only when there are items; with an empty list, a
                 // reused adapter keeps its previous listener.

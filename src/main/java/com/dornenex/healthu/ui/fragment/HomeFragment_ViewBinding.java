@@ -16,6 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.business.home.view.HomePagerOtherView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -94,6 +95,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.headerLayout = Utils.findRequiredView(source, R.id.home_header_id_layout, "field 'headerLayout'");
     target.home_id_set_goal_icon = Utils.findRequiredViewAsType(source, R.id.home_id_set_goal_icon, "field 'home_id_set_goal_icon'", ImageView.class);
     target.home_id_fat_icon = Utils.findRequiredViewAsType(source, R.id.home_id_fat_icon, "field 'home_id_fat_icon'", ImageView.class);
+    target.home_id_other_view = Utils.findRequiredViewAsType(source, R.id.home_id_other_view, "field 'home_id_other_view'", HomePagerOtherView.class);
     target.home_id_ble_gps_layout = Utils.findRequiredViewAsType(source, R.id.home_id_ble_gps_layout, "field 'home_id_ble_gps_layout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.home_open_ble_gps, "field 'home_open_ble_gps' and method 'onClick'");
     target.home_open_ble_gps = Utils.castView(view, R.id.home_open_ble_gps, "field 'home_open_ble_gps'", TextView.class);
@@ -178,6 +180,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.headerLayout = null;
     target.home_id_set_goal_icon = null;
     target.home_id_fat_icon = null;
+    target.home_id_other_view = null;
     target.home_id_ble_gps_layout = null;
     target.home_open_ble_gps = null;
     target.home_open_ble_gps_content = null;

@@ -78,13 +78,15 @@ public class CompareTest extends AppTest {
 
     @Test
     public void twoPickedShowEachMetricOldAndNewWithItsMarkAndSaveTheScreenshot() {
+        // a 12-hour device: the header keeps the time's AM/PM
+        android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.TIME_12_24, "12");
         Intent intent = compare(1, 2);
         assertEquals(PkActivity.class.getName(), intent.getComponent().getClassName());
         PkActivity pk = Robolectric.buildActivity(PkActivity.class, intent).setup().get();
 
         // newer record (today 09:00, 70.5 kg) on the left, older (today 08:00, 72 kg) on the right
-        assertEquals("09:00", pk.tv_time.getText().toString().substring(0, 5));
-        assertEquals("08:00", pk.tv_time1.getText().toString().substring(0, 5));
+        assertEquals("09:00AM", pk.tv_time.getText().toString());
+        assertEquals("08:00AM", pk.tv_time1.getText().toString());
         PkItem weight = pk.pkItems.get(0);
         assertEquals(app.getString(R.string.weight), weight.getName());
         assertEquals("70.5", weight.getValue());
@@ -136,5 +138,26 @@ public class CompareTest extends AppTest {
 
         click(more.mRight);
         assertEquals(1, savedImages());
+    }
+
+    /** The data-comparison list: all of the user's records, open to picking; two picked go side by side, three to the many-compare screen. */
+    @Test
+    public void comparisonListComparesThePickedRecords() {
+        PkListDataActivity list = Robolectric.buildActivity(PkListDataActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<com.dornenex.healthu.entity.BodyFat> records = list.adapter.getData();
+        assertEquals(5, records.size());
+        HistoryTest.tick(list, 0);
+        HistoryTest.tick(list, 1);
+        click(list.findViewById(R.id.history_id_comparision));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(PkActivity.class.getName(), intent.getComponent().getClassName());
+        PkActivity pk = Robolectric.buildActivity(PkActivity.class, intent).setup().get();
+        assertEquals(String.valueOf(records.get(0).getWeightKg()), pk.pkItems.get(0).getValue());
+        assertEquals(String.valueOf(records.get(1).getWeightKg()), pk.pkItems.get(0).getValue2());
+
+        HistoryTest.tick(list, 2);
+        click(list.findViewById(R.id.history_id_comparision));
+        assertEquals(WeightMoreDataCompareActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -107,6 +107,8 @@ public class HomeMeasureTest extends FacadeTestBase {
         assertTrue(home.rcvHome.getAdapter().getItemCount() >= 3);
         assertEquals(1, records(HomeTest.UID).size());
         assertTrue(records(HomeTest.UID).get(0).getFat() > 0);
+        // the record keeps the measured impedance, which Home's body values are worked out from
+        assertEquals(500, records(HomeTest.UID).get(0).getImpedance());
 
         // a second reading of another weight is another record
         live = openLiveScreen();

@@ -5,12 +5,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dornenex.healthu.AppTest;
+import com.dornenex.healthu.baby.BabyMainActivity;
+import com.dornenex.healthu.boundary.BoundaryActivity;
 import com.dornenex.healthu.business.home.bodyFatDetail.activity.BodyFatDetailsActivity;
 import com.dornenex.healthu.business.home.setGoal.HomeSetGoalActivity;
 import com.dornenex.healthu.business.mine.MineFragment;
 import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.UserInfo;
+import com.dornenex.healthu.order.OrderGroup;
+import com.dornenex.healthu.order.OrderItemVo;
 import com.dornenex.healthu.ui.activity.MainActivity;
+import com.dornenex.healthu.ui.activity.PkListDataActivity;
 import com.dornenex.healthu.ui.activity.history.HistoryActivity;
 import com.google.gson.JsonObject;
 
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -27,6 +33,7 @@ import java.util.Arrays;
 import host.BackendServer;
 import unnamed.AppPreferences;
 import unnamed.DatabaseManager;
+import unnamed.OrderGroupManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -171,6 +178,35 @@ public class HomeTest extends AppTest {
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MINE_FRAGMENT);
         assertTrue(mine.isVisible());
         assertEquals(2, main.getCurrentPage());
+    }
+
+    /** The More card: the HEALTH group's tiles in their order, each opening its screen. */
+    @Test
+    public void moreCardTilesOpenTheirScreens() {
+        user();
+        record("a", 1_700_000_000_000L, 70.4, 20.0, 24.4);
+        MainActivity main = openMain();
+        Application app = RuntimeEnvironment.getApplication();
+        android.widget.LinearLayout tiles = main.homeFragment.home_id_other_view.healthLayout;
+        assertEquals(3, tiles.getChildCount());
+        // data comparison (16) needs two records
+        click(main, tiles.getChildAt(0));
+        assertEquals(app.getString(com.dornenex.healthu.R.string.go_to_weighing), ShadowToast.getTextOfLatestToast());
+        record("b", 1_700_100_000_000L, 71.0, 21.5, 24.6);
+        click(main, tiles.getChildAt(0));
+        assertEquals(PkListDataActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        click(main, tiles.getChildAt(1));
+        assertEquals(BabyMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        click(main, tiles.getChildAt(2));
+        assertEquals(BoundaryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // a tile hidden in the order editor is not shown
+        OrderGroupManager.removeItemFromGroup(OrderGroup.HEALTH, new OrderItemVo(OrderGroup.HEALTH, 19));
+        main.homeFragment.onResume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, tiles.getChildCount());
+        click(main, tiles.getChildAt(1));
+        assertEquals(BoundaryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** ButterKnife's listeners take a click once the main looper has run. */
