@@ -352,7 +352,7 @@ public class SimulatedScale {
 
     private static final UUID OTA_SERVICE = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1912");
     private static final UUID OTA_DATA = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d2b12");
-    /** Height scale: stored readings {kg, cm}, sent as 0x23 frames when the app asks with 0x22. */
+    /** Height scale: stored readings {kg, cm} or {kg, cm, ohm}, sent as 0x23 frames when the app asks with 0x22. */
     public final List<double[]> records = new ArrayList<>();
     /** Height scale: what the provisioning writes carried, by command (0x62 Wi-Fi name, 0x66 password, 0x6A server URL, 0x70 firmware URL, 0x72 key in hex). */
     public final Map<Integer, String> provisioned = new HashMap<>();
@@ -377,7 +377,8 @@ public class SimulatedScale {
                 return true;
             case 0x22:
                 for (int i = 0; i < records.size(); i++) {
-                    sendFrame(heightRecord(i + 1, records.get(i)[0], records.get(i)[1]));
+                    double[] r = records.get(i);
+                    sendFrame(heightRecord(i + 1, r[0], r[1], r.length > 2 ? (int) r[2] : 0));
                 }
                 return true;
             case 0x62:
@@ -417,13 +418,13 @@ public class SimulatedScale {
         return frame(0x10, DEVICE_TYPE, raw >> 8, raw & 0xFF, status, ohm >> 8, ohm & 0xFF, ohm >> 8, ohm & 0xFF, 0, height >> 8, height & 0xFF, 0, 0, 0);
     }
 
-    /** Height scale 0x23 stored record, 19 bytes: [3] number, [4..7] seconds since 1970 little-endian, [9..10] weight in hundredths, [15..16] height in tenths of a cm, [17] height mode. */
-    private static byte[] heightRecord(int number, double kg, double cm) {
+    /** Height scale 0x23 stored record, 19 bytes: [3] number, [4..7] seconds since 1970 little-endian, [8..9] weight in hundredths, [10..13] impedance twice, [15..16] height in tenths of a cm, [17] height mode. */
+    private static byte[] heightRecord(int number, double kg, double cm, int ohm) {
         long time = System.currentTimeMillis() / 1000;
         int raw = (int) Math.round(kg * 100);
         int height = (int) Math.round(cm * 10);
-        return frame(0x23, DEVICE_TYPE, number, (int) time, (int) (time >> 8), (int) (time >> 16), (int) (time >> 24), 0,
-                raw >> 8, raw & 0xFF, 0, 0, 0, 0, height >> 8, height & 0xFF, 1);
+        return frame(0x23, DEVICE_TYPE, number, (int) time, (int) (time >> 8), (int) (time >> 16), (int) (time >> 24),
+                raw >> 8, raw & 0xFF, ohm >> 8, ohm & 0xFF, ohm >> 8, ohm & 0xFF, 0, height >> 8, height & 0xFF, 1);
     }
 
     /** A write on the OTA characteristic: start 01 FF, a packet [index LE, 16 bytes], or a check 02 FF [index LE, ~index LE, CRC LE]. */

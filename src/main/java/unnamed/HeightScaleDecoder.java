@@ -267,7 +267,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.measure.BaseScaleHand
                 if (notifyValue.length < 18) {
                     return;
                 }
-                double syncWeight = normalize(com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[9], notifyValue[10]), weightDivisor);
+                double syncWeight = normalize(com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[8], notifyValue[9]), weightDivisor);
                 double syncHeight = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[15], notifyValue[16]);
                 // Height arrives in tenths of a unit: a raw 1755 becomes 175.5.
                 height = (double) syncHeight * 0.1;

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.dravanex.heightscale.ble.HeightScaleBleService;
 import com.dravanex.scale.measure.ble.ScaleBleServiceManager;
+import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.util.AdvertiseDataBuilder;
 
 import org.junit.After;
@@ -36,7 +37,7 @@ public class HeightScaleTest extends ScaleTestBase {
     private SimulatedScale connect(String mac) {
         SimulatedScale scale = new SimulatedScale(app, mac, SimulatedScale.Kind.HEIGHT);
         scale.records.add(new double[]{70.2, 172.5});
-        scale.records.add(new double[]{69.8, 172.4});
+        scale.records.add(new double[]{69.8, 172.4, 480});
         service.onHandleWork(connectWork("ACTION_HEIGHT_SCALE_BLE_START_CONNECT", mac, 160, bind(mac)));
         idle(1000);
         return scale;
@@ -55,6 +56,11 @@ public class HeightScaleTest extends ScaleTestBase {
         assertEquals(70.2, stored.get(0).getWeight(), 0.001);
         assertEquals(172.5, stored.get(0).height, 0.001);
         assertEquals(172.4, stored.get(1).height, 0.001);
+        // weight [8..9] apart from impedance [10..13]: none sent reads 0, 480 ohm arrives (encrypted)
+        assertEquals(0, stored.get(0).resistance50);
+        assertEquals(69.8, stored.get(1).getWeight(), 0.001);
+        assertEquals(new BleScaleData().encryptResistance(69.8, 480, 480),
+                stored.get(1).resistance50 + "," + stored.get(1).resistance500);
 
         scale.weighWithHeight(72.5, 500, 175.3);
         idle(100);
