@@ -143,6 +143,7 @@ public class SimulatedScale {
 
     private void accept(BluetoothGatt newGatt) {
         gatt = newGatt;
+        wspConsented = -1; // consent holds for one link
         shadowGatt = shadowOf(newGatt);
         appCallback = shadowGatt.getGattCallback();
         for (BluetoothGattService service : services()) {

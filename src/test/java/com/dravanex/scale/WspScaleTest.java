@@ -1,11 +1,15 @@
 package com.dravanex.scale;
 
 import android.content.Intent;
+import android.os.Parcel;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.MeasureData;
 import com.dravanex.scale.wsp.ble.ScaleWspBleService;
 import com.dravanex.scale.wsp.ble.WspBleServiceManager;
+import com.dravanex.scale.wsp.model.item.MeasureItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +85,26 @@ public class WspScaleTest extends ScaleTestBase {
         assertEquals(23.7, results.get(0).getItemById(2).getValue(), 0.001);
         assertEquals(21.4, measured.get(0).getBodyfat(), 0.001);
         assertEquals(500, measured.get(0).getResistance50());
+
+        // consent holds for one link: a wrong code on the next is refused (event 7) and gets nothing
+        disconnect();
+        connect(mac, 0, 4321);
+        assertEquals(7, (int) events.get(events.size() - 1));
+        scale.weigh(73.0, 500, 21.4);
+        idle(100);
+        assertEquals(1, measured.size());
+        // the right code sent on that link (command 802) gets the next one
+        Parcel visit = Parcel.obtain();
+        visit.writeInt(0);
+        visit.writeInt(1234);
+        visit.setDataPosition(0);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("action_send_wsp_cmd")
+                .putExtra("extra_wsp_cmd_type", 802).putExtra("extra_type_user_visit", MeasureItem.CREATOR.createFromParcel(visit)));
+        idle(100);
+        scale.weigh(73.0, 500, 21.4);
+        idle(100);
+        assertEquals(2, measured.size());
+        assertEquals(73.0, measured.get(1).getWeight(), 0.001);
     }
 
     @Test
