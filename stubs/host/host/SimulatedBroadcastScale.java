@@ -128,7 +128,7 @@ public class SimulatedBroadcastScale {
 
     /** One advertisement of this scale: a manufacturer-specific AD structure (length, 0xFF, data). */
     private byte[] record(double weight, int ohm, boolean stable) {
-        int raw = (int) Math.round(weight * 100);
+        int raw = (int) Math.round(weight * (kind == Kind.KITCHEN || kind == Kind.FOODIET ? 10 : 100));
         if (kind == Kind.WEIGHT_ONLY) {
             // [4] sequence, [5..6] weight x100, [7] impedance / 10, [10] bit0 stable, bits1-2 type 1, bit3 lock
             byte[] r = new byte[17];
@@ -141,7 +141,7 @@ public class SimulatedBroadcastScale {
             r[10] = (byte) (stable ? 0x0B : 0x02);
             return r;
         }
-        // BroadcastPacket: [2..3] product code, [4] header, [5] raw type, [6..7] weight x100,
+        // BroadcastPacket: [2..3] product code, [4] header, [5] raw type, [6..7] weight x100 (grams x10),
         // [8] sequence, [9] device type, [10] flags, [11..12] impedance, [13..15] key
         byte[] r = new byte[23];
         r[0] = 22;

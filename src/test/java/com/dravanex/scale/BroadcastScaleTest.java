@@ -144,9 +144,10 @@ public class BroadcastScaleTest extends ScaleTestBase {
         scale.weigh(120.0, 0);
         idle(100);
         assertTrue(scale.pair());
-        scale.weigh(250.5, 0);
+        // grams in tenths: past the 655.35 that hundredths in 16 bits could carry
+        scale.weigh(4800.0, 0);
         idle(100);
-        assertEquals(250.5, lastFoodWeight(), 0.001);
+        assertEquals(4800.0, lastFoodWeight(), 0.001);
 
         int count = food.size();
         scale.key = "0A0B0C";
@@ -160,12 +161,12 @@ public class BroadcastScaleTest extends ScaleTestBase {
     public void kitchenScaleSendsFoodScaleData() {
         SimulatedBroadcastScale scale = new SimulatedBroadcastScale(app, "AA:BB:CC:DD:EE:15", Kind.KITCHEN);
         measureFood(false);
-        scale.weigh(250.5, 0);
+        scale.weigh(1234.5, 0);
         idle(100);
         assertEquals(4, food.size());
         assertFalse(food.get(1).getBooleanExtra("com.dravanex.scale.constant.EXTRA_IS_STEADY", true));
         assertTrue(food.get(3).getBooleanExtra("com.dravanex.scale.constant.EXTRA_IS_STEADY", false));
-        assertEquals(250.5, lastFoodWeight(), 0.001);
+        assertEquals(1234.5, lastFoodWeight(), 0.001);
         assertEquals(scale.mac, food.get(3).getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS"));
     }
 }

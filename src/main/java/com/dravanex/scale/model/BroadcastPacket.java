@@ -8,7 +8,8 @@ import java.util.Date;
  * One advertisement of a broadcast scale, read from the scan record, which starts with the
  * manufacturer-specific AD structure:
  * [0] length, [1] 0xFF, [2..3] product id, [4] header (0x79 scale, 0x7B kitchen, 0x7C QS1,
- * 0x7D foodiet), [5] raw type, [6..7] weight x100 (big-endian), [8] sequence / record number,
+ * 0x7D foodiet), [5] raw type, [6..7] weight x100 (big-endian; kitchen and foodiet: grams x10,
+ * up to 6553.5 g), [8] sequence / record number,
  * [9] device type, [10] flags (bit0 stable, bit1 load ready, bit2 fat ready, bit3 impedance ready,
  * bit4 lock, bit5 stored-record packet), [11..12] impedance (big-endian), [13..15] pairing key,
  * [16] retry count, [17] sub type, [18] records left (1 = last), [19..22] measure time in seconds
@@ -46,7 +47,7 @@ public class BroadcastPacket {
     }
 
     public double getWeight() {
-        return AdvertiseDataBuilder.bytesToInt(data[6], data[7]) / 100.0;
+        return AdvertiseDataBuilder.bytesToInt(data[6], data[7]) / (u(4) == 0x7B || u(4) == 0x7D ? 10.0 : 100.0);
     }
 
     public int getSeq() {
