@@ -225,10 +225,13 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
 
 
             // Pins the login user to index 0 whatever its creation time. remove drops the matching
-            // entry first, matched by equals, so the user is not listed twice.
+            // entry first, matched by equals, so the user is not listed twice. Signed out (resetAll)
+            // there is no login user, and nothing is pinned.
             UserInfo mainUser = DatabaseManager.getUserInfo(AppPreferences.getInstance().getMainUserId());
-            result.remove(mainUser);
-            result.add(0, mainUser);
+            if (mainUser != null) {
+                result.remove(mainUser);
+                result.add(0, mainUser);
+            }
 
             mineMemberListAdapter.setNewData(result);
         }

@@ -939,6 +939,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 }
             } else if (msg.equals("EVENT_STRING_SHOW_CONFIG_WIFI_HINT")) {
                 showWiFiConfigDialog();
+            } else if (msg.equals("LOGOUT_ACCOUNT_FROM_DESTROY")) {
+                // The account was deleted on the backend: sign out.
+                settingManager.resetAll();
             }
         }
     }

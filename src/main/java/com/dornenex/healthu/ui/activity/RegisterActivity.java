@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.base.BaseActivity;
+import com.dornenex.healthu.business.mine.report.ReportActivity;
 import com.lzy.okgo.request.GetRequest;
 
 import java.util.HashMap;
@@ -111,8 +112,7 @@ public class RegisterActivity extends BaseActivity {
                 startActivity(new Intent(this, PrivacyTypeActivity.class));
                 break;
             case R.id.regist_id_report:
-                // By name: ReportActivity is not built yet
-                startActivity(new Intent().setClassName(this, "com.dornenex.healthu.business.mine.report.ReportActivity"));
+                startActivity(new Intent(this, ReportActivity.class));
                 break;
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,7 +13,9 @@ import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.business.mine.logout.LogoutActivity;
 import com.dornenex.healthu.business.user.VisiteUserActivity;
+import com.dornenex.healthu.entity.UserInfo;
 import com.dornenex.healthu.ui.activity.LoginActivity;
+import com.dornenex.healthu.ui.activity.MainActivity;
 import com.kongzue.dialogx.dialogs.PopTip;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 
@@ -22,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 
 import host.BackendServer;
 import unnamed.AppPreferences;
+import unnamed.DatabaseManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,15 +53,39 @@ public class MineAccountTest extends AppTest {
     }
 
     @Test
-    public void deletedAccountIsGoneAndItsLoginRefused() throws Exception {
-        account("del@example.com", true);
+    public void deletedAccountIsGoneSignedOutAndItsLoginRefused() throws Exception {
+        String uid = account("del@example.com", true);
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setUserName("Del");
+        user.setEmail("del@example.com");
+        user.setCreateTime("1");
+        DatabaseManager.saveUserInfo(user);
+        AppPreferences.getInstance().setUid(uid);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().rbPersonal.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MineFragment mine = (MineFragment) main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.MINE_FRAGMENT);
+        assertEquals(View.GONE, mine.tv_log_out.getVisibility());
+
+        // cancelled, nothing changes; confirmed, the account goes and the app signs out
+        main.pause();
         LogoutActivity screen = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        screen.findViewById(R.id.uploadErrorInfo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(screen.isFinishing());
+        assertTrue(AppPreferences.getInstance().isLoggedIn());
         screen.findViewById(R.id.uploadErrorInfo).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(screen::isFinishing);
         assertFalse(backend.accounts.containsKey("del@example.com"));
+        assertFalse(AppPreferences.getInstance().isLoggedIn());
+        // back on the Mine tab: the log-in entry, and the members kept on the phone without a login user
+        main.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, mine.tv_log_out.getVisibility());
+        assertEquals(1, mine.mine_id_member_recycleview.getAdapter().getItemCount());
 
-        AppPreferences.getInstance().setLoginStatus(false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_id_email)).setText("del@example.com");
         ((EditText) login.findViewById(R.id.login_id_password)).setText("secret1");

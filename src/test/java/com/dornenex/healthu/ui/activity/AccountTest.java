@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.business.login.google_fit_fitbit.GoogleFitAndFitbitAuthActivity;
 import com.dornenex.healthu.business.login.loginselect.LoginSelectActivity;
+import com.dornenex.healthu.entity.UserInfo;
 import com.dornenex.protocol.PrivacyAgreementActivity;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.BackendServer;
 import unnamed.AppPreferences;
+import unnamed.DatabaseManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,9 +93,20 @@ public class AccountTest extends AppTest {
         register(screen, "ann@example.com", "secret1", "secret1", true);
         waitFor(() -> backend.accounts.containsKey("ann@example.com"));
         waitFor(screen::isFinishing);
-        // on to the new account's first profile
+        // on to the new account's first profile, which starts at 168 cm; saved, it is the first user, on the backend too
         Intent profile = nextStarted();
-        assertEquals("com.dornenex.healthu.ui.activity.UserInfoEditActivity", profile.getComponent().getClassName());
+        assertEquals(UserInfoEditActivity.class.getName(), profile.getComponent().getClassName());
+        UserInfoEditActivity editor = Robolectric.buildActivity(UserInfoEditActivity.class, profile).setup().get();
+        assertEquals("168", editor.tvProfileHeightTo.getText().toString());
+        editor.tvProfileName.setText("Ann");
+        click(editor.tvProgileSave);
+        waitFor(editor::isFinishing);
+        String uid = backend.accounts.get("ann@example.com").get("uid").getAsString();
+        UserInfo first = DatabaseManager.getUserInfo(uid);
+        assertEquals(168, first.getHeightCm(), 0);
+        assertEquals(1, first.getFlag());
+        assertEquals("Ann", backend.users.get(uid).get("userName").getAsString());
+        assertEquals(GoogleFitAndFitbitAuthActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         AppPreferences.getInstance().setLoginStatus(false);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -105,7 +119,6 @@ public class AccountTest extends AppTest {
         ((EditText) login.get().findViewById(R.id.login_id_password)).setText("secret1");
         login.get().findViewById(R.id.login_id_confirm).performClick();
         waitFor(() -> AppPreferences.getInstance().isLoggedIn());
-        String uid = backend.accounts.get("ann@example.com").get("uid").getAsString();
         assertEquals(uid, AppPreferences.getInstance().getMainUserId());
         assertEquals("ann@example.com", AppPreferences.getInstance().getEmail());
     }

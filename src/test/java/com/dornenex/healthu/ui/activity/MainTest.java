@@ -113,17 +113,24 @@ public class MainTest extends AppTest {
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // the agreement's "use without an account" answer opens the first profile ...
+        // the agreement's "use without an account" answer opens the first profile (a new user, in inches) ...
+        AppPreferences.getInstance().setLoginStatus(false);
+        AppPreferences.getInstance().setHeightKgIn(0);
         LoginSelectActivity choice = Robolectric.buildActivity(LoginSelectActivity.class).setup().get();
         choice.findViewById(R.id.login_select_id_regist).performClick();
         Intent agreement = shadowOf(choice).getNextStartedActivityForResult().intent;
         shadowOf(choice).receiveResult(agreement, 1, null);
         Intent profile = nextStarted();
         assertEquals(UserInfoEditActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(1, profile.getIntExtra("FLAG_ADD_NEW_FIRST_LAUNCH", 0));
+        UserInfoEditActivity editor = Robolectric.buildActivity(UserInfoEditActivity.class, profile).setup().get();
+        assertEquals("5'6\"", editor.tvProfileHeightTo.getText().toString());
+        editor.tvProfileName.setText("Zoe");
+        editor.tvProgileSave.performClick();
+        assertEquals(168, DatabaseManager.getUserInfo(AppPreferences.getInstance().getUid()).getHeightCm(), 0);
         // ... whose first start goes on through the sign-in offers to the main screen
-        GoogleFitAndFitbitAuthActivity auth = Robolectric.buildActivity(GoogleFitAndFitbitAuthActivity.class,
-                new Intent().putExtra("FLAG_ADD_NEW_FIRST_LAUNCH", 1)).setup().get();
+        Intent offers = nextStarted();
+        assertEquals(GoogleFitAndFitbitAuthActivity.class.getName(), offers.getComponent().getClassName());
+        GoogleFitAndFitbitAuthActivity auth = Robolectric.buildActivity(GoogleFitAndFitbitAuthActivity.class, offers).setup().get();
         auth.findViewById(R.id.auth_id_next).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

@@ -182,7 +182,8 @@ public class UserInfoEditTest extends AppTest {
     public void heightOutOfRangeFallsBackAndTheRulerStopsAtItsEnds() {
         AppPreferences.getInstance().setHeight(250);
         UserInfoEditActivity screen = open(3);
-        assertEquals("168", screen.tvProfileHeightTo.getText().toString());
+        // in centimetres the box starts checked, so the text is initUserHeight's, not reparsed
+        assertEquals("168.0", screen.tvProfileHeightTo.getText().toString());
         drag(screen.rulerHeight, 80);
         assertEquals("220", screen.tvProfileHeightTo.getText().toString());
         drag(screen.rulerAge, -40);

@@ -2,9 +2,10 @@ package com.dornenex.healthu.business.home.share;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 
@@ -42,6 +42,7 @@ import unnamed.DateFormatUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The share screen, opened from the history screen's share button, on the records HistoryTest stores. */
@@ -140,14 +141,22 @@ public class ShareTest extends AppTest {
         HistoryTest.storeRecords();
         ShareActivity share = openFromHistory();
 
-        // the media store hands out row 7; what is written there is kept
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        shadowOf(app.getContentResolver()).setNextDatabaseIdForInserts(7);
-        shadowOf(app.getContentResolver()).registerOutputStream(
-                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), saved);
         share.findViewById(R.id.share_id_save_to_local).performClick();
         assertEquals(app.getString(R.string.img_save_success), ShadowToast.getTextOfLatestToast());
-        assertNotNull(BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()));
+        // the one media store row the app inserted, and the card written to its file (a missing
+        // file would still decode, as 100 x 100)
+        Bitmap card = share.shareDataFragment.getShareView();
+        try (Cursor rows = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            assertEquals("image/JPEG", rows.getString(0));
+            File saved = new File(rows.getString(1));
+            assertTrue(saved.length() > 0);
+            Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+            assertEquals(card.getWidth(), picture.getWidth());
+            assertEquals(card.getHeight(), picture.getHeight());
+        }
 
         share.findViewById(R.id.share_id_share).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
