@@ -41,7 +41,6 @@ import unnamed.DateFormatUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,8 +165,9 @@ public class ShareTest extends AppTest {
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.dornenex.healthu.fileprovider", uri.getAuthority());
+        // the shared file holds the card (a missing one would still decode, as 100 x 100)
         File file = new File(app.getFilesDir(), uri.getLastPathSegment());
-        assertNotNull(BitmapFactory.decodeFile(file.getPath()));
+        assertTrue(file.length() > 0);
     }
 
     @Test
