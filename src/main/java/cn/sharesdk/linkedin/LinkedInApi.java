@@ -292,11 +292,11 @@ public class LinkedInApi extends e{
 			JSONObject media = new JSONObject();
 			media.put("status", "READY");
 			JSONObject description1 = new JSONObject();
-			description1.put("text", title);
+			description1.put("text", description);
 			media.put("description", description1);
 			media.put("originalUrl", originUrl);
 			JSONObject titleO = new JSONObject();
-			titleO.put("text", description);
+			titleO.put("text", title);
 			media.put("title", titleO);
 			medias.put(media);
 			shareCommentary.put("media", medias);
@@ -336,6 +336,7 @@ public class LinkedInApi extends e{
 	private String post(String url, JSONObject obj,int target) throws Throwable {
 		HttpURLConnection url_con = (HttpURLConnection)(
 				new URL(url)).openConnection();
+		try {
 		url_con.setRequestMethod("POST");
 		url_con.setDoOutput(true);
 		url_con.setRequestProperty ("Content-Type", "application/json");
@@ -363,14 +364,20 @@ public class LinkedInApi extends e{
 
 		BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 		StringBuilder sb = new StringBuilder();
-		String line = br.readLine();
-		while (line != null) {
-			sb.append(line);
-			sb.append("\n");
-			line = br.readLine();
+		try {
+			String line = br.readLine();
+			while (line != null) {
+				sb.append(line);
+				sb.append("\n");
+				line = br.readLine();
+			}
+		} finally {
+			br.close();
 		}
-		br.close();
 		return sb.toString();
+		} finally {
+			url_con.disconnect();
+		}
 	}
 
 }
