@@ -57,7 +57,7 @@ public class LinkedInShareActivity extends uu0{
 		if(13287 == requestCode) {
 			if(listener != null) {
 				if (resultCode == Activity.RESULT_OK) {
-					listener.onComplete(platform, 9, new ow0().a(data.getDataString()));
+					listener.onComplete(platform, 9, data == null ? null : new ow0().a(data.getDataString()));
 				} else if (resultCode == Activity.RESULT_CANCELED){
 					listener.onComplete(platform, 9, null);
 				} else {
@@ -102,7 +102,7 @@ public class LinkedInShareActivity extends uu0{
 			}
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 		} else if(!TextUtils.isEmpty(imageUrl)) {
-			share.putExtra(Intent.EXTRA_STREAM, imageUrl);
+			share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUrl));
 		}
 
 		if (!TextUtils.isEmpty(subject)) {
@@ -128,7 +128,9 @@ public class LinkedInShareActivity extends uu0{
 			startActivityForResult(share, 13287);
 		} catch(Throwable t) {
 			SSDKLog.b().b(t);
-			listener.onError(platform, 9, t);
+			if (listener != null) {
+				listener.onError(platform, 9, t);
+			}
 			finish();
 		}
 	}
