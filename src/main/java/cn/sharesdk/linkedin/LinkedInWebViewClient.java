@@ -89,6 +89,9 @@ public class LinkedInWebViewClient extends cn.sharesdk.framework.authorize.c{
 
 				} catch (Throwable t) {
 					SSDKLog.b().b(t);
+					if (listener != null) {
+						listener.onError(t);
+					}
 				}
 			}
 		}.start();
