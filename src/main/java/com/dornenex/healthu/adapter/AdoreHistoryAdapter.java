@@ -96,9 +96,10 @@ public class AdoreHistoryAdapter extends RecyclerView.Adapter<AdoreHistoryAdapte
                 if(onShowItemClickListener!=null)onShowItemClickListener.onShowItem2Click(view,position);
             }
         });
-        // The listener is attached before setChecked. A recycled row whose checkbox state differs
-        // therefore calls onShowItemClick for this item during binding, writing back the same
-        // selection.
+        // The previous listener is cleared and the checked state set before the listener is
+        // attached, so binding a recycled row does not call onShowItemClick.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(itemBeans.isSelected());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -111,7 +112,6 @@ public class AdoreHistoryAdapter extends RecyclerView.Adapter<AdoreHistoryAdapte
                     onShowItemClickListener.onShowItemClick(itemBeans);
             }
         });
-        holder.checkBox.setChecked(itemBeans.isSelected());
 
     }
 
