@@ -77,14 +77,14 @@ public abstract class AutoRVAdapter extends RecyclerView.Adapter<RVHolder> {
 
     /**
      * The old list is cleared before being replaced. Passing the list this adapter already holds
-     * leaves it empty.
+     * keeps its contents.
      */
     public void setData(List<?> list){
-        if(this.list!=null&&!this.list.isEmpty()) {
+        if(this.list!=null&&this.list!=list&&!this.list.isEmpty()) {
             this.list.clear();
         }
         this.list = list;
-        notifyItemRangeChanged(0,getItemCount());
+        notifyDataSetChanged();
     }
 
     public AdapterView.OnItemClickListener onItemClickListener;
@@ -103,8 +103,8 @@ public abstract class AutoRVAdapter extends RecyclerView.Adapter<RVHolder> {
     }
 
     /**
-     * The dialog is built only on the first call. Views inflated by later calls are never
-     * attached, so only the first call's text is shown.
+     * The dialog is built only on the first call. Each call attaches its freshly inflated view,
+     * so the latest call's text is shown.
      */
     public void showLoading(String text) {
         View loadingLayout = LayoutInflater.from(mContext).inflate(R.layout.dialog_net_loading, null);
@@ -121,12 +121,12 @@ public abstract class AutoRVAdapter extends RecyclerView.Adapter<RVHolder> {
             // Back cancels the dialog, but a touch outside does not.
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.setContentView(loadingLayout, new LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.MATCH_PARENT,
-                            LinearLayout.LayoutParams.MATCH_PARENT
-                    )
-            );
         }
+        loadingDialog.setContentView(loadingLayout, new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT
+                )
+        );
         loadingDialog.show();
     }
 
