@@ -73,6 +73,7 @@ public class BodyFatAdapter extends AutoRVAdapter {
         if (bodyItem instanceof HomeBodyItemHealth) { // 一站式健康
             llDefault.setVisibility(View.INVISIBLE);
         } else {
+            llDefault.setVisibility(View.VISIBLE);
             TextViewCompat.setAutoSizeTextTypeWithDefaults(holder.getTextView(R.id.tv_fat_name), TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             holder.getTextView(R.id.tv_fat_name).setText(bodyItem.getName());
             holder.getTextView(R.id.tv_fat_key).setText(bodyItem.getValue());
