@@ -108,6 +108,8 @@ public final class LfApiExtends extends LfApi {
                     if (result.isStatus()) {
                         return result.obj;
                     }
+                } else {
+                    response.close();
                 }
                 throw new RuntimeException("error response");
             }
