@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (requestCode != REQUEST_PERMISSIONS) {
             return;
         }
-        boolean all = true;
+        boolean all = grantResults.length > 0;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 havePermissionCallBack(permissions[i]);
