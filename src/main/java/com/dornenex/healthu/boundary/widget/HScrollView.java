@@ -12,6 +12,7 @@ import androidx.annotation.RequiresApi;
  */
 public class HScrollView extends HorizontalScrollView {
     public HScrollView.ScrollListener scrollListener;
+    private boolean inScrollToWithListener;
 
     public HScrollView(Context context) {
         super(context);
@@ -37,7 +38,12 @@ public class HScrollView extends HorizontalScrollView {
      * reached rather than the requested x and y.
      */
     public void scrollToWithListener(int x, int y, boolean listener) {
-        super.scrollTo(x, y);
+        this.inScrollToWithListener = true;
+        try {
+            super.scrollTo(x, y);
+        } finally {
+            this.inScrollToWithListener = false;
+        }
         if (this.scrollListener != null && listener) {
             this.scrollListener.onScrollTo(this, this.getScrollX(), this.getScrollY());
         }
@@ -47,8 +53,8 @@ public class HScrollView extends HorizontalScrollView {
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // Fires on every scroll change, including changes caused by scrollTo.
-        if (this.scrollListener != null) {
+        // Fires on every scroll change, except changes made by scrollToWithListener, which reports them itself.
+        if (this.scrollListener != null && !this.inScrollToWithListener) {
             this.scrollListener.onScrollTo(this, l, t);
         }
 
