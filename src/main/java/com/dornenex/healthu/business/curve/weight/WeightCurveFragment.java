@@ -275,7 +275,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         // lookup throws, and then no limit line is drawn.
         if (bType == 0) {
             try {
-                tarWeight = DatabaseManager.getUserInfo(settingManager.getUid()).getTargetWeightKg();
+                tarWeight = DatabaseManager.getUserInfo(isVisite ? UID : settingManager.getUid()).getTargetWeightKg();
             } catch (Exception e) {
                 e.printStackTrace();
             }
