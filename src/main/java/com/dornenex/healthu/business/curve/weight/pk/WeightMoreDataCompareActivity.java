@@ -191,8 +191,8 @@ public class WeightMoreDataCompareActivity extends BaseMvpActivity<Object, Weigh
             return;
         }
         if (!isCreatedImage) {
-            isCreatedImage = true;
             bitmap = ScreenshotUtil.capture(recyclerView);
+            isCreatedImage = bitmap != null;
         }
         // If the capture produced no bitmap, no toast is shown.
         if (bitmap != null) {
