@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -178,6 +179,15 @@ public class BindNewDeviceActivity extends BaseActivity {
             ppScale.stopScan();
         }
         stopTimer();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        reStartTimer();
+        if (ppScale != null) {
+            ppScale.startSearch(false);
+        }
     }
 
     @Override
@@ -449,6 +459,7 @@ public class BindNewDeviceActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) return;
                 startSearch();
             }
         }, 2000);
@@ -666,6 +677,10 @@ public class BindNewDeviceActivity extends BaseActivity {
             }
         }
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(BUNDLE_FRAGMENTS_KEY);
+            if (restored instanceof DialogFragment) ((DialogFragment) restored).dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -730,6 +745,7 @@ public class BindNewDeviceActivity extends BaseActivity {
             }
         }catch (Exception e){
             e.printStackTrace();
+            saveDeviceAndBodyFat(scaleDevice, mbodyDataModel);
         }
     }
 }
