@@ -222,6 +222,9 @@ public class ScaleNewDataActivity extends BaseActivity {
                         }
                     }
                 }
+                if (DatabaseManager.getDeviceByAddress(device.getAddress()) != null) {
+                    return;
+                }
                 MeasureRecorder.recordWeight(scaleDataModel, device);
                 String weight = WeightFormatter.formatWeight(settingManager, scaleDataModel.getWeight(), scaleDataModel.getAccuracyType());
                 // A null formatted weight leaves the previous text on screen.
@@ -529,7 +532,9 @@ public class ScaleNewDataActivity extends BaseActivity {
                         ActivityNavigator.navigate(ScaleNewDataActivity.this, BleDetectionPreviewActivity.class, true);
                     } else {
                         reStartTimer();
-                        ppScale.startSearch(false);
+                        if (ppScale != null) {
+                            ppScale.startSearch(false);
+                        }
                     }
                 }
             });
