@@ -28,6 +28,17 @@ public class BleDetectionActivity extends BaseMvpActivity {
 
     public Animation operatingAnim;
 
+    private final Handler detectionHandler = new Handler();
+
+    private final Runnable detectionRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!isDestroyed()) {
+                startDetection();
+            }
+        }
+    };
+
     //开启动画
     private void startAnim() {
         if (null != ivScanAnim) {
@@ -99,6 +110,7 @@ public class BleDetectionActivity extends BaseMvpActivity {
     public void onPause() {
         super.onPause();
         stopAnim();
+        detectionHandler.removeCallbacks(detectionRunnable);
     }
 
     @Override
@@ -106,16 +118,10 @@ public class BleDetectionActivity extends BaseMvpActivity {
         super.onResume();
         startAnim();
         // A new delayed check is posted on every resume, so coming back from the Bluetooth or GPS
-        // page runs detection again after another 2 s. isDestroyed only drops callbacks after
-        // destruction. A paused but live activity still runs it.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (!isDestroyed()) {
-                    startDetection();
-                }
-            }
-        }, 2000);
+        // page runs detection again after another 2 s. A pending check is removed on pause, so
+        // only one check is pending and none runs while the activity is paused.
+        detectionHandler.removeCallbacks(detectionRunnable);
+        detectionHandler.postDelayed(detectionRunnable, 2000);
     }
 
     private void startDetection() {
