@@ -77,6 +77,9 @@ public class HomeSetGoalActivity extends BaseMvpActivity<SetGoalView, SetGoalPre
 
                 UserInfo userInfo = DatabaseManager.getUserInfo(AppPreferences.getInstance().getUid());
                 if (!isManualScale) {//不是手动测量数据，
+                    if (userInfo == null) {
+                        return;
+                    }
                     if (AppPreferences.getInstance().isLoggedIn()) {
                         // Logged in: the screen closes only from onSaveTargetSuccess. On failure
                         // it stays open with a network tip.
