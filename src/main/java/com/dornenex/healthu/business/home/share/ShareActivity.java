@@ -84,14 +84,38 @@ public class ShareActivity extends BaseMvpActivity {
         List<Fragment> fragmentList = new ArrayList<>();
 
 
-        shareDataFragment = new ShareDataFragment();
-        sharePKFragment = new SharePKFragment();
+        shareDataFragment = null;
+        sharePKFragment = null;
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof ShareDataFragment) {
+                shareDataFragment = (ShareDataFragment) restored;
+            } else if (restored instanceof SharePKFragment) {
+                sharePKFragment = (SharePKFragment) restored;
+            }
+        }
+        if (shareDataFragment == null) {
+            shareDataFragment = new ShareDataFragment();
+        }
+        if (sharePKFragment == null) {
+            sharePKFragment = new SharePKFragment();
+        }
         fragmentList.add(shareDataFragment);
         fragmentList.add(sharePKFragment);
         // The page order is fixed: index 0 is the data page and index 1 is the PK page.
         // currentPage uses the same indices in the radio listener and in havePermissionCallBack,
         // so they must stay in step.
         viewPager.setAdapter(new MyViewPageAdapter(getSupportFragmentManager(), fragmentList));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPage = position;
+                if (position == 0) {
+                    share_id_data.setChecked(true);
+                } else if (position == 1) {
+                    share_id_pk.setChecked(true);
+                }
+            }
+        });
 
         ((RadioGroup) findViewById(R.id.share_id_radio_group)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
