@@ -67,6 +67,7 @@ public class ShareListAdapter extends AutoRVAdapter {
         if (bodyItem instanceof HomeBodyItemHealth) {
             circleProgress.setVisibility(View.INVISIBLE);
         } else {
+            circleProgress.setVisibility(View.VISIBLE);
             //设置自动填充
             TextViewCompat.setAutoSizeTextTypeWithDefaults(holder.getTextView(R.id.tv_fat_name), TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             holder.getTextView(R.id.tv_fat_name).setText(bodyItem.getName());
