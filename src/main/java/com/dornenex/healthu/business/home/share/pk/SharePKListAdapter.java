@@ -45,8 +45,7 @@ public class SharePKListAdapter extends AutoRVAdapter {
                 TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM
         );
         BodyItem currBodyItem = item.getCurrentItem();
-        // When there is no current item, the name, unit and level views keep whatever a recycled
-        // holder showed before.
+        // When there is no current item, the name and unit are cleared and the level is hidden.
         if (null != currBodyItem) {
             holder.getTextView(R.id.tv_fat_name).setText(currBodyItem.getName());
             holder.getTextView(R.id.tv_fat_unit).setText(currBodyItem.getUnit());
@@ -60,6 +59,10 @@ public class SharePKListAdapter extends AutoRVAdapter {
                 // INVISIBLE rather than GONE keeps the columns of every row aligned.
                 holder.getTextView(R.id.share_id_item_level_text).setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.getTextView(R.id.tv_fat_name).setText("");
+            holder.getTextView(R.id.tv_fat_unit).setText("");
+            holder.getTextView(R.id.share_id_item_level_text).setVisibility(View.INVISIBLE);
         }
 
         BodyItem lastBodyItem = item.getPreviousItem();
@@ -74,6 +77,8 @@ public class SharePKListAdapter extends AutoRVAdapter {
                 // INVISIBLE keeps the layout stable when there is no previous level.
                 holder.getTextView(R.id.share_id_item_level_last_text).setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.getTextView(R.id.share_id_item_level_last_text).setVisibility(View.INVISIBLE);
         }
 
         // This uses the same sign rule as the header: '.' separator, and '+' only for positive
