@@ -16,14 +16,15 @@ public class MineNotifyMessageAdapter extends BaseQuickAdapter<MsgVo, BaseViewHo
     }
 
     /**
-     * The name is set only when userinfo exists; otherwise the recycled view keeps its previous
-     * text.
+     * The name is set from userinfo when it exists; otherwise the name is cleared.
      */
     private void setFriendsInfo(MsgVo item, TextView username, TextView content) {
         MsgVo.UserinfoBean userinfo = item.getUserinfo();
         username.setVisibility(View.VISIBLE);
         if (userinfo != null) {
             username.setText(userinfo.getName());
+        } else {
+            username.setText("");
         }
         if (!TextUtils.isEmpty(item.getMessage())) {
             content.setText(item.getMessage());
