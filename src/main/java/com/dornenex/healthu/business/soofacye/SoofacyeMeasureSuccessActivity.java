@@ -256,6 +256,8 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
             startStandardManualActivity();
         } else if (id == R.id.tv_tab_et_to) {
             startShareActivity();
+        } else if (id == R.id.lyStandTime) {
+            startHistoryActivity();
         }
     }
 
