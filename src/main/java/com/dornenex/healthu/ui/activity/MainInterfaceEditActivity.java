@@ -20,6 +20,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.OrderGroupManager;
@@ -96,7 +97,8 @@ public class MainInterfaceEditActivity extends BaseActivity implements OnItemMov
         OrderGroupManager.swapOrderIds(group, ((OrderItemVo) rows.get(fromPosition)).getOrderId(),
                 ((OrderItemVo) rows.get(toPosition)).getOrderId());
         OrderGroupManager.renumberOrderIds();
-        initData();
+        Collections.swap(rows, fromPosition, toPosition);
+        adapter.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
