@@ -182,8 +182,9 @@ public class PkActivity extends BaseActivity {
       PkItem item = new PkItem (dateName, dateValue1, dateValue2, 0);
       pkItems.add(item);
       // The lists can differ in length when the two scale types take different branches in
-      // initBodyIndex. The shorter list is padded with empty BodyItems, and rows are paired by
-      // position, not by id.
+      // initBodyIndex. Empty BodyItems are inserted where one side lacks a row of that name, so
+      // rows at the same position share a name.
+      alignByName(leftList, rightList);
       int size = Math.max(leftList.size(), rightList.size());
       for (int i = 0; i < size; ++i) {
          BodyItem leftItem;
@@ -200,6 +201,17 @@ public class PkActivity extends BaseActivity {
          }
          PkItem pkItem = getPkItem (leftItem, rightItem, leftItem.getValueNoUnit(), rightItem.getValueNoUnit());
          pkItems.add(pkItem);
+      }
+   }
+   private void alignByName(List<BodyItem> left, List<BodyItem> right) {
+      for (int i = 0; i < left.size() && i < right.size(); ++i) {
+         String leftName = left.get(i).getName();
+         if (TextUtils.equals(leftName, right.get(i).getName())) continue;
+         boolean inRight = false;
+         for (int j = i + 1; j < right.size(); ++j) {
+            if (TextUtils.equals(leftName, right.get(j).getName())) inRight = true;
+         }
+         if (inRight) left.add(i, new BodyItem()); else right.add(i, new BodyItem());
       }
    }
    /**
