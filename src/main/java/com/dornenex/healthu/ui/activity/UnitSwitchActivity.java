@@ -78,7 +78,7 @@ public class UnitSwitchActivity extends BaseActivity {
 
     @OnClick({R.id.iv_Left, com.dornenex.healthu.R.id.unit_switch_id_cm, com.dornenex.healthu.R.id.unit_switch_id_inch,
             com.dornenex.healthu.R.id.unit_switch_id_kg, com.dornenex.healthu.R.id.unit_switch_id_lb,
-            com.dornenex.healthu.R.id.unit_switch_id_st})
+            com.dornenex.healthu.R.id.unit_switch_id_jin, com.dornenex.healthu.R.id.unit_switch_id_st})
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.iv_Left:
@@ -86,6 +86,7 @@ public class UnitSwitchActivity extends BaseActivity {
                 break;
             case com.dornenex.healthu.R.id.unit_switch_id_kg:
             case com.dornenex.healthu.R.id.unit_switch_id_lb:
+            case com.dornenex.healthu.R.id.unit_switch_id_jin:
             case com.dornenex.healthu.R.id.unit_switch_id_st:
                 // The clicked view is one of the bound TextViews, so its position in the list is
                 // the new weight unit.
