@@ -406,6 +406,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                         break;
                 }
                 settingManager.setWeightUnit(type);
+                invalidateStyle(tempWeightKG);
                 EventBusManager.getInstance().post("WEIGHT_UNIT_SWITCH");
             }
         });
@@ -650,8 +651,8 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
         return Math.max(30, Math.min(220, kg));
     }
 
-    private int valueOfLbToKg(double value) {
-        return (int) Math.round(value / 2.2046226); // value is in pounds
+    private double valueOfLbToKg(double value) {
+        return value / 2.2046226; // value is in pounds
     }
 
     @OnClick({com.abyon.healthscale.R.id.iv_Left, R.id.iv_profile_icon,
@@ -711,7 +712,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
             case R.id.rb_profile_female: {
                 // Built-in family_img avatars follow the selected sex. Custom images and URLs are
                 // kept, and only the placeholder changes.
-                if (imgPath.startsWith("family_img")) {
+                if (imgPath != null && imgPath.startsWith("family_img")) {
                     imgPath = "home_img_avatar_woman";
                 }
                 ImageRequestBuilder request = ImageLoader2.with(this).load(imgPath);
@@ -722,7 +723,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                 break;
             }
             case R.id.rb_profile_male: {
-                if (imgPath.startsWith("family_img")) {
+                if (imgPath != null && imgPath.startsWith("family_img")) {
                     imgPath = "home_img_avatar_man";
                 }
                 ImageRequestBuilder request = ImageLoader2.with(this).load(imgPath);
@@ -764,10 +765,11 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                     ImageUtils.compressImage(context, file, new ImageUtils.CompressCallback() {
                         @Override
                         public void onCompressSuccess(File outFile) {
-                            imgPath = outFile.getPath();
                             if (outFile != null) {
+                                imgPath = outFile.getPath();
                                 uploadHeadImg(outFile);
                             } else {
+                                isRequesting = false;
                                 ToastUtil.showToast(context, getString(R.string.srl_footer_failed));
                                 closeLoadingDialog();
                             }
@@ -775,6 +777,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
 
                         @Override
                         public void onCompressFailed() {
+                            isRequesting = false;
                             ToastUtil.showToast(context, getString(R.string.srl_footer_failed));
                             imgPath = imageItems.get(0).path;
                             closeLoadingDialog();
