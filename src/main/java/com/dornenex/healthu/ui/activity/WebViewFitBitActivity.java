@@ -96,7 +96,7 @@ public class WebViewFitBitActivity extends BaseActivity {
                             String[] values = param.split("=");
                             // Keys are lowercased so that the lookups for access_token and user_id
                             // ignore case. A repeated key keeps its last value.
-                            paramsMap.put(values[0].toLowerCase(), values[1]);
+                            paramsMap.put(values[0].toLowerCase(), values.length > 1 ? values[1] : "");
                         }
                         if (paramsMap.size() > 0) {
                             String accessToken = paramsMap.get("access_token");
