@@ -17,6 +17,7 @@ import com.dornenex.healthu.entity.PkItemEventVo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -246,7 +247,7 @@ public class HistoryHorizontalAdapter
         itemIdBonePercent.setUnit("%");
         HScrollView hScrollView = helper.getView(R.id.weight_compare_item_scroll);
         hScrollView.setOnScrollListener(this);
-        // The key must match the one onChildViewDetachedFromWindow builds to remove this entry.
+        // onChildViewDetachedFromWindow removes this entry by matching the scroll view itself.
         hScrollViewMap.put(hScrollView.toString().concat("#").concat(key), hScrollView);
     }
 
@@ -297,11 +298,13 @@ public class HistoryHorizontalAdapter
     public void onChildViewDetachedFromWindow(View view) {
         HScrollView hScrollView = view.findViewById(R.id.weight_compare_item_scroll);
         if (null != hScrollView) {
-            // The key is built from the scroll view and the position the view holds now, in the
-            // same form as in coverBody.
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            hScrollViewMap.remove(hScrollView.toString()
-                    .concat("#").concat(String.valueOf(params.getViewAdapterPosition())));
+            // Every entry held for this scroll view is removed, whatever position it was bound at.
+            Iterator<HScrollView> iterator = hScrollViewMap.values().iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next() == hScrollView) {
+                    iterator.remove();
+                }
+            }
         }
     }
 
