@@ -67,6 +67,7 @@ public class CustomRangeMonthView extends RangeMonthView {
             } else {
                 // Left-half band from x to cx. It is drawn before the circle so the circle covers
                 // the join.
+                this.i.setColor(Color.parseColor("#54C27B"));
                 canvas.drawRect(x, cy - selectRadius,
                         cx, cy + selectRadius, this.i);
                 this.i.setColor(Color.parseColor("#1AA274"));
