@@ -38,6 +38,7 @@ public class CustomBetweenRangeMonthView extends RangeMonthView{
                 i.setColor(ThemeColorUtils.getRangeColor(getContext()));
                 canvas.drawRect(x,cy - circleRadius,x + q,cy + circleRadius,i);
             }else {//否则，用近半个区域填充背景，并用圆覆盖
+                i.setColor(ThemeColorUtils.getRangeColor(getContext()));
                 canvas.drawRect(x,cy - circleRadius,cx,cy + circleRadius,i);
                 i.setColor(ThemeColorUtils.getThemeColor(getContext()));
                 canvas.drawCircle(cx,cy,circleRadius,i);
