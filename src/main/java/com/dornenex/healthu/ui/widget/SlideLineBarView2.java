@@ -149,16 +149,15 @@ public class SlideLineBarView2 extends RelativeLayout{
                             }
                         }
                         nameLayout.addView(createNameView(entityList.size(), String.valueOf(entity.bmiName)));
-                        if (i==entityList.size()-1) {
-                            if (entity.wight>0) {
-                                // The reading as a fraction of the last entry's value. For
-                                // example, 30 against 40 gives 0.75. This value is only updated
-                                // while showTipText is true; otherwise the previous value stays.
-                                weightProgress = (float) (params / entity.wight);
+                    }
+                    if (i==entityList.size()-1) {
+                        if (entity.wight>0) {
+                            // The reading as a fraction of the last entry's value. For
+                            // example, 30 against 40 gives 0.75.
+                            weightProgress = (float) (params / entity.wight);
 
-                            } else {
-                                weightProgress=0;
-                            }
+                        } else {
+                            weightProgress=0;
                         }
                     }
 
@@ -191,9 +190,9 @@ public class SlideLineBarView2 extends RelativeLayout{
                     // The thumb is centred on the offset while there is room for it. It is pinned
                     // to the left edge when the offset is within half its width. Otherwise it is
                     // pinned to the right edge. For example, width 300 and thumb 40 give
-                    // translation 130 for offset 150, while offset 270 pins it at 260.
+                    // translation 130 for offset 150, while offset 290 pins it at 260.
                     float t= (float) offset - randomWidth / 2;
-                    if (offset >= randomWidth / 2 && offset < width - randomWidth) {
+                    if (offset >= randomWidth / 2 && offset <= width - randomWidth / 2) {
                         thumbImage.setTranslationX(t);
                     } else if (offset < randomWidth / 2) {
                         thumbImage.setTranslationX(0);
@@ -407,10 +406,8 @@ public class SlideLineBarView2 extends RelativeLayout{
                     trans1 = width / 6;
                     offset = trans1 * 4 + trans1 / (value5 - value4) * (param - value4);
                     Logger.debug("***trans5***" + offset);
-                }
-                // This is a separate if rather than another else-if. A reading at or above the
-                // sixth value matches no branch and leaves offset at 0.
-                if (param >= value5 && param < value6) {
+                } else {
+                    // The last segment also takes readings at or above the sixth value.
                     trans1 = width / 6;
                     offset = trans1 * 5 + trans1 / (value6 - value5) * (param - value5);
                     Logger.debug("***trans5***" + offset);
