@@ -34,6 +34,7 @@ public class CircleTextProgressbar extends AppCompatTextView {
     private long timeMillis;
     private long startTime;
     private boolean running;
+    private boolean finished;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -48,6 +49,7 @@ public class CircleTextProgressbar extends AppCompatTextView {
                 listener.onProgress(listenerWhat, secondsLeft);
             }
             if (secondsLeft <= 0) {
+                finished = true;
                 running = false;
             } else if (running) {
                 handler.postDelayed(this, 1000);
@@ -79,6 +81,7 @@ public class CircleTextProgressbar extends AppCompatTextView {
     public void reStart() {
         handler.removeCallbacks(tick);
         startTime = SystemClock.uptimeMillis();
+        finished = false;
         running = true;
         handler.postDelayed(tick, 1000);
         invalidate();
@@ -97,7 +100,7 @@ public class CircleTextProgressbar extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float left = timeMillis <= 0 ? 0 : Math.max(0, timeMillis - (running ? SystemClock.uptimeMillis() - startTime : 0));
+        float left = timeMillis <= 0 || finished ? 0 : Math.max(0, timeMillis - (running ? SystemClock.uptimeMillis() - startTime : 0));
         float inset = ringPaint.getStrokeWidth();
         ringBounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
         canvas.drawArc(ringBounds, -90, timeMillis <= 0 ? 360 : 360 * left / timeMillis, false, ringPaint);
