@@ -77,6 +77,9 @@ public abstract class BleManager<L extends BleManagerCallbacks> {
             bluetoothGatt.disconnect();
         } else {
             close();
+            getGattCallback().onDeviceDisconnected();
+            sendConnectionState(BluetoothProfile.STATE_DISCONNECTED);
+            callbacks.onDeviceDisconnected();
         }
     }
 
