@@ -88,6 +88,11 @@ public class ScanResult implements Parcelable, Comparable {
     }
 
     @Override
+    public int hashCode() {
+        return getAddress().hashCode();
+    }
+
+    @Override
     public String toString() {
         return this.device.getAddress() + " " + rssi + " " + this.resolveName();
     }
