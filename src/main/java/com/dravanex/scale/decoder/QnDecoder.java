@@ -64,7 +64,7 @@ public class QnDecoder extends BaseScaleHandler implements WeightCallback {
         this.deviceRecord = new DeviceRecord();
         deviceRecord.setName(deviceInfo.getName());
         ScaleConfig userInfo2 = UserInfoHolder.getInstance().getUserInfo();
-        deviceRecord.setProtocol(userInfo2.getProtocol());
+        deviceRecord.setProtocol(userInfo2 == null ? 1 : userInfo2.getProtocol());
     }
 
     /**
