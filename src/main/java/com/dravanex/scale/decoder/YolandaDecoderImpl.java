@@ -38,7 +38,9 @@ public class YolandaDecoderImpl extends BaseScaleHandler implements WeightCallba
         user = new DeviceRecord();
         user.setMac(scale.getMac());
         ScaleConfig userInfo = UserInfoHolder.getInstance().getUserInfo();
-        user.setScaleType(userInfo.getScaleType());
+        if (userInfo != null) {
+            user.setScaleType(userInfo.getScaleType());
+        }
     }
 
     /**
