@@ -36,8 +36,8 @@ import unnamed.Logger2;
 public class BroadcastQS1DecoderImpl extends BaseScaleHandler implements ConnectionCallback {
 
     /**
-     * Data packets only append to this list here, so each delivery contains every entry gathered
-     * so far.
+     * Data packets append to this list here, and it is emptied after each delivery, so each
+     * delivery contains only the entries gathered since the previous one.
      */
     public CopyOnWriteArrayList<ScaleMeasuredBean> measurements = new CopyOnWriteArrayList<>();
     /**
@@ -192,6 +192,7 @@ public class BroadcastQS1DecoderImpl extends BaseScaleHandler implements Connect
                 pendingMeasurements.clear();
                 pendingMeasurements.addAll(measurements);
                 dataCallback.onScaleDataList(pendingMeasurements);
+                measurements.clear();
                 // Once we get all data,remove the runnable
                 mainHandler3.removeCallbacks(keepAliveTask);
             }
