@@ -65,7 +65,7 @@ public class BroadcastWeightDecoder extends BaseScaleHandler {
             setState(7);
         }
         if (stabilized) {
-            ScaleMeasuredBean measuredBean = wrapResult(createScaleData(weight, Calendar.getInstance().getTime(), counter, 0, false), userProfile);
+            ScaleMeasuredBean measuredBean = wrapResult(createScaleData(weight, Calendar.getInstance().getTime(), counter, 0, true), userProfile);
             // Byte 4 is compared signed against the previous stable packet, so a repeat is not
             // reported twice. lastCounter starts at 0, so a first stable packet with byte 4 equal
             // to 0 is not reported.
