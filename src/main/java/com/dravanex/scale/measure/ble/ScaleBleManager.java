@@ -56,7 +56,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-    public void writeData(byte[] data) {
+    public synchronized void writeData(byte[] data) {
         if (writeCharacteristic != null) {
             // While a write is in flight, the data is queued instead of written. With no write
             // characteristic, the data is dropped.
@@ -79,10 +79,11 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
         }
         characteristic.setValue(data);
         boolean isSuccess = writeCharacteristic(characteristic);
-        // If GATT rejects the write, no completion callback will come. Clearing the mark lets the
-        // next call write directly. onStoreReady below still fires when the write is rejected.
+        // If GATT rejects the write, no completion callback will come. The next queued write is
+        // issued, or the mark is cleared when none is left. onStoreReady below still fires when
+        // the write is rejected.
         if (!isSuccess) {
-            pendingValue = null;
+            writeNextPending();
         }
         // 写入单位特征后通知回调
         if (characteristic.getUuid().toString().equals(BleUuids.charCustom2.toString())) {
@@ -90,7 +91,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
         }
     }
 
-    private void writeNextPending() {
+    private synchronized void writeNextPending() {
         // Runs after each write completes. It issues the next queued write, or clears the
         // in-flight mark once the queue is empty.
         if (!pendingWrites.isEmpty()) {
@@ -102,7 +103,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-    public void writeControl(byte[] data) {
+    public synchronized void writeControl(byte[] data) {
         // 如果不存在ctrl特征,则写到write中
         BluetoothGattCharacteristic characteristic = ctrlCharacteristic;
         if (characteristic == null) {
@@ -123,7 +124,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
     /**
      * There is no fallback characteristic. Without the unit characteristic, the data is dropped.
      */
-    public void writeUnit(byte[] data) {
+    public synchronized void writeUnit(byte[] data) {
         if (unitCharacteristic != null) {
             if (pendingValue == null) {
                 writeValue(unitCharacteristic, data);
@@ -137,17 +138,22 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-    public void writeConfig(byte[] data) {
+    public synchronized void writeConfig(byte[] data) {
         // 如果不存在config特征,则写到write中
         BluetoothGattCharacteristic characteristic = configCharacteristic;
         if (characteristic == null) {
             characteristic = writeCharacteristic;
         }
-        // This write skips both the in-flight check and the queue. Its completion still reaches
-        // onCharacteristicWrite and advances the queue.
+        // Like the other writes, this one is queued while another write is in flight.
         if (characteristic != null) {
-            characteristic.setValue(data);
-            writeCharacteristic(characteristic);
+            if (pendingValue == null) {
+                writeValue(characteristic, data);
+            } else {
+                WriteCommand execute = new WriteCommand();
+                execute.setCharacteristic(characteristic);
+                execute.setData(data);
+                pendingWrites.add(execute);
+            }
         }
     }
 
@@ -224,9 +230,9 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
             if (isNoFff0) {
                 // Here, UUIDs for the measurement services and characteristics must be retrieved,
                 //  and then those characteristics must be saved/initialized
-                callbacks.onMeasureReady();
                 dataCharacteristic = getCharacteristic(gatt, BleUuids.serviceFff0, BleUuids.charFff1);
                 writeCharacteristic = getCharacteristic(gatt, BleUuids.serviceFff0, BleUuids.charFff2);
+                callbacks.onMeasureReady();
             } else {
                 dataCharacteristic = getCharacteristic(gatt, BleUuids.serviceFfe0, BleUuids.charFfe1);
                 writeCharacteristic = getCharacteristic(gatt, BleUuids.serviceFfe0, BleUuids.charFfe3);
@@ -250,8 +256,13 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.Listener> {
 
         @Override
         public void onDeviceDisconnected() {
-            // With these references cleared, writeData, writeControl and writeConfig do nothing
-            // after a disconnect.
+            // With these references cleared, writeData, writeControl, writeConfig and writeUnit do
+            // nothing after a disconnect.
+            synchronized (ScaleBleManager.this) {
+                pendingValue = null;
+                pendingWrites.clear();
+            }
+            unitCharacteristic = null;
             dataCharacteristic = null;
             writeCharacteristic = null;
             notifyCharacteristic = null;
