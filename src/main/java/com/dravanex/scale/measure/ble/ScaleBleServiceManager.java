@@ -200,6 +200,7 @@ public class ScaleBleServiceManager extends BaseBleServiceManager implements Dec
         // 支持OTA时逐包写入固件数据，并在需要时附加校验命令
         if (otaData != null && supportOta && otaData.length > 0) {
             otaPacker.init(otaData);
+            sentCount = 0;
             // Start command, written before the first packet.
             bleManager.writeUnit(new byte[]{(byte) 0x01, (byte) 0xff});
             
@@ -307,6 +308,7 @@ public class ScaleBleServiceManager extends BaseBleServiceManager implements Dec
                 destroy();
             } else { // 断开
                 bleManager.disconnect();
+                ready = false;
             }
             Logger2.info("ScaleBleServiceManager","bleUser=" + user + ",bleScale=" + scale);
             return;
