@@ -76,6 +76,10 @@ public class AdvertiseManager {
         @Override
         public void onStartFailure(int errorCode) {
             super.onStartFailure(errorCode);
+            advertising = false;
+            lastData = null;
+            lastQsData = null;
+            lastFoodietData = null;
             getListener().onDisconnected();
             Logger2.info("QNAdvertiseManager", "AdvertiseStatusCallback--onStartFailure:" + errorCode);
         }
