@@ -178,7 +178,7 @@ public class BroadcastMeasurer
         this.currentDevice = device;
         this.currentMac = device.getMac();
         // The scan starts before a decoder is chosen, so any type other than 120, 121, 122 or 124
-        // scans with no decoder. An existing session and decoder are reused: the decoder keeps its
+        // stops the scan and ends the measurement. An existing session and decoder are reused: the decoder keeps its
         // class and only gets the new device and user data.
         BleScanService.startScan(context, "BROADCAST_SCAN_ID", isAdd);
         if (this.measureSession == null) {
@@ -195,6 +195,7 @@ public class BroadcastMeasurer
                     newDecoder = new BroadcastQS1DecoderImpl(context, device, userData, this,this);
                 }
                 if (newDecoder == null) {
+                    stop();
                     return;
                 }
             } else {
