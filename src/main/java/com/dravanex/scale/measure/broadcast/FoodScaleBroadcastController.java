@@ -246,6 +246,7 @@ public class FoodScaleBroadcastController implements MeasureCallback, PairingCal
             dataParser = null;
         }
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         // Any exception from unregistering is only logged, so the instance is still cleared.
