@@ -42,6 +42,11 @@ public class BleScale implements Parcelable {
         syncState = in.readByte() != 0;
         latitude = in.readString();
         longitude = in.readString();
+        if (in.readByte() != 0) {
+            measureInfo = new MeasureInfo();
+            measureInfo.userIndex = in.readInt();
+            measureInfo.unit = in.readInt();
+        }
     }
 
     @Override
@@ -59,6 +64,11 @@ public class BleScale implements Parcelable {
         dest.writeByte((byte) (syncState ? 1 : 0));
         dest.writeString(latitude);
         dest.writeString(longitude);
+        dest.writeByte((byte) (measureInfo != null ? 1 : 0));
+        if (measureInfo != null) {
+            dest.writeInt(measureInfo.userIndex);
+            dest.writeInt(measureInfo.unit);
+        }
     }
 
     @Override
