@@ -59,11 +59,12 @@ public class LefuScaleManager extends BleConnectManager implements LefuBleCallba
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
         // After release the decoder is null, so late frames are dropped.
-        if (decoder == null) {
+        LefuDecoder currentDecoder = decoder;
+        if (currentDecoder == null) {
             return;
         }
         Logger.logMessage("收到 " + Logger.bytesToHex(characteristic.getValue()));
-        decoder.onReceive(characteristic.getUuid(), characteristic.getValue());
+        currentDecoder.onReceive(characteristic.getUuid(), characteristic.getValue());
     }
 
     @Override
