@@ -69,7 +69,7 @@ public class ScaleWspBleManager extends BaseBleManager<ScaleWspBleManager.Result
 
 
     /**
-     * Commands waiting for the one in flight; pendingData is non-null while a write with bytes is
+     * Commands waiting for the one in flight; pendingData is non-null while a command is
      * outstanding.
      */
     public ConcurrentLinkedQueue<ScaleRawData> pendingQueue = new ConcurrentLinkedQueue<>();
@@ -274,7 +274,7 @@ public class ScaleWspBleManager extends BaseBleManager<ScaleWspBleManager.Result
      * @param rawData rawData
      */
     @Override
-    public void enqueue(ScaleRawData rawData) {
+    public synchronized void enqueue(ScaleRawData rawData) {
         // Sends at once only when nothing is outstanding; otherwise the command waits until a
         // write, descriptor or read callback drains the queue.
         if (pendingData == null) {
@@ -285,11 +285,9 @@ public class ScaleWspBleManager extends BaseBleManager<ScaleWspBleManager.Result
     }
 
     private void sendCommand(String uuidString, byte[] rawBytes, int commandId) {
-        // Commands with null bytes, such as reads, do not set pendingData, so they never hold back
-        // later enqueues.
-        if (rawBytes != null) {
-            pendingData = rawBytes;
-        }
+        // Commands with null bytes, such as reads, also mark pendingData, so later enqueues wait
+        // for their callback.
+        pendingData = rawBytes != null ? rawBytes : new byte[0];
         boolean sendResult = false;
         // A null name throws here; an unknown UUID leaves sendResult false, which clears
         // pendingData below.
@@ -401,10 +399,14 @@ public class ScaleWspBleManager extends BaseBleManager<ScaleWspBleManager.Result
     /**
      * 如果上一条写入的指令执行完成或者失败，则重新写入队列中当前最老的一个指令
      */
-    private void drainQueue() {
+    private synchronized void drainQueue() {
         if (!pendingQueue.isEmpty()) {
             ScaleRawData rawData = pendingQueue.poll();
             sendCommand(rawData.getName(), rawData.getRawBytes(), rawData.getType());
+            if (pendingData == null) {
+                // The command did not start and no callback will follow, so send the next one.
+                drainQueue();
+            }
         } else {
             // An empty queue means nothing is outstanding, so the next enqueue sends directly.
             pendingData = null;
