@@ -415,8 +415,10 @@ public class WspBleServiceManager extends BaseScaleService implements WspEventLi
         // again.
         wspCommandHandler = null;
         ScaleManager.getInstance().setListener((Listener) null);
-        bleConnector.close();
-        if (isConnected) {
+        if (bleConnector != null) {
+            bleConnector.close();
+        }
+        if (isConnected && bleConnector != null) {
             bleConnector.disconnect();
         }
         isConnected = false;
