@@ -143,9 +143,10 @@ public class BroadcastReporter extends MeasurePresenter {
             calcData = new ArrayList<>();
             for (ScaleMeasuredBean measuredData : measuredDataList) {
                 MeasureData user = measuredData.getUser();
-                // Entries whose user index is 255 or not positive are still forwarded in their
-                // original order, just without the specialty merge.
-                if (user.getUserIndex() != 255 && user.getUserIndex() > 0) {
+                // Entries whose user index is 255 or not positive, or whose weight is zero, are still
+                // forwarded in their original order, just without the specialty merge.
+                if (user.getUserIndex() != 255 && user.getUserIndex() > 0
+                        && measuredData.getData().getWeight() != 0.0) {
                     mergeSpecialtyData(measuredData);
                 }
                 calcData.add(measuredData);
