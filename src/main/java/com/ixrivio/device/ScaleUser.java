@@ -187,9 +187,9 @@ public class ScaleUser implements Parcelable {
         MeasureData bleUser = new MeasureData();
         //gender other than male or female will be -1 type
         int type = -1;
-        if (user.getGender().equals("male")) {
+        if ("male".equals(user.getGender())) {
             type = 1;
-        } else if (user.getGender().equals("female")) {
+        } else if ("female".equals(user.getGender())) {
             type = 0;
         }
         //出现无效
@@ -222,7 +222,7 @@ public class ScaleUser implements Parcelable {
         bleUser.setUserIndex(user.getIndex());
         bleUser.setSecret(user.getSecret());
         //指示信息,包含：称重时是否显示用户姓名等
-        bleUser.setIndicateConfig(toDravanexIndicateConfig(indicateConfig));
+        bleUser.setIndicateConfig(toDravanexIndicateConfig(user.indicateConfig));
         //判断是否使用运动员算法
         Date userBirthDay = user.getBirthDay();
         // The athlete flag is 1 only above age 17, and only when either the shape/goal pair
