@@ -53,6 +53,8 @@ public final class HealthData implements Parcelable {
         this.uuid = parcel.readString();
         this.label = parcel.readString();
         this.values = ContentValues.CREATOR.createFromParcel(parcel);
+        this.byteArrays = new HashMap();
+        this.streams = new HashMap();
     }
 
     public final void consume(Object object) {
