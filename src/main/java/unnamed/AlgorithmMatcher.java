@@ -13,7 +13,7 @@ public class AlgorithmMatcher {
         if (shape == null || goal == null) {
             return -1;
         }
-        if (isAthlete(shape, goal)) {
+        if ((shape == BodyShape.SHAPE_NONE) == (goal == BodyGoal.GOAL_NONE) && isAthlete(shape, goal)) {
             return 10;
         }
         return (shape == BodyShape.SHAPE_NONE) == (goal == BodyGoal.GOAL_NONE) ? 0 : -1;
