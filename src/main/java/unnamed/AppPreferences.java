@@ -392,7 +392,10 @@ public class AppPreferences {
 
     public String getLanguageCode(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
-        String str = locale.toString();
+        String str = locale.getLanguage();
+        if (str.equals("zh") && locale.getCountry().equals("TW")) {
+            str = "zh-TW";
+        }
         Logger.log("====str:"+str);
         switch (str) {
             case "zh":
