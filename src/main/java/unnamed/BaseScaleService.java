@@ -59,6 +59,7 @@ public abstract class BaseScaleService implements BleManagerCallbacks {
 
     @Override
     public void onDeviceDisconnected() {
+        isConnected = false;
         flushPendingRecords();
         onDisconnect();
     }
