@@ -284,6 +284,9 @@ public class BleSdkApi {
      * registered on the context instead.
      */
     private void registerBleReceivers(){
+        if (connectReceiver != null) {
+            return;
+        }
         connectReceiver = new ConnectionStateReceiver();
         IntentFilter connectFilter = new IntentFilter();
         connectFilter.addAction("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
@@ -525,11 +528,17 @@ public class BleSdkApi {
 
         // 数据
         Logger2.debug(MODULE_TAG,"setDataListener--设置蓝牙数据监听");
+        if (dataReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(dataReceiver);
+        }
         dataReceiver = new DataEventReceiver(currentDevice, currentUser, listener);
         registerDataReceiver();
 
         // 秤事件
         Logger2.debug(MODULE_TAG,"setDataListener--设置秤事件监听");
+        if (scaleReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(scaleReceiver);
+        }
         scaleReceiver = new ScaleEventReceiver(currentDevice, currentUser, listener);
         registerScaleReceiver();
     }
@@ -781,10 +790,10 @@ public class BleSdkApi {
             return;
         }
 
-        // For display types other than 120, 140 and 160, both the BLE and broadcast services are
-        // stopped. A locked device of any display type was connected through the broadcast
-        // service.
-        if(currentDevice.getDisplayType() == 120){
+        // For unlocked devices of display types other than 120, 140 and 160, both the BLE and
+        // broadcast services are stopped. A locked device of any display type was connected
+        // through the broadcast service.
+        if(currentDevice.getDisplayType() == 120 || currentDevice.isLocked()){
             ScaleBroadcastService.enqueueDisconnect(context);
         } else if(currentDevice.getDisplayType() == 140){
             ScaleWspBleService.disconnect(context);
@@ -796,11 +805,11 @@ public class BleSdkApi {
         }
 
         Logger2.info(MODULE_TAG,"disconnectDevice方法调用");
-        // currentDevice is cleared and OK is reported only 200 ms later, on the handler's Looper
-        // thread. An immediate reconnect still sees the old device until then.
+        // currentDevice is cleared at once, and OK is reported only 200 ms later, on the handler's
+        // Looper thread.
+        currentDevice = null;
         contextHandler.postDelayed(new Runnable() {
             public void run() {
-                currentDevice = null;
                 lastResult = ResultCode.OK;
                 callback.onResult(lastResult.getCode(), lastResult.getMessage());
             }
