@@ -669,7 +669,7 @@ public class BodyItemFactory {
             fatWeight.setUnit(WeightFormatter.getWeightUnit(userSettings));
             fatWeight.setImgId(com.dornenex.theme.R.mipmap.home_ic_fatbodyweight_below);
             itemList.add(fatWeight);
-        } else if (bmfFat != null && bmfFat.getAge() > 0) {
+        } else if (bmfFat != null && bmfFat.getBodyAge() > 0) {
             BodyItem bodyAgeItem = new BodyItem();
             bodyAgeItem.setId(11);
             bodyAgeItem.setName(context.getString(com.dornenex.theme.R.string.bodyAge));
