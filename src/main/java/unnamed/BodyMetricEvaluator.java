@@ -709,7 +709,7 @@ public class BodyMetricEvaluator {
      * @return int 返回等级的代码：
      * @return 1 - BMI在0.0到18.5之间
      * @return 2 - BMI在18.5到24.9之间
-     * @return 3 - BMI在24.9到29.9之间
+     * @return 3 - BMI在24.9到30.0之间
      * @return 4 - BMI在30.0到35.0之间
      * @return 5 - BMI在35.0到40.0之间
      * @return 6 - BMI在40.0到90.0之间
@@ -720,8 +720,8 @@ public class BodyMetricEvaluator {
             return 1; // 0.0 到 18.5之间
         } else if (result < 24.9) {
             return 2; // 18.5到24.9之间
-        } else if (result < 29.9) {
-            return 3; // 24.9到29.9之间
+        } else if (result < 30.0) {
+            return 3; // 24.9到30.0之间
         } else if (result >= 30 && result < 35.0) {
             return 4; // 30.0到35.0之间
         } else if (result < 40.0) {
