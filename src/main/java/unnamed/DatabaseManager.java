@@ -488,7 +488,7 @@ public class DatabaseManager {
                 .append(" ,(r2.OBS_LEVEL - r1.OBS_LEVEL ) as OBS_LEVEL ")
                 .append(" ,(r2.STANDARD_WEIGHT_KG - r1.STANDARD_WEIGHT_KG ) as STANDARD_WEIGHT_KG ")
                 .append(" FROM ")
-                .append("( SELECT * FROM BODY_FAT WHERE uid = ?")
+                .append("( SELECT * FROM BODY_FAT WHERE uid = ? AND flag != -1")
                 .append(" ORDER BY TIME_STAMP DESC LIMIT 2 ) r1 ")
                 .append(" LEFT OUTER JOIN BODY_FAT r2 ON r2.TIME_STAMP > r1.TIME_STAMP AND r1.uid = r2.uid ")
                 .append(" WHERE ")
@@ -499,7 +499,7 @@ public class DatabaseManager {
         if (getDaoSession() != null) {
             Cursor cursor = null;
             try {
-                // r1 is at most the user's two newest rows. The newest has no later row, so the
+                // r1 is at most the user's two newest non-deleted rows. The newest has no later one, so the
                 // WHERE on r2.flag drops it. The first row left is the second-newest paired with a
                 // later row, which is the newest when stamps are distinct. With fewer than two
                 // usable rows the map stays empty.
@@ -1044,7 +1044,7 @@ public class DatabaseManager {
      */
     public static void loadBodyFatAverages(@NonNull String userId, int offset, List<BodyFat> bodyFatList) {
         // Chosen by offset 0. It averages per local calendar day and drops the group whose key
-        // equals date('now').
+        // equals today's local date.
         String sql_week = "select strftime('%Y-%m-%d',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, TIME_STAMP, " +
                 "AVG(WEIGHT_KG) weightAvg, " +
                 "AVG(BMI) bmiAvg, " +
@@ -1054,7 +1054,7 @@ public class DatabaseManager {
                 "FLAG flag " +
                 "from BODY_FAT " +
                 "where UID=? " +
-                "and tDate<>date('now') " +
+                "and tDate<>date('now','localtime') " +
                 "and flag!=-1 " +
                 "GROUP BY tDate " +
                 "ORDER BY tDate ASC";
@@ -1185,7 +1185,7 @@ public class DatabaseManager {
      * 按时间段筛选 day week month year
      */
     public static void loadBodyFatAveragesFull(@NonNull String userId, int offset, List<BodyFat> bodyFatList) {
-        // Unlike loadBodyFatAverages, none of these queries filters on flag. All except the
+        // Like loadBodyFatAverages, every query skips rows with flag -1. All except the
         // per-day week query drop rows with FAT 0, so those rows are left out of every average.
         String sql_week = "select strftime('%Y-%m-%d',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, TIME_STAMP, " +
                 "AVG(WEIGHT_KG) weightAvg, " +
@@ -1199,7 +1199,8 @@ public class DatabaseManager {
                 "AVG(HEART_RATE) heartRate " +
                 "from BODY_FAT " +
                 "where UID=? " +
-                "and tDate<>date('now') " +
+                "and tDate<>date('now','localtime') " +
+                "and flag!=-1 " +
                 "GROUP BY tDate " +
                 "ORDER BY tDate ASC";
 
@@ -1220,6 +1221,7 @@ public class DatabaseManager {
                 "from BODY_FAT " +
                 "where UID=? " +
                 "and FAT>0.0 " +
+                "and flag!=-1 " +
                 "GROUP BY tDate " +
                 "ORDER BY tDate ASC";
 
@@ -1236,6 +1238,7 @@ public class DatabaseManager {
                 "from BODY_FAT " +
                 "where UID=? " +
                 "and FAT>0.0 " +
+                "and flag!=-1 " +
                 "GROUP BY tDate " +
                 " " +
                 "ORDER BY tDate ASC";
@@ -1253,6 +1256,7 @@ public class DatabaseManager {
                 "from BODY_FAT " +
                 "where UID=? " +
                 "and FAT>0.0 " +
+                "and flag!=-1 " +
                 "GROUP BY tDate " +
                 " " +
                 "ORDER BY tDate ASC";
@@ -1269,6 +1273,7 @@ public class DatabaseManager {
                 "from BODY_FAT " +
                 "where UID=? " +
                 "and FAT>0.0 " +
+                "and flag!=-1 " +
                 "GROUP BY tDate " +
                 "ORDER BY tDate ASC";
         String sql = sql_recent;
