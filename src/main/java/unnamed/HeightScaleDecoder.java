@@ -392,7 +392,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.measure.BaseScaleHand
                 } else if (notifyValue[5] == 3) { // 实时身高
                     int liveHeight = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[11], notifyValue[12]);
                     Logger2.info(TAG, "实时身高为：" + liveHeight);
-                    this.callback.onHeight((double) liveHeight);
+                    this.callback.onHeight((double) liveHeight * 0.1d);
                 } else if (notifyValue[5] == 4) {
                     // The scale sends the height mode zero-based and the result stores it
                     // one-based: byte 15 = 0 gives mode 1.
