@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import top.zibin.luban.Checker;
 
@@ -31,7 +32,9 @@ public class ImageCompressor {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         opts.inSampleSize = 1;
-        BitmapFactory.decodeStream(source.open(), null, opts);
+        try (InputStream in = source.open()) {
+            BitmapFactory.decodeStream(in, null, opts);
+        }
         width = opts.outWidth;
         height = opts.outHeight;
     }
@@ -85,13 +88,25 @@ public class ImageCompressor {
         opts.inSampleSize = calculateSampleSize();
 
         // If the stream cannot be decoded, resultBitmap is null and the following calls throw.
-        Bitmap resultBitmap = BitmapFactory.decodeStream(source.open(), null, opts);
+        Bitmap resultBitmap;
+        try (InputStream in = source.open()) {
+            resultBitmap = BitmapFactory.decodeStream(in, null, opts);
+        }
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         int quality = 60;
 
         // Only JPEG input is rotated by its orientation.
-        if (Checker.SINGLE.isJPG(source.open()))
-            resultBitmap = rotateBitmap(resultBitmap, Checker.SINGLE.getOrientation(source.open()));
+        boolean isJpg;
+        try (InputStream in = source.open()) {
+            isJpg = Checker.SINGLE.isJPG(in);
+        }
+        if (isJpg) {
+            int orientation;
+            try (InputStream in = source.open()) {
+                orientation = Checker.SINGLE.getOrientation(in);
+            }
+            resultBitmap = rotateBitmap(resultBitmap, orientation);
+        }
 
         // For PNG output, Android ignores the quality value.
         resultBitmap.compress(usePng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, outputStream);
@@ -99,10 +114,11 @@ public class ImageCompressor {
         // This is safe to recycle because the encoded bytes are already in outputStream.
         resultBitmap.recycle();
 
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write(outputStream.toByteArray());
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(outputStream.toByteArray());
+            fos.flush();
+            fos.close();
+        }
         outputStream.close();
 
         return file;
