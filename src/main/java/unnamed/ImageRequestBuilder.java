@@ -68,9 +68,14 @@ public class ImageRequestBuilder {
      * A request manager that lives as long as the application, as Glide.with gives for an
      * application context (Glide.with itself cannot be compiled against without the support library).
      */
+    private static RequestManager sRequestManager;
+
     private static RequestManager requestManager(Context context) {
-        return new RequestManager(context.getApplicationContext(), (LifecycleListener listener) -> listener.onStart(),
-                () -> Collections.<RequestManager>emptySet());
+        if (sRequestManager == null) {
+            sRequestManager = new RequestManager(context.getApplicationContext(), (LifecycleListener listener) -> listener.onStart(),
+                    () -> Collections.<RequestManager>emptySet());
+        }
+        return sRequestManager;
     }
 
     public void into(final ImageView view) {
@@ -83,19 +88,19 @@ public class ImageRequestBuilder {
         }
         if (transformations != null && transformations.length > 0) {
             List<Transformation<Bitmap>> all = new ArrayList<>();
-            if (centerCrop) {
+            if (centerCrop || circle) {
                 all.add(new CenterCrop(context));
             }
             all.addAll(Arrays.asList(transformations));
             request = request.transform(all.toArray(new Transformation[0]));
-        } else if (centerCrop) {
+        } else if (centerCrop || circle) {
             request = request.centerCrop();
         }
         if (!circle) {
             request.into(view);
             return;
         }
-        request.centerCrop().into(new BitmapImageViewTarget(view) {
+        request.into(new BitmapImageViewTarget(view) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable round = RoundedBitmapDrawableFactory.create(view.getResources(), resource);
