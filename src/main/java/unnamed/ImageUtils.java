@@ -41,16 +41,19 @@ public class ImageUtils {
                             myResources.getResourceEntryName(resId));
             // 通过 uri 获取 inputStream
             ContentResolver contentResolver = context.getContentResolver();
-            InputStream inputStream = contentResolver.openInputStream(uri);
+            byte[] bytes;
+            try (InputStream inputStream = contentResolver.openInputStream(uri)) {
+                bytes = readStream(inputStream);
+            }
             // File names come from the current millisecond, so two saves in the same millisecond
             // write to the same file.
             String skinName = System.currentTimeMillis() + ".png";
-            byte[] bytes = readStream(inputStream);
             // 通过流来写入到本地文件
-            FileOutputStream fos = context.openFileOutput(skinName, Context.MODE_PRIVATE);
-            fos.write(bytes);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = context.openFileOutput(skinName, Context.MODE_PRIVATE)) {
+                fos.write(bytes);
+                fos.flush();
+                fos.close();
+            }
             // openFileOutput writes into getFilesDir, so this File points at the bytes just
             // written.
             File skinFile = new File(file, skinName);
@@ -78,8 +81,10 @@ public class ImageUtils {
             String skinName = System.currentTimeMillis() + ".png";
             // 通过 uri 获取 inputStream
             ContentResolver contentResolver = context.getContentResolver();
-            InputStream inputStream = contentResolver.openInputStream(srcUri);
-            byte[] bytes = readStream(inputStream);
+            byte[] bytes;
+            try (InputStream inputStream = contentResolver.openInputStream(srcUri)) {
+                bytes = readStream(inputStream);
+            }
             // 通过流来写入到本地文件
             FileOutputStream fos = context.openFileOutput(skinName, Context.MODE_PRIVATE);
             fos.write(bytes);
@@ -96,7 +101,7 @@ public class ImageUtils {
 
     public static Uri getUriForFile(File file, Context context) {
         Uri uri;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = context.getPackageName() + ".fileprovider";
             uri = FileProvider.getUriForFile(context, authority, file);
         } else {
@@ -148,7 +153,7 @@ public class ImageUtils {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
             // Saves as JPEG at quality 100. When compress returns false, the method falls through
@@ -156,7 +161,7 @@ public class ImageUtils {
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
                 outputStream.flush();
                 outputStream.close();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -177,6 +182,13 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
             Logger.info("###saveBitmap(): IOException e=" + e.toString());
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
