@@ -41,6 +41,6 @@ public class Logger {
     }
 
     public static void warn(String msg) {
-        android.util.Log.w("Logger", String.valueOf(msg));
+        android.util.Log.w(TAG, String.valueOf(msg));
     }
 }
