@@ -357,16 +357,18 @@ public class OrderGroupManager {
         }
 
         if (!FeatureConfig.isLegacyFatBurnMode()) {
-            FeatureConfig.isExtendedBodyDataEnabled();
-            //增加蛋白质 肥胖等级 皮下脂肪
-            addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 8));
-            addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 9));
-            addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 10));
-            FeatureConfig.isExtendedBodyDataEnabled();
-            //添加去脂体重 身材类型 标准体重到身体
-            addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 13));
-            addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 14));
-            addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 15));
+            if (FeatureConfig.isExtendedBodyDataEnabled()) {
+                //增加蛋白质 肥胖等级 皮下脂肪
+                addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 8));
+                addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 9));
+                addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 10));
+            }
+            if (FeatureConfig.isExtendedBodyDataEnabled()) {
+                //添加去脂体重 身材类型 标准体重到身体
+                addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 13));
+                addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 14));
+                addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 15));
+            }
         } else {
             //老燃脂方案 添加身体年龄
             addItem(OrderGroup.BODY, new OrderItemVo(OrderGroup.BODY, 11));
@@ -494,16 +496,18 @@ public class OrderGroupManager {
         bodyItem.add(new OrderItemVo(OrderGroup.BODY, 7));
         if (!FeatureConfig.isLegacyFatBurnMode()) {
             //不是老燃脂
-            FeatureConfig.isExtendedBodyDataEnabled();
-            //蛋白质 肥胖等级 皮下脂肪
-            bodyItem.add(new OrderItemVo(OrderGroup.BODY, 8));
-            bodyItem.add(new OrderItemVo(OrderGroup.BODY, 9));
-            bodyItem.add(new OrderItemVo(OrderGroup.BODY, 10));
-            FeatureConfig.isExtendedBodyDataEnabled();
-            //去脂体重 身材类型 标准体重
-            bodyItem.add(new OrderItemVo(OrderGroup.BODY, 13));
-            bodyItem.add(new OrderItemVo(OrderGroup.BODY, 14));
-            bodyItem.add(new OrderItemVo(OrderGroup.BODY, 15));
+            if (FeatureConfig.isExtendedBodyDataEnabled()) {
+                //蛋白质 肥胖等级 皮下脂肪
+                bodyItem.add(new OrderItemVo(OrderGroup.BODY, 8));
+                bodyItem.add(new OrderItemVo(OrderGroup.BODY, 9));
+                bodyItem.add(new OrderItemVo(OrderGroup.BODY, 10));
+            }
+            if (FeatureConfig.isExtendedBodyDataEnabled()) {
+                //去脂体重 身材类型 标准体重
+                bodyItem.add(new OrderItemVo(OrderGroup.BODY, 13));
+                bodyItem.add(new OrderItemVo(OrderGroup.BODY, 14));
+                bodyItem.add(new OrderItemVo(OrderGroup.BODY, 15));
+            }
         } else {
             //老燃脂方案 添加身体年龄
             bodyItem.add(new OrderItemVo(OrderGroup.BODY, 11));
