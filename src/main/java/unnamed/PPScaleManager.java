@@ -98,7 +98,10 @@ public class PPScaleManager {
                 connectedDevice = null;
                 if (measuring) {
                     measuring = false;
-                    builder.protocolFilter.measureCallback.onFailed();
+                    MeasureCallback callback = builder.protocolFilter == null ? null : builder.protocolFilter.measureCallback;
+                    if (callback != null) {
+                        callback.onFailed();
+                    }
                 }
                 if (wasConnected && autoReconnect) {
                     startScan();
