@@ -226,9 +226,9 @@ public class ScaleManager {
                             // reading times out after about 2 s. While a task is already running
                             // this only moves its deadline, because startCountdown never creates a
                             // second task.
-                            countdown = 10;
+                            synchronized (ScaleManager.this) { countdown = 10; }
                         } else {
-                            countdown = 2;
+                            synchronized (ScaleManager.this) { countdown = 2; }
                         }
                         startCountdown();
                         MeasureEventBus.postWeightResult(weightStr);
@@ -252,8 +252,8 @@ public class ScaleManager {
                     }
                     // After each result from a device whose name contains "Scale", the scan is
                     // restarted.
-                    if ((scaleDevice != null && scaleDevice.getName().contains("QN-Scale"))
-                            || scaleDevice.getName().contains("Scale")) {
+                    if (scaleDevice != null && (scaleDevice.getName().contains("QN-Scale")
+                            || scaleDevice.getName().contains("Scale"))) {
                         if (scaleClient != null) {
                             scaleClient.restartScan();
                         }
@@ -359,10 +359,12 @@ public class ScaleManager {
                         // countdown 10 sends 9, 8, …, 0 and times out at about 10 s. Countdown 2
                         // sends 1, then 0, and times out at about 2 s. Once the value is below -1,
                         // no more messages are sent.
-                        if (countdown >= -1) {
-                            countdown--;
-                            msg.arg1 = countdown;
-                            timeoutHandler.sendMessage(msg);
+                        synchronized (ScaleManager.this) {
+                            if (countdown >= -1) {
+                                countdown--;
+                                msg.arg1 = countdown;
+                                timeoutHandler.sendMessage(msg);
+                            }
                         }
                     }
                 };
@@ -643,16 +645,16 @@ public class ScaleManager {
             // 去重（离线数据自身去重）
             ArrayList<BodyFat> deduplicated = new ArrayList<BodyFat>();
             // A second backwards walk restores the input order. An entry is dropped when an
-            // earlier position holds the same weight within 4 timestamp units.
+            // earlier position holds the same weight within 4 seconds.
             for (int i = filtered.size() - 1; i < filtered.size() && i >= 0; i--) {
                 BodyFat outer = filtered.get(i);
-                long outerTime = outer.getTimeStamp();
+                long outerTime = outer.getTimeStamp() / 1000;
                 double outerWeight = outer.getWeightKg();
                 boolean duplicate = false;
                 for (int j = 0; j < filtered.size(); j++) {
                     if (j < i) {
                         BodyFat inner = filtered.get(j);
-                        if (Math.abs(inner.getTimeStamp() - outerTime) < 4
+                        if (Math.abs(inner.getTimeStamp() / 1000 - outerTime) < 4
                                 && outerWeight == inner.getWeightKg()) {
                             duplicate = true;
                             Logger.debug("dev_ filterMatchHistory5 重复数据");
