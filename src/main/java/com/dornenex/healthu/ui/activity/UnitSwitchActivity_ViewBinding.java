@@ -29,6 +29,8 @@ public class UnitSwitchActivity_ViewBinding implements Unbinder {
 
   public View lbView;
 
+  public View jinView;
+
   public View stView;
 
   public View cmView;
@@ -70,6 +72,14 @@ public class UnitSwitchActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
+    view = Utils.findRequiredView(source, com.dornenex.healthu.R.id.unit_switch_id_jin, "method 'onViewClick'");
+    this.jinView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClick(v);
+      }
+    });
     view = Utils.findRequiredView(source, com.dornenex.healthu.R.id.unit_switch_id_st, "method 'onViewClick'");
     this.stView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -95,7 +105,7 @@ public class UnitSwitchActivity_ViewBinding implements Unbinder {
       }
     });
     // Each lookup throws when missing, so the list always holds four views in kg, lb, jin, st
-    // order. jin is in the list but gets no click listener.
+    // order.
     target.mUnitText = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, com.dornenex.healthu.R.id.unit_switch_id_kg, "field 'mUnitText'", TextView.class), 
         Utils.findRequiredViewAsType(source, com.dornenex.healthu.R.id.unit_switch_id_lb, "field 'mUnitText'", TextView.class), 
@@ -128,6 +138,8 @@ public class UnitSwitchActivity_ViewBinding implements Unbinder {
     kgView = null;
     lbView.setOnClickListener(null);
     lbView = null;
+    jinView.setOnClickListener(null);
+    jinView = null;
     stView.setOnClickListener(null);
     stView = null;
     cmView.setOnClickListener(null);
