@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.entity.UserInfo;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.mylhyl.circledialog.CircleDialog;
 import com.zkk.view.rulerview.RulerView;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import host.BackendServer;
 import unnamed.AppPreferences;
@@ -188,6 +191,29 @@ public class UserInfoEditTest extends AppTest {
         assertEquals("220", screen.tvProfileHeightTo.getText().toString());
         drag(screen.rulerAge, -40);
         assertEquals("10", screen.tvProfileAgeTo.getText().toString());
+    }
+
+    @Test
+    public void targetWeightMovedInPoundsIsStoredInKilograms() {
+        UserInfoEditActivity screen = open(3);
+        click(screen.findViewById(R.id.rb_lb));
+        drag(screen.rulerWeight, 5);
+        click(screen.tvProgileSave);
+        // the lb ruler steps whole pounds from 66.1 (30 kg): 60 kg sits at 132.1, five ticks up is 137.1
+        assertEquals(137.1 / 2.2046226, DatabaseManager.getUserInfo("ann").getTargetWeightKg(), 0.01);
+    }
+
+    @Test
+    public void aRefusedGifAvatarLeavesTheSexChoiceWorking() {
+        UserInfoEditActivity screen = open(3);
+        ImageItem gif = new ImageItem();
+        gif.thumbnailUri = Uri.parse("file:///sdcard/face.gif");
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(gif);
+        screen.onActivityResult(2000, 1004, new Intent().putExtra("extra_result_items", items));
+        assertEquals(app.getString(R.string.unsupportgif), ShadowToast.getTextOfLatestToast());
+        screen.rbProfileMale.performClick();
+        assertTrue(screen.rbProfileMale.isChecked());
     }
 
     @Test
