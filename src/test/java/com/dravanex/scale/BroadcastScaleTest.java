@@ -137,6 +137,28 @@ public class BroadcastScaleTest extends ScaleTestBase {
     }
 
     @Test
+    public void qs1StoredRecordsArriveOnce() {
+        SimulatedBroadcastScale scale = new SimulatedBroadcastScale(app, "AA:BB:CC:DD:EE:16", Kind.QS1);
+        measure(scale, 124);
+        // stored-record packets {number, records left}: a batch of two, then a batch of one
+        int[][] records = {{1, 2}, {2, 1}, {3, 1}};
+        for (int[] record : records) {
+            byte[] r = new byte[23];
+            r[1] = (byte) 0xFF;
+            r[4] = 0x7C;
+            r[6] = 0x1C;
+            r[7] = 0x52;
+            r[8] = (byte) record[0];
+            r[10] = 0x20;
+            r[13] = r[14] = r[15] = (byte) 0xFF;
+            r[18] = (byte) record[1];
+            BroadcastMeasurer.instance.decoder.onNotify(null, r);
+            idle(100);
+        }
+        assertEquals(3, stored.size());
+    }
+
+    @Test
     public void foodietPairsByKeyAndRefusesAForeignKey() {
         SimulatedBroadcastScale scale = new SimulatedBroadcastScale(app, "AA:BB:CC:DD:EE:14", Kind.FOODIET);
         bind(scale.mac);
