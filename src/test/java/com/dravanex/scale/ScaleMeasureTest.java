@@ -187,6 +187,13 @@ public class ScaleMeasureTest extends ScaleTestBase {
         assertEquals(2, scale.otaChecksPassed);
         assertEquals(22, progress.size());
         assertEquals(100, (int) progress.get(progress.size() - 1));
+
+        // a second transfer on the same manager counts from 0 again
+        LocalBroadcastManager.getInstance(app).registerReceiver(otaTap, filter);
+        Robolectric.buildService(ScaleBleService.class).create().get().onHandleWork(work);
+        idle(1000);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(otaTap);
+        assertEquals(100, (int) progress.get(progress.size() - 1));
         disconnect();
     }
 }
