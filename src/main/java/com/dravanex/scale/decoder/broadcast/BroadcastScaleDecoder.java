@@ -81,7 +81,7 @@ public class BroadcastScaleDecoder extends BaseScaleHandler implements Connectio
             if (impedance > 0) {
                 setState(7);
             }
-            ScaleMeasuredBean measuredBean = wrapResult(createScaleData(weight, Calendar.getInstance().getTime(), impedance, 0, false), userProfile);
+            ScaleMeasuredBean measuredBean = wrapResult(createScaleData(weight, Calendar.getInstance().getTime(), impedance, 0, true), userProfile);
             dataCallback.onScaleData(measuredBean);
             state = 9;
         } else {
