@@ -207,7 +207,7 @@ public class BroadcastQS1DecoderImpl extends BaseScaleHandler implements Connect
                 int impedance = broadcastPacket.getImpedance();
                 // State 7 is set before the result is reported, and state 9 is set after it.
                 setState(7);
-                ScaleMeasuredBean measuredBean = wrapResult(createScaleData(weight, Calendar.getInstance().getTime(), impedance, 0, false), userProfile);
+                ScaleMeasuredBean measuredBean = wrapResult(createScaleData(weight, Calendar.getInstance().getTime(), impedance, 0, true), userProfile);
                 dataCallback.onScaleData(measuredBean);
                 state = 9;
             } else {
