@@ -38,7 +38,7 @@ public class LefuDecoder extends BaseScaleHandler implements WeightCallback {
         scaleInfo = new DeviceRecord();
         scaleInfo.setScaleType(bleScale.getScaleType());
         ScaleConfig scaleConfig = UserInfoHolder.getInstance().getUserInfo();
-        scaleInfo.setWeightUnit(scaleConfig.getWeightUnit());
+        scaleInfo.setWeightUnit(scaleConfig == null ? 1 : scaleConfig.getWeightUnit());
     }
 
 
