@@ -53,7 +53,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.measure.BaseScaleHand
         deviceInfo2.setName(bleScale.getName());
 
         com.dravanex.scale.model.ScaleConfig scaleConfig = com.dravanex.scale.config.UserInfoHolder.getInstance().getUserInfo();
-        deviceInfo2.setProtocol(scaleConfig.getProtocol());
+        deviceInfo2.setProtocol(scaleConfig == null ? 1 : scaleConfig.getProtocol());
     }
 
     public final com.dravanex.scale.model.MeasureData buildUserInfo() {
