@@ -34,7 +34,7 @@ public interface HeightScaleCallback extends DataCallback {
     /** The locked weight, before impedance and heart rate are done. */
     void onWeightResult(double weight);
 
-    /** Live height in tenths of a centimetre as the scale sends it. */
+    /** Live height in centimetres. */
     void onHeight(double height);
 
     /** The scale could not measure the height. */
