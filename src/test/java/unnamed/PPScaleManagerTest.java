@@ -60,4 +60,41 @@ public class PPScaleManagerTest extends FacadeTestBase {
         assertTrue(manager.scanning);
         manager.release();
     }
+
+    @Test
+    public void aMeasurementTakenOverByAManagerWithoutMeasureCallbackEndsWhenTheScaleLeaves() {
+        behindLicenceCheck();
+        SimulatedScale scale = new SimulatedScale(app, "AA:BB:CC:DD:EE:41", SimulatedScale.Kind.QN);
+        ProtocolFilter timed = new ProtocolFilter();
+        timed.setCallback(new MeasureCallback() {
+            public void onFailed() {
+            }
+
+            public void onStarted() {
+            }
+
+            public void onStopped() {
+            }
+        });
+        PPScaleManager.PPScaleBuilder builder = new PPScaleManager.PPScaleBuilder(app);
+        builder.setProtocolFilter(timed);
+        PPScaleManager first = builder.build();
+        scale.advertise();
+        idle(100);
+        runQueuedConnect(scale.mac);
+        scale.weigh(70.0, 500);
+        idle(100);
+        assertTrue(first.measuring);
+
+        // a second screen's manager, whose filter has no measure callback, takes the scale over
+        PPScaleManager.PPScaleBuilder other = new PPScaleManager.PPScaleBuilder(app);
+        other.setProtocolFilter(new ProtocolFilter());
+        PPScaleManager second = other.build();
+        second.takeConnection(QnScaleManager.getInstance(), first.connectedDevice);
+        scale.leave();
+        idle(100);
+        assertFalse(second.measuring);
+        second.release();
+        first.release();
+    }
 }
