@@ -156,4 +156,19 @@ public class HomeMeasureTest extends FacadeTestBase {
         assertEquals(1, records(HomeTest.UID).size());
         assertEquals("72.5", home.tvWeightKg.getText().toString());
     }
+
+    static BodyFat offline(long timeStamp, double kg) {
+        BodyFat record = new BodyFat();
+        record.setTimeStamp(timeStamp);
+        record.setWeightKg(kg);
+        return record;
+    }
+
+    @Test
+    public void offlineRepeatSecondsApartIsKeptOnce() {
+        java.util.ArrayList<BodyFat> offline = new java.util.ArrayList<>(java.util.Arrays.asList(
+                offline(1_700_000_100_000L, 72.5), offline(1_700_000_101_500L, 72.5)));
+        assertEquals(1, unnamed.ScaleManager.getInstance().filterDuplicateBodyFats(offline,
+                java.util.Arrays.asList(offline(1_700_000_000_000L, 70.0))).size());
+    }
 }
