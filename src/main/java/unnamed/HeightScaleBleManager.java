@@ -66,7 +66,8 @@ public class HeightScaleBleManager extends ScaleBleServiceManager implements Hei
 
     @Override
     public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
-        if (decoder == null) {
+        HeightScaleProtocol currentDecoder = decoder;
+        if (currentDecoder == null) {
             return;
         }
         // The battery level answers requestRead of a charging model.
@@ -75,7 +76,7 @@ public class HeightScaleBleManager extends ScaleBleServiceManager implements Hei
             return;
         }
         Logger2.info("收到 " + Logger2.bytesToHex(characteristic.getValue()));
-        decoder.dispatchPacket(characteristic.getUuid(), characteristic.getValue());
+        currentDecoder.dispatchPacket(characteristic.getUuid(), characteristic.getValue());
     }
 
     @Override
