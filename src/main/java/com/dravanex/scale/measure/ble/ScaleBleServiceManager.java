@@ -80,11 +80,12 @@ public class ScaleBleServiceManager extends BaseBleServiceManager implements Dec
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
         // Before onStart picks a decoder, or after destroy clears it, notifications are dropped.
-        if (dataListener == null) {
+        WeightCallback currentListener = dataListener;
+        if (currentListener == null) {
             return;
         }
         Logger2.info("收到 " + Logger2.bytesToHex(characteristic.getValue()));
-        dataListener.onReceive(characteristic.getUuid(), characteristic.getValue());
+        currentListener.onReceive(characteristic.getUuid(), characteristic.getValue());
     }
     
     @Override
