@@ -81,6 +81,16 @@ public class BodyCardsTest extends AppTest {
         assertEquals("35", basic.get(1).getValue());
     }
 
+    @Test
+    public void aRecordWithoutScaleNameOrBodyAgeShowsNoBodyAgeCard() {
+        AppPreferences.initInstance(context);
+        BodyFat noName = record(58, 0);
+        noName.setScaleName("");
+        noName.setScaleType("");
+        noName.setBodyAge(0);
+        assertFalse(ids(BodyItemFactory.createBodyItems(context, noName)).contains(11));
+    }
+
     private static List<Integer> cards(OrderGroup group) {
         List<Integer> ids = new ArrayList<>();
         for (OrderItemVo vo : OrderGroupManager.getGroupItems(group)) ids.add(vo.getId());
