@@ -76,6 +76,9 @@ public class StartTest extends AppTest {
         LoginSelectActivity screen = Robolectric.buildActivity(LoginSelectActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.login_select_id_login).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.login_select_id_regist).getVisibility());
+        // the language header of a device set to English (United States)
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        assertEquals("1", MyApplication.getCommonHeaders().headersMap.get("language"));
     }
 
     @Test
