@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -657,6 +658,10 @@ public class ScaleNewDataActivity extends BaseActivity {
             savedInstanceState.remove(BUNDLE_FRAGMENTS_KEY);
         }
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(BUNDLE_FRAGMENTS_KEY);
+            if (restored instanceof DialogFragment) ((DialogFragment) restored).dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -682,8 +687,8 @@ public class ScaleNewDataActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // onPause stops ScaleManager and onStop stops the search and animation; onResume restarts
-        // neither.
+        // onPause stops ScaleManager and onStop stops the search and animation; onRestart restarts
+        // the search and animation, not ScaleManager.
         ScaleManager.getInstance().release();
     }
 
@@ -727,6 +732,15 @@ public class ScaleNewDataActivity extends BaseActivity {
             ppScale.stopScan();
         }
         stopTimer();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        reStartTimer();
+        if (ppScale != null) {
+            ppScale.startSearch(false);
+        }
     }
 
     /**
