@@ -172,6 +172,12 @@ public class LinkedInTest extends AppTest {
         shell.receiveResult(sent.intent, Activity.RESULT_FIRST_USER, new Intent()
                 .putExtra("com.linkedin.thirdparty.authorize.RESULT_ACTION_ERROR_DESCRIPTION", "not signed in"));
         assertEquals("not signed in", failed.error.getMessage());
+
+        Shared noData = new Shared();
+        shell = shadowOf(share(api, noData));
+        sent = shell.getNextStartedActivityForResult();
+        shell.receiveResult(sent.intent, Activity.RESULT_OK, null);
+        assertEquals(9, noData.action);
     }
 
     /** Opens the share dialog and waits until it has handed the share on. */
