@@ -132,6 +132,17 @@ public class DeviceScreensTest extends FacadeTestBase {
     }
 
     @Test
+    public void searchGoesOnWhenTheScreenComesBack() {
+        ActivityController<BindNewDeviceActivity> screen = Robolectric.buildActivity(BindNewDeviceActivity.class,
+                new Intent().putExtra("BIND_SCALE", true)).setup();
+        idle(2100);
+        screen.pause().stop().restart().resume();
+        assertTrue(screen.get().ppScale.scanning);
+        stepOn();
+        assertEquals(1, DatabaseManager.getAllDevices().size());
+    }
+
+    @Test
     public void noScaleInRangeEndsInTheTimeoutDialog() {
         BindNewDeviceActivity bind = openBind();
         assertFalse(bind.commonDialog.isShowing());
