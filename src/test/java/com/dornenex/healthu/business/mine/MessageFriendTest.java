@@ -15,6 +15,7 @@ import com.dornenex.healthu.business.mine.notify.MsgVo;
 import com.dornenex.healthu.business.mine.notify.message.MineNotifyMessageActivity;
 import com.dornenex.healthu.business.mine.notify.messageDetail.MineMessageDetailActivity;
 import com.dornenex.healthu.business.user.VisiteUserPreviewActivity;
+import com.dornenex.healthu.entity.UserInfo;
 import com.dornenex.healthu.ui.activity.history.HistoryActivity;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import host.BackendServer;
+import unnamed.AppPreferences;
+import unnamed.DatabaseManager;
 import unnamed.EventBusManager;
 
 import static org.junit.Assert.assertEquals;
@@ -136,7 +139,7 @@ public class MessageFriendTest extends AppTest {
 
     @Test
     public void friendPreviewShowsTheFriendsRecordsFromTheBackendAndOpensTheirHistory() throws Exception {
-        account("preview-me@example.com", true);
+        String me = account("preview-me@example.com", true);
         String friend = account("preview-friend@example.com", false);
         JsonObject record = new JsonObject();
         record.addProperty("infoId", "preview-1");
@@ -146,6 +149,11 @@ public class MessageFriendTest extends AppTest {
         synchronized (backend) {
             backend.bodyFats.add(record);
         }
+        AppPreferences.getInstance().setUid(me);
+        UserInfo mine = new UserInfo();
+        mine.setUid(me);
+        mine.setTargetWeightKg(55);
+        DatabaseManager.saveUserInfo(mine);
         Intent intent = new Intent(app, VisiteUserPreviewActivity.class)
                 .putExtra("VISITED", new VisiteUserPreviewActivity.Vo("Anna", friend));
         VisiteUserPreviewActivity screen = Robolectric.buildActivity(VisiteUserPreviewActivity.class, intent).setup().get();
@@ -157,6 +165,8 @@ public class MessageFriendTest extends AppTest {
             List<Entry> drawn = ((LineDataSet) curve.mChart.getData().d().get(0)).entries;
             assertEquals(1, drawn.size());
             assertEquals(61.5f, drawn.get(0).c(), 0.01f);
+            // the viewer's own target weight is no line on the friend's curve
+            assertTrue(curve.mChart.getAxisLeft().limitLines.isEmpty());
 
             screen.iv_title_share.performClick();
             Intent history = shadowOf(app).getNextStartedActivity();
