@@ -161,7 +161,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.measure.BaseScaleHand
             Logger2.info("HeightScaleDecoderImpl", "构建配置服务器命令条数异常");
             return;
         } else {
-            cur = (byte[]) packet.get(this.urlIndex);
+            cur = packet.get(this.urlIndex);
             this.urlIndex++;
             err = com.dravanex.scale.measure.CommandBuilder.buildPacket(command, this.urlIndex, com.dravanex.scale.util.AdvertiseDataBuilder.toIntArray(cur));
         }
@@ -270,7 +270,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.measure.BaseScaleHand
                 double syncWeight = normalize(com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[8], notifyValue[9]), weightDivisor);
                 double syncHeight = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[15], notifyValue[16]);
                 // Height arrives in tenths of a unit: a raw 1755 becomes 175.5.
-                height = (double) syncHeight * 0.1;
+                height = syncHeight * 0.1;
                 int syncHeightMode = (notifyValue[17] & 255);
                 if (syncWeight != 0) {
                     // 测量的时间戳（秒，小端）
@@ -320,7 +320,7 @@ public class HeightScaleDecoder extends com.dravanex.scale.measure.BaseScaleHand
                 int resistance50Kvalue = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[6], notifyValue[7]);
                 int resistance500Kvalue = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[8], notifyValue[9]);
                 double liveHexHeight = com.dravanex.scale.util.AdvertiseDataBuilder.bytesToInt(notifyValue[11], notifyValue[12]);
-                this.height = ((double) liveHexHeight * 0.1d);
+                this.height = liveHexHeight * 0.1d;
                 if (notifyValue[5] == 0) {
                     setState(6);
                     this.lastWeight = liveHexWeight;

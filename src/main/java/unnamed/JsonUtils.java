@@ -12,7 +12,7 @@ public final class JsonUtils {
             } else {
                 sb.append(",");
             }
-            String value = (String) map.get(key);
+            String value = map.get(key);
             sb.append("\"");
             appendEscaped(sb, String.valueOf(key));
             sb.append("\":");

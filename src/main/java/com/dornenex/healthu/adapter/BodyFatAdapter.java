@@ -41,7 +41,7 @@ public class BodyFatAdapter extends AutoRVAdapter {
         ids.add(15);
 
         // Pixel value of 8 dp, truncated to int. For example, 8 dp at density 2.75 gives 22.
-        margin = (int) DensityUtil.dp2px(context, 8.0F);
+        margin = DensityUtil.dp2px(context, 8.0F);
     }
 
 

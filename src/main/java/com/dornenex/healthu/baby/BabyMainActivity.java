@@ -287,7 +287,7 @@ public class BabyMainActivity extends BaseMvpActivity<BabyMainView, BabyMainPres
         mValueInt.setText(intValue);
         mValueFloat.setText(".".concat(floatValue));
         mValueUnit.setText(WeightFormatter.getWeightUnit(settingManager).toUpperCase());
-        double fbmi = mCurrentBabyFat != null ? (double) mCurrentBabyFat.getBmi() : 0.0d;
+        double fbmi = mCurrentBabyFat != null ? mCurrentBabyFat.getBmi() : 0.0d;
         float bmi = FloatFormatter.roundFloat(fbmi);
         // Age is 0 when no info is loaded. The same age picks both the category text and the
         // slider ranges.

@@ -58,7 +58,7 @@ public class CurveFragment extends BaseMvpFragment implements RadioGroup.OnCheck
 
         @Override
         public void onPageSelected(int position) {
-            CurveFragment fragment = (CurveFragment) this.weakReference.get();
+            CurveFragment fragment = this.weakReference.get();
             if (fragment != null) {
                 // Checking the radio button below triggers onCheckedChanged. That call finds index
                 // already equal to position and stops, so the two never loop.
@@ -222,7 +222,7 @@ public class CurveFragment extends BaseMvpFragment implements RadioGroup.OnCheck
             if (fragments != null && mViewPager != null) {
                 // Uses the pager's current item, not the index field it shadows.
                 int index = mViewPager.getCurrentItem();
-                Fragment fragment = (Fragment) fragments.get(index);
+                Fragment fragment = fragments.get(index);
                 if (fragment != null) {
                     fragment.onResume();
                 }

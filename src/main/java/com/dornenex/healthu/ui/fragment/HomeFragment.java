@@ -339,7 +339,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                                     Intent intent = new Intent(getContext(), BodyFatDetailsActivity.class);
                                     ArrayList<BodyItem> homeBodyItem = new ArrayList<>();
                                     for (int i = 0; i < bodyItems.size(); i++) {
-                                        BodyItem bodyItem = (BodyItem) bodyItems.get(i);
+                                        BodyItem bodyItem = bodyItems.get(i);
                                         if (bodyItem == null) continue;
                                         if (bodyItem instanceof HomeBodyItemHealth) {
 
@@ -351,7 +351,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                                     // The details page is not opened when only health items exist.
                                     if (!homeBodyItem.isEmpty()) {
                                         intent.putParcelableArrayListExtra("body_fat_detail", homeBodyItem);
-                                        intent.putExtra("body_fat_current", ((BodyItem) bodyItems.get(position)).getName());
+                                        intent.putExtra("body_fat_current", bodyItems.get(position).getName());
                                         startActivity(intent);
                                     }
                                 }

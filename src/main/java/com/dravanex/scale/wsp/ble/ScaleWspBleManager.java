@@ -124,7 +124,7 @@ public class ScaleWspBleManager extends BaseBleManager<ScaleWspBleManager.Result
 
         @Override
         public void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            ((ResultListener) manager.callbacks).onCharacteristicResult(characteristic, manager.commandId);
+            manager.callbacks.onCharacteristicResult(characteristic, manager.commandId);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class ScaleWspBleManager extends BaseBleManager<ScaleWspBleManager.Result
 
         @Override
         public void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            ((ResultListener) manager.callbacks).onCharacteristicResult(characteristic, manager.commandId);
+            manager.callbacks.onCharacteristicResult(characteristic, manager.commandId);
         }
 
         @Override
@@ -253,7 +253,7 @@ public class ScaleWspBleManager extends BaseBleManager<ScaleWspBleManager.Result
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            ((ResultListener) manager.callbacks).onCharacteristicResult(characteristic, manager.commandId);
+            manager.callbacks.onCharacteristicResult(characteristic, manager.commandId);
             Logger2.log(logTag, "onCharacteristicRead," + AdvertiseDataBuilder.bytesToHexString(characteristic.getValue()));
             triggerDrainQueue(manager);
         }

@@ -826,7 +826,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                 // A visited profile's dates come from the presenter's loaded records; otherwise
                 // all records of the logged-in uid are read.
                 if (isVisite) {
-                    bodyFats = ((WeightCurvePresenter) mPresenter).getBodyFats();
+                    bodyFats = mPresenter.getBodyFats();
                 } else {
                     bodyFats = DatabaseManager.getBodyFatsByUid(AppPreferences.getInstance().getUid());
                 }
@@ -859,7 +859,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                 }
                 String startdate = DateFormatUtil.formatDateString(singleDate);
                 String singleDates = DateFormatUtil.formatDateString(rangeDate);
-                ((WeightCurvePresenter) mPresenter).queryBodyFatByRange(startdate, singleDates, isVisite);
+                mPresenter.queryBodyFatByRange(startdate, singleDates, isVisite);
             }
 
             @Override

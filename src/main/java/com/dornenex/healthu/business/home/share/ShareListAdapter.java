@@ -48,7 +48,7 @@ public class ShareListAdapter extends AutoRVAdapter {
 
         // 8 dp converted to pixels and truncated to an int. For example, at density 2.0 this gives
         // 16 px.
-        margin = (int) DensityUtil.dp2px(context, 8.0f);
+        margin = DensityUtil.dp2px(context, 8.0f);
     }
 
     @Override
