@@ -100,24 +100,24 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 }
                 if (callback != null && this.devices.get(mac) != null) {
                     // True sends 4 and false sends 5, for any callback type.
-                    if (userRegisterResult.a()) {
+                    if (userRegisterResult.isSuccess()) {
                         callback.onDeviceEvent(this.devices.get(mac), 4);
                     } else {
                         callback.onDeviceEvent(this.devices.get(mac), 5);
                     }
                     if (callback instanceof QnScaleListener) {
                         // On success the shared user field is changed in place: its index becomes
-                        // b(), and that same object goes to onDeviceInfo. Whichever user setUser
+                        // getUserIndex(), and that same object goes to onDeviceInfo. Whichever user setUser
                         // last set receives the index. Only a QnScaleListener triggers this; a
                         // plain DataListener gets event 4, but the index is not stored.
-                        if (userRegisterResult.a() && this.devices != null && this.user != null) {
+                        if (userRegisterResult.isSuccess() && this.devices != null && this.user != null) {
                             // 蓝牙秤添加新用户成功后返回编号
-                            this.user.setIndex(userRegisterResult.b());
+                            this.user.setIndex(userRegisterResult.getUserIndex());
                             ((QnScaleListener)callback).onDeviceInfo(this.devices.get(mac), this.user);
                         }
                     }
                 }
-                Logger2.info("ScaleEventReceiver", "WSP秤注册用户结果: " + userRegisterResult.a());
+                Logger2.info("ScaleEventReceiver", "WSP秤注册用户结果: " + userRegisterResult.isSuccess());
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_DELETE_DATA": // 删除用户结果
                 String mac1 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
@@ -127,15 +127,15 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (callback != null && this.devices.get(mac1) != null) {
-                    // Only an a() of exactly 1 counts as success and sends 8; any other value
+                    // Only a getResult() of exactly 1 counts as success and sends 8; any other value
                     // sends 9.
-                    if (userDeleteResult.a() == 1) {
+                    if (userDeleteResult.getResult() == 1) {
                         callback.onDeviceEvent(this.devices.get(mac1), 8);
                     } else {
                         callback.onDeviceEvent(this.devices.get(mac1), 9);
                     }
                 }
-                Logger2.warn("ScaleEventReceiver", "WSP秤删除用户结果: " + userDeleteResult.a());
+                Logger2.warn("ScaleEventReceiver", "WSP秤删除用户结果: " + userDeleteResult.getResult());
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_VISIT_DATA": // 用户访问结果
                 UserVisit userVisitResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA");
@@ -145,14 +145,14 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (callback != null && this.devices.get(mac2) != null) {
-                    // An a() of 1 sends 6; any other value sends 7.
-                    if (userVisitResult.a() == 1) {
+                    // A getResult() of 1 sends 6; any other value sends 7.
+                    if (userVisitResult.getResult() == 1) {
                         callback.onDeviceEvent(this.devices.get(mac2), 6);
                     } else {
                         callback.onDeviceEvent(this.devices.get(mac2), 7);
                     }
                 }
-                Logger2.warn("ScaleEventReceiver", "WSP秤用户访问结果: " + userVisitResult.a());
+                Logger2.warn("ScaleEventReceiver", "WSP秤用户访问结果: " + userVisitResult.getResult());
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_DEFINED_DELETE_DATA": // 自定义删除用户结果
                 String mac5 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
@@ -164,13 +164,13 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 if (callback != null && this.devices.get(mac5) != null) {
                     // Reports the same 8 and 9 codes as an ordinary deletion, so the listener
                     // cannot tell the two results apart.
-                    if (userDefinedDeleteResult.a()) {
+                    if (userDefinedDeleteResult.isSuccess()) {
                         callback.onDeviceEvent(this.devices.get(mac5), 8);
                     } else {
                         callback.onDeviceEvent(this.devices.get(mac5), 9);
                     }
                 }
-                Logger2.warn("ScaleEventReceiver", "WSP秤自定义删除用户结果: " + userDefinedDeleteResult.a());
+                Logger2.warn("ScaleEventReceiver", "WSP秤自定义删除用户结果: " + userDefinedDeleteResult.isSuccess());
                 break;
             case "com.dravanex.scale.constant.BROADCAST_ON_SYNC_USER_INFO_COMPLETE": // 同步用户信息结束
                 String mac6 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");

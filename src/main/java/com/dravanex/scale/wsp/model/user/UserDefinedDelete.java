@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reply to the vendor "delete these users" command: a() tells success.
+ * Reply to the vendor "delete these users" command: isSuccess() tells success.
  */
 public class UserDefinedDelete implements Parcelable {
 
@@ -30,7 +30,7 @@ public class UserDefinedDelete implements Parcelable {
         }
     };
 
-    public boolean a() {
+    public boolean isSuccess() {
         return success;
     }
 

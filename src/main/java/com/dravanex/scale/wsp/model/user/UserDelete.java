@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reply to "delete user data": a() is the control point's response value, 1 = success.
+ * Reply to "delete user data": getResult() is the control point's response value, 1 = success.
  * Only ever read from a broadcast; this SDK sends none.
  */
 public class UserDelete implements Parcelable {
@@ -27,7 +27,7 @@ public class UserDelete implements Parcelable {
         }
     };
 
-    public int a() {
+    public int getResult() {
         return result;
     }
 

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reply to "register new user": a() tells success, b() the index the scale gave the user.
+ * Reply to "register new user": isSuccess() tells success, getUserIndex() the index the scale
+ * gave the user.
  */
 public class UserRegister implements Parcelable {
 
@@ -33,11 +34,11 @@ public class UserRegister implements Parcelable {
         }
     };
 
-    public boolean a() {
+    public boolean isSuccess() {
         return success;
     }
 
-    public int b() {
+    public int getUserIndex() {
         return userIndex;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reply to "consent" (user visit): a() is the control point's response value, 1 = success.
+ * Reply to "consent" (user visit): getResult() is the control point's response value, 1 = success.
  */
 public class UserVisit implements Parcelable {
 
@@ -30,7 +30,7 @@ public class UserVisit implements Parcelable {
         }
     };
 
-    public int a() {
+    public int getResult() {
         return result;
     }
 
