@@ -32,15 +32,7 @@ public class Logger2 {
         write(Log.DEBUG, tag, msg);
     }
 
-    public static void b(String msg) {
-        debug(TAG, msg);
-    }
-
-    public static void b(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public static void c(String tag, String msg) {
+    public static void verbose(String tag, String msg) {
         write(Log.VERBOSE, tag, msg);
     }
 

@@ -58,7 +58,7 @@ public class MeasurePresenter {
      * @param newState the new state
      */
     public void sendConnectionState(int newState) {
-        Logger2.b( "MeasurePresenter", "onMeasureStateChange--newState:" + newState);
+        Logger2.debug( "MeasurePresenter", "onMeasureStateChange--newState:" + newState);
         Intent intent = new Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
         intent.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", newState);
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
@@ -74,7 +74,7 @@ public class MeasurePresenter {
         // Readings whose weight is exactly 0 are dropped before generate() and nothing is
         // broadcast. The bean and its getData() must be non-null, or this line throws.
         if (scaleMeasuredBean.getData().getWeight() == 0) {
-            Logger2.b("过滤掉为0的那些体重数据");
+            Logger2.log("过滤掉为0的那些体重数据");
             return;
         }
         ScaleMeasuredBean result = scaleMeasuredBean.generate();
@@ -113,7 +113,7 @@ public class MeasurePresenter {
     public void sendStoreData(List<ScaleMeasuredBean> scaleMeasuredBeanList) {
         // A null or empty list sends nothing.
         if (scaleMeasuredBeanList == null || scaleMeasuredBeanList.isEmpty()) return;
-        Logger2.b( "MeasurePresenter", "BROADCAST_GET_STORE_DATA--onGetStoreData:" + scaleMeasuredBeanList.size());
+        Logger2.debug( "MeasurePresenter", "BROADCAST_GET_STORE_DATA--onGetStoreData:" + scaleMeasuredBeanList.size());
         Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_STORE_DATA");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         // The list must really be an ArrayList, or this cast throws ClassCastException.

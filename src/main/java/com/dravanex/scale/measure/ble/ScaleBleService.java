@@ -36,7 +36,7 @@ public class ScaleBleService extends BaseJobIntentService {
 
     @Override
     public void onHandleWork(@NonNull Intent intent) {
-        Logger2.c("ScaleBleService","onHandleWork:" + intent.getAction());
+        Logger2.verbose("ScaleBleService","onHandleWork:" + intent.getAction());
         // Intents without an action are ignored. Actions other than the two handled below fall
         // through the switch and do nothing.
         if (intent.getAction()==null)
