@@ -68,12 +68,4 @@ public class Logger2 {
         }
         return sb.toString();
     }
-
-    public static String toHex(byte[] bytes) {
-        return bytesToHex(bytes);
-    }
-
-    public static String bytesToString(byte[] bytes) {
-        return bytesToHex(bytes);
-    }
 }

@@ -153,7 +153,7 @@ public class QnScaleManager {
             @Override
             public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
                 super.onCharacteristicChanged(gatt, characteristic);
-                String message = "onCharacteristicChanged---收到数据:  " + Logger2.toHex(characteristic.getValue());
+                String message = "onCharacteristicChanged---收到数据:  " + Logger2.bytesToHex(characteristic.getValue());
                 if (QnScaleManager.this.notifyCallback != null) {
                     // The reported service follows the last setupCharacteristics call, not the
                     // characteristic's own service.
@@ -164,7 +164,7 @@ public class QnScaleManager {
             @Override
             public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 super.onCharacteristicRead(gatt, characteristic, status);
-                String message = "onCharacteristicRead---收到数据:  " + Logger2.toHex(characteristic.getValue());
+                String message = "onCharacteristicRead---收到数据:  " + Logger2.bytesToHex(characteristic.getValue());
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     if (QnScaleManager.this.notifyCallback != null) {
                         QnScaleManager.this.notifyCallback.onNotify(QnScaleManager.this.currentServiceUuid(), characteristic.getUuid().toString(), characteristic.getValue());
@@ -217,7 +217,7 @@ public class QnScaleManager {
     }
 
     public ScaleDevice scanDevice(SearchResult searchResult) {
-        Logger2.info(TAG, "searchResult  deviceMac = " + searchResult.a() + " rssi = " + searchResult.b + " scanRecord = " + Logger2.toHex(searchResult.c));
+        Logger2.info(TAG, "searchResult  deviceMac = " + searchResult.a() + " rssi = " + searchResult.b + " scanRecord = " + Logger2.bytesToHex(searchResult.c));
         return sdkManager.buildDevice(searchResult.a, searchResult.b, searchResult.c, new ResultCallback() {
             @Override
             public void onResult(int code, String msg) {

@@ -144,7 +144,7 @@ public class ScaleDevice implements Parcelable {
             Logger2.log("QNBleDevice", "buildDevice--scanRecord为null");
             return null;
         }
-        Logger2.log("QNBleDevice", "buildDevice--广播数据：" + Logger2.bytesToString(scanRecord));
+        Logger2.log("QNBleDevice", "buildDevice--广播数据：" + Logger2.bytesToHex(scanRecord));
         ScanResult scanResult = new ScanResult(device, advertRecord, rssi);
         // The device must match one of three recognizers and then pass isAccepted. Otherwise the
         // method returns null and no field is written.
