@@ -59,7 +59,7 @@ import unnamed.EventBusSubscribe;
 import unnamed.MinePresenter;
 import unnamed.ActivityNavigator;
 import unnamed.AppPreferences;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.HttpCallback;
 import unnamed.StatusBarUtils;
 import unnamed.PreferenceUtils;
@@ -614,7 +614,7 @@ public class MineFragment extends BaseMvpFragment<MineView, MinePresenter> imple
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
 
-                        VisiteUserBoInVo boInVo = JsonUtils2.fromJson(response.getBody(), VisiteUserBoInVo.class);
+                        VisiteUserBoInVo boInVo = JsonUtils.fromJson(response.getBody(), VisiteUserBoInVo.class);
 
                         if (boInVo.getStatus()) {
                             DatabaseManager.replaceVisiteUsers(boInVo.getObj());

@@ -104,7 +104,7 @@ import unnamed.PreferenceUtils;
 import unnamed.ActivityNavigator;
 import unnamed.AppPreferences;
 import unnamed.SocketMessageListener;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.HttpCallback;
 
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, SocketMessageListener, CurveFragment.PagerSelectListener {
@@ -1116,7 +1116,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     switch (resultCode) {
                         case 2002: {
                             Logger.info("长链接接收到数据 strJson = " + strJson);
-                            WifiSocketAbnormalDataBean dataBean = JsonUtils2.fromJson(strJson, WifiSocketAbnormalDataBean.class);
+                            WifiSocketAbnormalDataBean dataBean = JsonUtils.fromJson(strJson, WifiSocketAbnormalDataBean.class);
                             if (dataBean != null) {
                                 EventBusManager.getInstance().post(dataBean);
                                 // Charge is a fraction and goes through mHandler, so the
@@ -1128,7 +1128,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                         break;
                         case 2003: {
-                            WifiLongLinkNormalDataBean normalDataBean = JsonUtils2.fromJson(strJson, WifiLongLinkNormalDataBean.class);
+                            WifiLongLinkNormalDataBean normalDataBean = JsonUtils.fromJson(strJson, WifiLongLinkNormalDataBean.class);
                             if (normalDataBean != null) {
                                 EventBusManager.getInstance().post(normalDataBean);
                                 verifyCharge(normalDataBean.getData().getCharge());
@@ -1137,14 +1137,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         break;
 
                         case 2004: {
-                            WifiDataClaimedByOthersBean claimDataBean = JsonUtils2.fromJson(strJson, WifiDataClaimedByOthersBean.class);
+                            WifiDataClaimedByOthersBean claimDataBean = JsonUtils.fromJson(strJson, WifiDataClaimedByOthersBean.class);
                             if (claimDataBean != null) {
                                 EventBusManager.getInstance().post(claimDataBean);
                             }
                         }
                         break;
                         case 2005: {
-                            WifiSocketStringDataBean stringDataBean = JsonUtils2.fromJson(strJson, WifiSocketStringDataBean.class);
+                            WifiSocketStringDataBean stringDataBean = JsonUtils.fromJson(strJson, WifiSocketStringDataBean.class);
                             if (stringDataBean != null) {
                                 EventBusManager.getInstance().post(stringDataBean);
                             }

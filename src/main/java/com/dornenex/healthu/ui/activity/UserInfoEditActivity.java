@@ -82,7 +82,7 @@ import unnamed.PreferenceUtils;
 import unnamed.ActivityNavigator;
 import unnamed.AppPreferences;
 import unnamed.DateFormatUtil;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.GifUtils;
 import unnamed.HttpCallback;
 import unnamed.AvatarResolver;
@@ -861,7 +861,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                 @Override
                 public void onSuccess(HttpResponse<String> failure) {
                     closeLoadingDialog();
-                    ComMsgCode comMsgCode = JsonUtils2.fromJson(failure.getBody(), ComMsgCode.class);
+                    ComMsgCode comMsgCode = JsonUtils.fromJson(failure.getBody(), ComMsgCode.class);
                     // A reply with code 200 is stored with flag 1 and marks the login status.
                     // Every other outcome stores flag 0. Navigation continues either way.
                     if (comMsgCode != null) {
@@ -921,7 +921,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
                         @Override
                         public void onSuccess(HttpResponse<String> failure) {
                             closeLoadingDialog();
-                            ComMsgCode commsg = JsonUtils2.fromJson(failure.getBody(), ComMsgCode.class);
+                            ComMsgCode commsg = JsonUtils.fromJson(failure.getBody(), ComMsgCode.class);
                             // Same rule as addMainUser: code 200 in the failure body means flag 1,
                             // and anything else means flag 0. The screen closes in every case.
                             if (commsg != null) {
