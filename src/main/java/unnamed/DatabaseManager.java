@@ -464,7 +464,6 @@ public class DatabaseManager {
      */
     @SuppressLint("LongLogTag")
     public static Map<Integer, Double> getLatestBodyFatValues(String userId) {
-        String startTime = "" + System.currentTimeMillis();
         Map<Integer, Double> map = new HashMap<>();
         //查询出集合 r2数据+r1数据
         StringBuilder builder = new StringBuilder()
@@ -545,7 +544,6 @@ public class DatabaseManager {
                 }
             }
         }
-        String endTime = "" + System.currentTimeMillis();
         return map;
     }
 

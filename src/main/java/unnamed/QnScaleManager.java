@@ -67,7 +67,6 @@ public class QnScaleManager {
                 super.onConnectionStateChange(gatt, status, newState);
                 Logger2.info(QnScaleManager.TAG, "onConnectionStateChange: " + newState);
                 if (status != BluetoothGatt.GATT_SUCCESS) {
-                    String error = "Cannot connect device with error status: " + status;
                     gatt.close();
                     if (QnScaleManager.this.gatt != null) {
                         QnScaleManager.this.gatt.disconnect();
@@ -153,7 +152,6 @@ public class QnScaleManager {
             @Override
             public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
                 super.onCharacteristicChanged(gatt, characteristic);
-                String message = "onCharacteristicChanged---收到数据:  " + Logger2.bytesToHex(characteristic.getValue());
                 if (QnScaleManager.this.notifyCallback != null) {
                     // The reported service follows the last setupCharacteristics call, not the
                     // characteristic's own service.
@@ -164,13 +162,10 @@ public class QnScaleManager {
             @Override
             public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 super.onCharacteristicRead(gatt, characteristic, status);
-                String message = "onCharacteristicRead---收到数据:  " + Logger2.bytesToHex(characteristic.getValue());
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     if (QnScaleManager.this.notifyCallback != null) {
                         QnScaleManager.this.notifyCallback.onNotify(QnScaleManager.this.currentServiceUuid(), characteristic.getUuid().toString(), characteristic.getValue());
                     }
-                } else {
-                    String error = "onCharacteristicRead---error: " + status;
                 }
             }
         };
@@ -252,7 +247,6 @@ public class QnScaleManager {
                 new ResultCallback() {
                     @Override
                     public void onResult(int i, String s) {
-                        String message = "创建用户信息返回:" + s;
                     }
                 }
         );
@@ -282,7 +276,6 @@ public class QnScaleManager {
                 new ResultCallback() {
                     @Override
                     public void onResult(int i, String s) {
-                        String message = "初始化文件" + s + " code = " + i;
                         if (i != 0) {
                             retryCount++;
                             if (retryCount < 3) {
@@ -476,7 +469,6 @@ public class QnScaleManager {
                 BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BluetoothConstants.CLIENT_CHAR_CONFIG);
                 if (descriptor != null) {
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
-                    String message = "enableIndications----------" + characteristic.getUuid();
                     return gatt.writeDescriptor(descriptor);
                 } else {
                     return false;
@@ -497,7 +489,6 @@ public class QnScaleManager {
             sdkManager.disconnectDevice(connectedDevice, new ResultCallback() {
                 @Override
                 public void onResult(int code, String msg) {
-                    String message = "断开连接设备返回:" + msg;
                 }
             });
             forceDisconnect();
@@ -551,7 +542,6 @@ public class QnScaleManager {
 
             @Override
             public void onConnectError(ScaleDevice device, int i) {
-                String str = "onConnectError:" + i;
                 handleState(0);
             }
 

@@ -26,7 +26,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.zxy.recovery.core.Recovery;
 
 import java.io.IOException;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
@@ -252,8 +251,6 @@ public class MyApplication extends Application {
      */
     public static HttpHeaders getCommonHeaders() {
         HttpHeaders headers = new HttpHeaders();
-        Locale locale = Locale.getDefault();
-        String la = locale.toString();
         headers.put("platform", "Android");
         headers.put("appType", "ScaleApp");
         if (instance != null)

@@ -3,7 +3,6 @@ package com.dornenex.healthu.business.soofacye;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -205,7 +204,6 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        int sdkInt = Build.VERSION.SDK_INT;
     }
 
     @RequiresApi(api = 24)

@@ -955,7 +955,6 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
 
         public GpsBleStateReceiver() {
             gpsStateSubject.debounce(800L, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(aBoolean -> {
-                String s = "intent gps RX = " + aBoolean;
                 initGpsBleTurnOn();
             });
         }
@@ -965,7 +964,6 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
             String action = intent.getAction();
             switch (action) {
                 case LocationManager.PROVIDERS_CHANGED_ACTION:
-                    String s = "intent gps = " + BluetoothChecker.isLocationEnabled(context);
                     gpsStateSubject.onNext(BluetoothChecker.isLocationEnabled(context));
                     break;
                 case BluetoothAdapter.ACTION_STATE_CHANGED:

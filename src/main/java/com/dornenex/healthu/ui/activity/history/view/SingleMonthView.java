@@ -120,7 +120,6 @@ public class SingleMonthView extends MonthView {
         // Integer division first: min 100 gives 100 / 6 = 16, times 2 = 32.
         radius = Math.min(q, p) / 6 * 2;
         
-        int i = Math.min(q, p) / 5;
     }
     
     public static String formatTime(long date, String formatter) throws ParseException {
