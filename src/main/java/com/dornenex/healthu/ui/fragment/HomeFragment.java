@@ -601,10 +601,7 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
                 Collections.sort(bodyFatListNew, new Comparator<BodyFat>() {
                     @Override
                     public int compare(BodyFat bodyFat, BodyFat t1) {
-                        long m = bodyFat.getTimeStamp();
-                        long n = t1.getTimeStamp();
-                        long l = TimeFormatter.compare(n, m);
-                        return (int) l;
+                        return (int) TimeFormatter.compare(t1.getTimeStamp(), bodyFat.getTimeStamp());
                     }
                 });
                 // After sorting, index 0 is the newest record of the current user; the older ones
