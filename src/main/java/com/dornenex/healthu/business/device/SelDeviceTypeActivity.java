@@ -352,14 +352,14 @@ public class SelDeviceTypeActivity extends BaseActivity {
         // A cancelled result (0) is ignored. Otherwise the Next click is replayed only when
         // ConfirmChecker agrees.
         if (requestCode == 2002) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             if (PPScaleManager.isBluetoothEnabled()) {
                 tvNext.performClick();
             }
         } else if (requestCode == 8161) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             startWifiBindStartActivity();

@@ -53,8 +53,8 @@ public class SoofacyeMeasureFailedActivity extends BaseActivity {
     public void initView() {
         // restartMeasure uses this context, so initView must have run before any click.
         this.context = this;
-        this.iv_Left.setVisibility(0);
-        this.tvTitle.setVisibility(0);
+        this.iv_Left.setVisibility(View.VISIBLE);
+        this.tvTitle.setVisibility(View.VISIBLE);
         TextView textView = this.tvTitle;
         textView.setText(getString(com.dornenex.healthu.R.string.soofacye_measuring_failed));
         // Every language other than "zh" gets 16sp title text.

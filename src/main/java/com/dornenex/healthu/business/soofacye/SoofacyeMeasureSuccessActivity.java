@@ -211,15 +211,15 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
     public void initView() {
         Logger.debug("###initView");
         this.context = this;
-        this.iv_Left.setVisibility(0);
-        this.tvTitle.setVisibility(0);
+        this.iv_Left.setVisibility(View.VISIBLE);
+        this.tvTitle.setVisibility(View.VISIBLE);
         TextView textView = this.tvTitle;
         textView.setText(getString(R.string.soofacye_measure_success_title));
         // Every language other than "zh" gets 16sp title text.
         if (!WeightFormatter.getLanguage(this.context).equals("zh")) {
             this.tvTitle.setTextSize(16.0f);
         }
-        this.tv_tab_et_to.setVisibility(0);
+        this.tv_tab_et_to.setVisibility(View.VISIBLE);
         // The text is cleared, so the share button shows only the download icon on its right.
         this.tv_tab_et_to.setText("");
         Drawable drawable = getResources().getDrawable(R.mipmap.djzljg_btn_download);

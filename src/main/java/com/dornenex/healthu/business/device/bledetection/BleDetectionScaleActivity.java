@@ -147,7 +147,7 @@ public class BleDetectionScaleActivity extends BaseMvpActivity {
         if (resultCode == RESULT_OK) {
             ActivityNavigator.navigate(this,BleDetectionOkActivity.class,true);
             ActivityStack.getInstance().finishActivity(BleDetectionActivity.class);
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             ActivityNavigator.navigate(this,BleDetectionErrorActivity.class,true);
             ActivityStack.getInstance().finishActivity(BleDetectionActivity.class);
         }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,9 +66,8 @@ public class BleGpsOpenedActivity extends BaseMvpActivity {
         TextView textView = findViewById(R.id.ble_detection_id_set);
         ImageView iv = findViewById(R.id.iv_scan_anime);
 
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces all of the paint's flags, not only
-        // this one.
-        textView.getPaint().setFlags(8);
+        // setFlags replaces all of the paint's flags, not only this one.
+        textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         iv.setImageResource(DeviceImageHelper.getScanImage(this));
     }

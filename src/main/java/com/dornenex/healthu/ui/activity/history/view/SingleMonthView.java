@@ -45,9 +45,8 @@ public class SingleMonthView extends MonthView {
         mBlurPaint.setColor(h.getColor());
         mBlurPaint.setStyle(Paint.Style.STROKE);
         mBlurPaint.setStrokeWidth(dp2px(context, 1));
-        // 1 is View.LAYER_TYPE_SOFTWARE. BlurMaskFilter is not rendered under hardware
-        // acceleration on older API levels.
-        setLayerType(1, mBlurPaint);
+        // BlurMaskFilter is not rendered under hardware acceleration on older API levels.
+        setLayerType(LAYER_TYPE_SOFTWARE, mBlurPaint);
         mBlurPaint.setMaskFilter(
                 new BlurMaskFilter(30, BlurMaskFilter.Blur.SOLID));
         

@@ -28,9 +28,8 @@ public class SingleWeekView extends WeekView {
         blurPaint.setColor(h.getColor());
         blurPaint.setStyle(Paint.Style.STROKE);
         blurPaint.setStrokeWidth(dp2px(context, 1));
-        // 1 is View.LAYER_TYPE_SOFTWARE, which the blur mask filter on blurPaint needs on older
-        // API levels.
-        setLayerType(1, blurPaint);
+        // The blur mask filter on blurPaint needs a software layer on older API levels.
+        setLayerType(LAYER_TYPE_SOFTWARE, blurPaint);
         blurPaint.setMaskFilter(
                 new BlurMaskFilter(30, BlurMaskFilter.Blur.SOLID));
         

@@ -65,8 +65,7 @@ public class ThemeColorActivity extends BaseMvpActivity<ThemeColorView, ThemeCol
 
     @Override
     public void initView() {
-        // 0 is View.VISIBLE.
-        this.iv_Left.setVisibility(0);
+        this.iv_Left.setVisibility(View.VISIBLE);
         this.tv_title.setText(R.string.Theme_color);
     }
 
