@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.base.mvp.BaseMvpFragment;
+import com.dornenex.healthu.business.curve.CurveFragment;
 import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.ui.activity.history.view.CustomRangeMonthView;
 import com.dornenex.healthu.ui.widget.CustomMarkerView;
@@ -621,9 +622,9 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 is the request code used when opening WeightCurveActivity in onViewClicked, and the
-        // extra keys must match the ones put there.
-        if (requestCode == 1001 && data != null) {
+        // The request code is the one used when opening WeightCurveActivity in onViewClicked, and
+        // the extra keys must match the ones put there.
+        if (requestCode == CurveFragment.REQUESTCODE_CURVEACTIVITY && data != null) {
             bType = data.getIntExtra("current_slect_item", 0);
             // Both extras default to 0 when missing, which means weight and the day range.
             dateType = data.getIntExtra("current_slect_datetype", 0);
@@ -798,7 +799,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                 Intent intent = new Intent(getActivity(), WeightCurveActivity.class);
                 intent.putExtra("current_slect_item", bType);
                 intent.putExtra("current_slect_datetype", dateType);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, CurveFragment.REQUESTCODE_CURVEACTIVITY);
                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 clickEventCallBack("ST35");
                 break;
