@@ -55,8 +55,7 @@ public class SoofacyeMeasureFailedActivity extends BaseActivity {
         this.context = this;
         this.iv_Left.setVisibility(View.VISIBLE);
         this.tvTitle.setVisibility(View.VISIBLE);
-        TextView textView = this.tvTitle;
-        textView.setText(getString(com.dornenex.healthu.R.string.soofacye_measuring_failed));
+        this.tvTitle.setText(getString(com.dornenex.healthu.R.string.soofacye_measuring_failed));
         // Every language other than "zh" gets 16sp title text.
         if (!WeightFormatter.getLanguage(this.context).equals("zh")) {
             this.tvTitle.setTextSize(16.0f);

@@ -146,18 +146,15 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
         // Below 100 seconds the value shows one decimal, such as "12.5". At 100 or more it shows a
         // whole number; the int cast drops any fraction left after FloatFormatter.format.
         if (d2 < 100.0d) {
-            TextView textView = this.tvMeasureTime;
             // Locale.US keeps "." as the decimal separator whatever the device locale is.
-            textView.setText(String.format(Locale.US, "%.1f", Double.valueOf(d2)));
+            this.tvMeasureTime.setText(String.format(Locale.US, "%.1f", Double.valueOf(d2)));
         } else {
             // fResult itself is replaced here, so the score below also uses the formatted value.
             this.fResult = FloatFormatter.roundFloat(d2);
-            TextView textView2 = this.tvMeasureTime;
-            textView2.setText(String.format(Locale.US, "%d", Integer.valueOf((int) this.fResult)));
+            this.tvMeasureTime.setText(String.format(Locale.US, "%d", Integer.valueOf((int) this.fResult)));
         }
         String format = DateFormatUtil.formatMillis(this.timestamp);
-        TextView textView3 = this.tvMeasureDate;
-        textView3.setText(format);
+        this.tvMeasureDate.setText(format);
         // The calculator receives the rank views along with gender, age and seconds. Height is not
         // passed.
         int calculate = ScoreCalculator.calculate(this.lyRankFragment, this.ivIndicator, this.tvRankPoint1, this.tvRankPoint2, this.tvRankPoint3, this.tvRankPoint4, this.gender, this.age, this.fResult);
@@ -213,8 +210,7 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
         this.context = this;
         this.iv_Left.setVisibility(View.VISIBLE);
         this.tvTitle.setVisibility(View.VISIBLE);
-        TextView textView = this.tvTitle;
-        textView.setText(getString(R.string.soofacye_measure_success_title));
+        this.tvTitle.setText(getString(R.string.soofacye_measure_success_title));
         // Every language other than "zh" gets 16sp title text.
         if (!WeightFormatter.getLanguage(this.context).equals("zh")) {
             this.tvTitle.setTextSize(16.0f);
