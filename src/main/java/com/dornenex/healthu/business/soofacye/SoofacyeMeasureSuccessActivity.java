@@ -256,11 +256,11 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // The result is redrawn whenever the window regains focus. On first display this happens
         // after layout.
-        if (z) {
+        if (hasFocus) {
             updateResult(this.count);
         }
     }
