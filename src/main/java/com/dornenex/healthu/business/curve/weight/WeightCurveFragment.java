@@ -246,17 +246,17 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             dateSelectDialog.setHeaderBackground();
         }
         List<Drawable> images = ThemeUtils.getCurveIcons(getContext());
-        // z counts only visible buttons, so icons are handed out in the order of the visible
-        // buttons; a short icon list or a child that is not a RadioButton throws for that child
-        // and is caught.
-        int z = 0;
+        // visibleIndex counts only visible buttons, so icons are handed out in the order of the
+        // visible buttons; a short icon list or a child that is not a RadioButton throws for that
+        // child and is caught.
+        int visibleIndex = 0;
         int size = rgCurve.getChildCount();
         for (int i = 0; i < size; i++) {
             try {
                 RadioButton radioButton = (RadioButton) rgCurve.getChildAt(i);
                 if (radioButton.getVisibility() == View.VISIBLE) {
-                    radioButton.setCompoundDrawablesWithIntrinsicBounds(images.get(z), null, null, null);
-                    z++;
+                    radioButton.setCompoundDrawablesWithIntrinsicBounds(images.get(visibleIndex), null, null, null);
+                    visibleIndex++;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
