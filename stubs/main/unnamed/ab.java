@@ -3,6 +3,7 @@ package unnamed;
 
 import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 public abstract class ab extends ComponentBase {
     public final List<LimitLine> limitLines = new ArrayList<>();
     public boolean limitLinesBehindData;
-    public ac formatter = new ac();
+    public ValueFormatter formatter = new ValueFormatter();
     public int labelCount = 6;
     public float granularity;
     public float[] gridDash;
@@ -39,8 +40,8 @@ public abstract class ab extends ComponentBase {
     }
 
     /** Formatter of the axis labels. */
-    public void a(ac formatter) {
-        this.formatter = formatter == null ? new ac() : formatter;
+    public void a(ValueFormatter formatter) {
+        this.formatter = formatter == null ? new ValueFormatter() : formatter;
     }
 
     /** How many labels at most, 2 to 25. */

@@ -4,6 +4,7 @@ package unnamed;
 import android.graphics.Typeface;
 
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +46,7 @@ public class mb<T extends yc> {
     }
 
     /** Formatter of the value labels. */
-    public void a(ac formatter) {
+    public void a(ValueFormatter formatter) {
         for (T set : dataSets) {
             ((LineDataSet) set).valueFormatter = formatter;
         }

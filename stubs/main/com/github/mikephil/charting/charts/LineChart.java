@@ -27,7 +27,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
-import unnamed.ac;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.ec;
 import unnamed.id;
 import unnamed.mb;
@@ -284,7 +284,7 @@ public class LineChart extends View {
         String[] labels = new String[count];
         for (int i = 0; i < count; i++) {
             float value = bounds[0] + (bounds[1] - bounds[0]) * i / (count - 1);
-            labels[i] = axis.formatter.a(value);
+            labels[i] = axis.formatter.getFormattedValue(value);
         }
         return labels;
     }
@@ -434,7 +434,7 @@ public class LineChart extends View {
                 canvas.drawLine(pos, content.top, pos, content.bottom, paint);
             }
             if (xAxis.drawLabels) {
-                String label = xAxis.formatter.a(xAxis.centerLabels ? x + step / 2f : x);
+                String label = xAxis.formatter.getFormattedValue(xAxis.centerLabels ? x + step / 2f : x);
                 float labelX = xAxis.centerLabels ? px(x + step / 2f, start, range) : pos;
                 float w = textPaint.measureText(label);
                 if (xAxis.avoidFirstLastClipping) {
@@ -570,7 +570,7 @@ public class LineChart extends View {
         if (!set.drawValues) {
             return;
         }
-        ac formatter = set.valueFormatter == null ? new ac() : set.valueFormatter;
+        ValueFormatter formatter = set.valueFormatter == null ? new ValueFormatter() : set.valueFormatter;
         textPaint.setColor(set.valueTextColor);
         textPaint.setTextSize(dp(set.valueTextSize));
         textPaint.setTypeface(set.valueTypeface);
@@ -581,7 +581,7 @@ public class LineChart extends View {
             if (e.d() < start - 0.001f || e.d() > start + range + 0.001f) {
                 continue;
             }
-            String label = formatter.a(e);
+            String label = formatter.getPointLabel(e);
             if (label != null && label.length() > 0) {
                 float half = textPaint.measureText(label) / 2f;
                 float x = Math.max(half, Math.min(getWidth() - half, px(e.d(), start, range)));

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.components.YAxis;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ac;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.yc;
 
 public class LineDataSet implements yc {
@@ -40,7 +40,7 @@ public class LineDataSet implements yc {
     public boolean drawCircleHole = true;
     public boolean drawHorizontalHighlight = true;
     public boolean drawVerticalHighlight = true;
-    public ac valueFormatter;
+    public ValueFormatter valueFormatter;
     public Typeface valueTypeface;
 
     public LineDataSet(List<Entry> entries, String label) {

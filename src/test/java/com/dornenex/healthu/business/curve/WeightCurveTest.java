@@ -126,7 +126,7 @@ public class WeightCurveTest extends AppTest {
         assertArrayEquals(new float[]{70.3f, 68f, 67f, 66f}, drawn(), 0.01f);
         click(R.id.tv_day);
         assertArrayEquals(new float[]{71f, 69f, 68f, 67f, 66f}, drawn(), 0.01f);
-        assertEquals(TimeFormatter.formatShortDate(last, host), fragment.mChart.getXAxis().formatter.a(4f));
+        assertEquals(TimeFormatter.formatShortDate(last, host), fragment.mChart.getXAxis().formatter.getFormattedValue(4f));
         click(R.id.tv_month);
         assertArrayEquals(new float[]{69.8f, 67f, 66f}, drawn(), 0.01f);
         click(R.id.tv_year);

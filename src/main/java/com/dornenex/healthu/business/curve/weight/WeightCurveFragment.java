@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ab;
-import unnamed.ac;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.DatabaseManager;
 import unnamed.TimeFormatter;
 import unnamed.WeightCurveView;
@@ -409,9 +409,9 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             data.a(12f);
             data.a(true);
             //只在最后一个点显示数值
-            data.a(new ac() {
+            data.a(new ValueFormatter() {
                 @Override
-                public String a(Entry entry) {
+                public String getPointLabel(Entry entry) {
                     if ((int) entry.d() == yVals.size() - 1) {
                         float value = entry.c();
                         // Locale.UK keeps a dot as the decimal separator whatever the device
@@ -536,9 +536,9 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         }
         xAxis.e(1f);
         xAxis.a(8f);
-        xAxis.a(new ac() {
+        xAxis.a(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // Negative positions and positions past the last timestamp get an empty label, so
                 // ticks outside the data stay blank.
                 if (value >= 0) {
@@ -582,9 +582,9 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         } else {
             yAxisLeft.b(5f);
         }
-        yAxisLeft.a(new ac() {
+        yAxisLeft.a(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // Axis precision: BMR (8) and body age (13) whole numbers, bone (7) and muscle (5)
                 // two decimals, everything else one decimal.
                 String str = String.format(Locale.UK, "%.1f", value);
