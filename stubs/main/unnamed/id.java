@@ -2,10 +2,11 @@
 package unnamed;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /** Told when a tap on the chart picks a point, or picks none. */
 public interface id {
-    void onValueSelected(Entry e, ec h);
+    void onValueSelected(Entry e, Highlight h);
 
     void onNothingSelected();
 }

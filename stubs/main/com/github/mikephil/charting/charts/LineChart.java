@@ -28,7 +28,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import unnamed.ec;
+import com.github.mikephil.charting.highlight.Highlight;
 import unnamed.id;
 import unnamed.mb;
 import unnamed.yc;
@@ -608,7 +608,7 @@ public class LineChart extends View {
             canvas.drawLine(content.left, y, content.right, y, paint);
         }
         if (marker != null) {
-            marker.refreshContent(highlighted, new ec(highlighted.d(), highlighted.c(), highlightedSet));
+            marker.refreshContent(highlighted, new Highlight(highlighted.d(), highlighted.c(), highlightedSet));
             marker.draw(canvas, x, y);
         }
     }
@@ -697,7 +697,7 @@ public class LineChart extends View {
             highlighted = best;
             highlightedSet = bestSet;
             if (selectedListener != null) {
-                selectedListener.onValueSelected(best, new ec(best.d(), best.c(), bestSet));
+                selectedListener.onValueSelected(best, new Highlight(best.d(), best.c(), bestSet));
             }
         } else {
             highlighted = null;

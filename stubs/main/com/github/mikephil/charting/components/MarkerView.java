@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
-import unnamed.ec;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public class MarkerView extends RelativeLayout {
     private LineChart chart;
@@ -23,7 +23,7 @@ public class MarkerView extends RelativeLayout {
     }
 
     /** Called with the picked point before drawing; subclasses fill their views here. */
-    public void refreshContent(Entry e, ec highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import unnamed.DensityUtil;
 import unnamed.ThemeColorUtils;
-import unnamed.ec;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * The bubble over a picked point of the curve: the text its OnValueFormatListener gives for the
@@ -35,7 +35,7 @@ public class CustomMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(Entry e, ec highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         tvContent.setText(listener != null ? listener.onValueFormat(e) : String.valueOf(e.c()));
         GradientDrawable background = new GradientDrawable();
         background.setColor(ThemeColorUtils.getThemeColor(getContext()));

@@ -42,7 +42,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.DatabaseManager;
 import unnamed.TimeFormatter;
 import unnamed.WeightCurveView;
-import unnamed.ec;
+import com.github.mikephil.charting.highlight.Highlight;
 import unnamed.EventBusManager;
 import unnamed.EventBusSubscribe;
 import unnamed.CurveDataHelper;
@@ -747,7 +747,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
     }
 
     @Override
-    public void onValueSelected(Entry e, ec h) {
+    public void onValueSelected(Entry e, Highlight h) {
     }
 
     @Override
