@@ -5,13 +5,14 @@ import android.graphics.Typeface;
 
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The data sets of a chart; the setters apply to every set it holds. */
-public class mb<T extends yc> {
+public class mb<T extends ILineDataSet> {
     public final List<T> dataSets;
 
     @SafeVarargs

@@ -31,10 +31,10 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import unnamed.id;
 import unnamed.mb;
-import unnamed.yc;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class LineChart extends View {
-    private mb<yc> data;
+    private mb<ILineDataSet> data;
     private id selectedListener;
     private final Description description = new Description();
     private final Legend legend = new Legend();
@@ -164,11 +164,11 @@ public class LineChart extends View {
         this.marker = marker;
     }
 
-    public mb<yc> getData() {
+    public mb<ILineDataSet> getData() {
         return data;
     }
 
-    public void setData(mb<yc> data) {
+    public void setData(mb<ILineDataSet> data) {
         this.data = data;
         highlighted = null;
         lowX = -Float.MAX_VALUE;
@@ -232,7 +232,7 @@ public class LineChart extends View {
     private float[] xBounds() {
         float min = Float.MAX_VALUE;
         float max = -Float.MAX_VALUE;
-        for (yc set : data.d()) {
+        for (ILineDataSet set : data.d()) {
             for (Entry e : ((LineDataSet) set).entries) {
                 min = Math.min(min, e.d());
                 max = Math.max(max, e.d());
@@ -244,7 +244,7 @@ public class LineChart extends View {
     private float[] yBounds(YAxis axis) {
         float min = Float.MAX_VALUE;
         float max = -Float.MAX_VALUE;
-        for (yc set : data.d()) {
+        for (ILineDataSet set : data.d()) {
             LineDataSet line = (LineDataSet) set;
             if (line.axisDependency != axis.dependency) {
                 continue;
@@ -354,12 +354,12 @@ public class LineChart extends View {
 
         int saved = canvas.save();
         canvas.clipRect(content.left - dp(6f), content.top - dp(30f), content.right + dp(6f), content.bottom);
-        for (yc set : data.d()) {
+        for (ILineDataSet set : data.d()) {
             LineDataSet line = (LineDataSet) set;
             drawSet(canvas, line, start, range, line.axisDependency == YAxis.AxisDependency.LEFT ? leftBounds : rightBounds);
         }
         canvas.restoreToCount(saved);
-        for (yc set : data.d()) {
+        for (ILineDataSet set : data.d()) {
             LineDataSet line = (LineDataSet) set;
             drawValues(canvas, line, start, range, line.axisDependency == YAxis.AxisDependency.LEFT ? leftBounds : rightBounds);
         }
@@ -615,7 +615,7 @@ public class LineChart extends View {
 
     private float legendSize() {
         float size = 0;
-        for (yc set : data.d()) {
+        for (ILineDataSet set : data.d()) {
             size = Math.max(size, ((LineDataSet) set).formSize);
         }
         return size + 6f;
@@ -627,7 +627,7 @@ public class LineChart extends View {
         textPaint.setColor(legend.textColor);
         textPaint.setTextSize(dp(legend.textSize));
         textPaint.setTextAlign(Paint.Align.LEFT);
-        for (yc s : data.d()) {
+        for (ILineDataSet s : data.d()) {
             LineDataSet set = (LineDataSet) s;
             float form = dp(set.formSize);
             paint.setStyle(Paint.Style.FILL);
@@ -682,7 +682,7 @@ public class LineChart extends View {
         Entry best = null;
         int bestSet = 0;
         float bestDistance = Float.MAX_VALUE;
-        List<yc> sets = data.d();
+        List<ILineDataSet> sets = data.d();
         for (int s = 0; s < sets.size(); s++) {
             for (Entry e : ((LineDataSet) sets.get(s)).entries) {
                 float distance = Math.abs(px(e.d(), drawnLowX, drawnRange) - touchX);

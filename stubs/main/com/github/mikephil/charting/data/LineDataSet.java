@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import unnamed.yc;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-public class LineDataSet implements yc {
+public class LineDataSet implements ILineDataSet {
     public enum Mode { LINEAR, HORIZONTAL_BEZIER }
 
     public final List<Entry> entries;

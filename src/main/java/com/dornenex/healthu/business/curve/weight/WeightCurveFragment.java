@@ -59,7 +59,7 @@ import unnamed.LocaleUtils;
 import unnamed.AppPreferences;
 import unnamed.re;
 import unnamed.DateFormatUtil;
-import unnamed.yc;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, WeightCurvePresenter> implements RadioGroup.OnCheckedChangeListener, id, CustomMarkerView.OnValueFormatListener, WeightCurveView {
     @BindView(R.id.rb_heart)
@@ -404,7 +404,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                 set1.i(ThemeColorUtils.getThemeColor(getContext()));
             }
 
-            mb<yc> data = new ob(set1);
+            mb<ILineDataSet> data = new ob(set1);
             data.a(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Light.ttf"));
             data.a(12f);
             data.a(true);
