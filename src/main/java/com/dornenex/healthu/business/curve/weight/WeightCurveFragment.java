@@ -57,7 +57,7 @@ import unnamed.CalendarDateDialog;
 import unnamed.WeightFormatter;
 import unnamed.LocaleUtils;
 import unnamed.AppPreferences;
-import unnamed.re;
+import com.github.mikephil.charting.utils.Utils;
 import unnamed.DateFormatUtil;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
@@ -398,7 +398,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             set1.d(true);
             set1.a(YAxis.AxisDependency.LEFT);
             set1.d(15f);
-            if (re.e() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 set1.a(ThemeUtils.getFillDrawable(getContext()));
             } else {
                 set1.i(ThemeColorUtils.getThemeColor(getContext()));
