@@ -29,13 +29,13 @@ import java.util.List;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import unnamed.id;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.mb;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class LineChart extends View {
     private mb<ILineDataSet> data;
-    private id selectedListener;
+    private OnChartValueSelectedListener selectedListener;
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
@@ -80,7 +80,7 @@ public class LineChart extends View {
         super(context, attrs);
     }
 
-    public void setOnChartValueSelectedListener(id listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         selectedListener = listener;
     }
 

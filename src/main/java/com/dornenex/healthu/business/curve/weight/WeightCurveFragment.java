@@ -49,7 +49,7 @@ import unnamed.CurveDataHelper;
 import unnamed.ThemeUtils;
 import unnamed.ThemeColorUtils;
 import unnamed.WeightCurvePresenter;
-import unnamed.id;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.mb;
 import unnamed.Logger;
 import unnamed.ob;
@@ -61,7 +61,7 @@ import com.github.mikephil.charting.utils.Utils;
 import unnamed.DateFormatUtil;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, WeightCurvePresenter> implements RadioGroup.OnCheckedChangeListener, id, CustomMarkerView.OnValueFormatListener, WeightCurveView {
+public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, WeightCurvePresenter> implements RadioGroup.OnCheckedChangeListener, OnChartValueSelectedListener, CustomMarkerView.OnValueFormatListener, WeightCurveView {
     @BindView(R.id.rb_heart)
     public RadioButton rb_heart;
     @BindView(R.id.tv_weight)

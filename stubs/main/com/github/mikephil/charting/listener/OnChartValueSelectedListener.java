@@ -1,11 +1,11 @@
-// Stand-in for MPAndroidChart's OnChartValueSelectedListener, under the name the first commit gives it.
-package unnamed;
+// Stand-in for MPAndroidChart's OnChartValueSelectedListener: told of a tap that picks a point or none.
+package com.github.mikephil.charting.listener;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 /** Told when a tap on the chart picks a point, or picks none. */
-public interface id {
+public interface OnChartValueSelectedListener {
     void onValueSelected(Entry e, Highlight h);
 
     void onNothingSelected();
