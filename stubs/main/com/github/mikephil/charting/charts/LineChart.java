@@ -30,11 +30,11 @@ import java.util.List;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import unnamed.mb;
+import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class LineChart extends View {
-    private mb<ILineDataSet> data;
+    private ChartData<ILineDataSet> data;
     private OnChartValueSelectedListener selectedListener;
     private final Description description = new Description();
     private final Legend legend = new Legend();
@@ -164,11 +164,11 @@ public class LineChart extends View {
         this.marker = marker;
     }
 
-    public mb<ILineDataSet> getData() {
+    public ChartData<ILineDataSet> getData() {
         return data;
     }
 
-    public void setData(mb<ILineDataSet> data) {
+    public void setData(ChartData<ILineDataSet> data) {
         this.data = data;
         highlighted = null;
         lowX = -Float.MAX_VALUE;
@@ -185,7 +185,7 @@ public class LineChart extends View {
     /** Removes every data set from the data. */
     public void f() {
         if (data != null) {
-            data.d().clear();
+            data.getDataSets().clear();
         }
         highlighted = null;
         invalidate();
@@ -232,7 +232,7 @@ public class LineChart extends View {
     private float[] xBounds() {
         float min = Float.MAX_VALUE;
         float max = -Float.MAX_VALUE;
-        for (ILineDataSet set : data.d()) {
+        for (ILineDataSet set : data.getDataSets()) {
             for (Entry e : ((LineDataSet) set).entries) {
                 min = Math.min(min, e.d());
                 max = Math.max(max, e.d());
@@ -244,7 +244,7 @@ public class LineChart extends View {
     private float[] yBounds(YAxis axis) {
         float min = Float.MAX_VALUE;
         float max = -Float.MAX_VALUE;
-        for (ILineDataSet set : data.d()) {
+        for (ILineDataSet set : data.getDataSets()) {
             LineDataSet line = (LineDataSet) set;
             if (line.axisDependency != axis.dependency) {
                 continue;
@@ -354,12 +354,12 @@ public class LineChart extends View {
 
         int saved = canvas.save();
         canvas.clipRect(content.left - dp(6f), content.top - dp(30f), content.right + dp(6f), content.bottom);
-        for (ILineDataSet set : data.d()) {
+        for (ILineDataSet set : data.getDataSets()) {
             LineDataSet line = (LineDataSet) set;
             drawSet(canvas, line, start, range, line.axisDependency == YAxis.AxisDependency.LEFT ? leftBounds : rightBounds);
         }
         canvas.restoreToCount(saved);
-        for (ILineDataSet set : data.d()) {
+        for (ILineDataSet set : data.getDataSets()) {
             LineDataSet line = (LineDataSet) set;
             drawValues(canvas, line, start, range, line.axisDependency == YAxis.AxisDependency.LEFT ? leftBounds : rightBounds);
         }
@@ -591,10 +591,10 @@ public class LineChart extends View {
     }
 
     private void drawHighlight(Canvas canvas, float start, float range, float[] leftBounds, float[] rightBounds) {
-        if (highlighted == null || highlightedSet >= data.d().size()) {
+        if (highlighted == null || highlightedSet >= data.getDataSets().size()) {
             return;
         }
-        LineDataSet set = (LineDataSet) data.d().get(highlightedSet);
+        LineDataSet set = (LineDataSet) data.getDataSets().get(highlightedSet);
         float x = px(highlighted.d(), start, range);
         float y = py(highlighted.c(), set.axisDependency == YAxis.AxisDependency.LEFT ? leftBounds : rightBounds);
         if (x < content.left - 1 || x > content.right + 1) {
@@ -615,7 +615,7 @@ public class LineChart extends View {
 
     private float legendSize() {
         float size = 0;
-        for (ILineDataSet set : data.d()) {
+        for (ILineDataSet set : data.getDataSets()) {
             size = Math.max(size, ((LineDataSet) set).formSize);
         }
         return size + 6f;
@@ -627,7 +627,7 @@ public class LineChart extends View {
         textPaint.setColor(legend.textColor);
         textPaint.setTextSize(dp(legend.textSize));
         textPaint.setTextAlign(Paint.Align.LEFT);
-        for (ILineDataSet s : data.d()) {
+        for (ILineDataSet s : data.getDataSets()) {
             LineDataSet set = (LineDataSet) s;
             float form = dp(set.formSize);
             paint.setStyle(Paint.Style.FILL);
@@ -682,7 +682,7 @@ public class LineChart extends View {
         Entry best = null;
         int bestSet = 0;
         float bestDistance = Float.MAX_VALUE;
-        List<ILineDataSet> sets = data.d();
+        List<ILineDataSet> sets = data.getDataSets();
         for (int s = 0; s < sets.size(); s++) {
             for (Entry e : ((LineDataSet) sets.get(s)).entries) {
                 float distance = Math.abs(px(e.d(), drawnLowX, drawnRange) - touchX);

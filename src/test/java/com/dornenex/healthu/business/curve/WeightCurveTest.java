@@ -99,7 +99,7 @@ public class WeightCurveTest extends AppTest {
 
     /** The y values the chart was given to draw. */
     private float[] drawn() {
-        List<Entry> entries = ((LineDataSet) fragment.mChart.getData().d().get(0)).entries;
+        List<Entry> entries = ((LineDataSet) fragment.mChart.getData().getDataSets().get(0)).entries;
         float[] values = new float[entries.size()];
         for (int i = 0; i < values.length; i++) {
             values[i] = entries.get(i).c();

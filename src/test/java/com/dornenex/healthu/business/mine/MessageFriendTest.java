@@ -162,7 +162,7 @@ public class MessageFriendTest extends AppTest {
         WeightCurveFragment curve = (WeightCurveFragment) screen.getSupportFragmentManager().findFragmentById(R.id.visite_id_user_preview);
         try {
             waitFor(() -> curve.mChart.getData() != null);
-            List<Entry> drawn = ((LineDataSet) curve.mChart.getData().d().get(0)).entries;
+            List<Entry> drawn = ((LineDataSet) curve.mChart.getData().getDataSets().get(0)).entries;
             assertEquals(1, drawn.size());
             assertEquals(61.5f, drawn.get(0).c(), 0.01f);
             // the viewer's own target weight is no line on the friend's curve

@@ -160,7 +160,7 @@ public class MainTest extends AppTest {
         assertFalse(main.homeFragment.isVisible());
         com.dornenex.healthu.business.curve.weight.WeightCurveFragment weights =
                 (com.dornenex.healthu.business.curve.weight.WeightCurveFragment) curve.fragments.get(0);
-        java.util.List<?> entries = ((com.github.mikephil.charting.data.LineDataSet) weights.mChart.getData().d().get(0)).entries;
+        java.util.List<?> entries = ((com.github.mikephil.charting.data.LineDataSet) weights.mChart.getData().getDataSets().get(0)).entries;
         assertEquals(68.5f, ((com.github.mikephil.charting.data.Entry) entries.get(entries.size() - 1)).c(), 0.01f);
 
         main.rbPersonal.performClick();

@@ -50,7 +50,7 @@ import unnamed.ThemeUtils;
 import unnamed.ThemeColorUtils;
 import unnamed.WeightCurvePresenter;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import unnamed.mb;
+import com.github.mikephil.charting.data.ChartData;
 import unnamed.Logger;
 import unnamed.ob;
 import unnamed.CalendarDateDialog;
@@ -336,7 +336,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             mChart.postInvalidateOnAnimation();
         } else {
             if (mChart.getData() != null &&
-                    ((ob) mChart.getData()).d() != null) {
+                    ((ob) mChart.getData()).getDataSets() != null) {
                 mChart.f();
             }
             mChart.e();
@@ -404,12 +404,12 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                 set1.i(ThemeColorUtils.getThemeColor(getContext()));
             }
 
-            mb<ILineDataSet> data = new ob(set1);
-            data.a(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Light.ttf"));
-            data.a(12f);
-            data.a(true);
+            ChartData<ILineDataSet> data = new ob(set1);
+            data.setValueTypeface(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Light.ttf"));
+            data.setValueTextSize(12f);
+            data.setDrawValues(true);
             //只在最后一个点显示数值
-            data.a(new ValueFormatter() {
+            data.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getPointLabel(Entry entry) {
                     if ((int) entry.d() == yVals.size() - 1) {
@@ -444,7 +444,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             });
             try {
                 if (mChart.getData() != null &&
-                        ((ob) mChart.getData()).d() != null) {
+                        ((ob) mChart.getData()).getDataSets() != null) {
                     mChart.f();
                 }
                 // Data goes in before the axes are set up, and setYAxis reads the maxValue and
@@ -468,7 +468,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                     mChart.setVisibleXRangeMaximum(7);
                     mChart.setVisibleXRangeMinimum(7);
                 }
-                mChart.a(data.g());
+                mChart.a(data.getXMax());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,9 +1,8 @@
-// Stand-in for MPAndroidChart's ChartData, under the name the first commit gives it.
-package unnamed;
+// Stand-in for MPAndroidChart's ChartData: the data sets of a chart.
+package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
 
-import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
@@ -12,49 +11,49 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The data sets of a chart; the setters apply to every set it holds. */
-public class mb<T extends ILineDataSet> {
+public class ChartData<T extends ILineDataSet> {
     public final List<T> dataSets;
 
     @SafeVarargs
-    public mb(T... sets) {
+    public ChartData(T... sets) {
         dataSets = new ArrayList<>(Arrays.asList(sets));
     }
 
     /** The data sets. */
-    public List<T> d() {
+    public List<T> getDataSets() {
         return dataSets;
     }
 
     /** Typeface of the value labels. */
-    public void a(Typeface typeface) {
+    public void setValueTypeface(Typeface typeface) {
         for (T set : dataSets) {
             ((LineDataSet) set).valueTypeface = typeface;
         }
     }
 
     /** Text size of the value labels, in dp. */
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         for (T set : dataSets) {
             ((LineDataSet) set).a(size);
         }
     }
 
     /** Whether value labels are drawn. */
-    public void a(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         for (T set : dataSets) {
             ((LineDataSet) set).a(enabled);
         }
     }
 
     /** Formatter of the value labels. */
-    public void a(ValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         for (T set : dataSets) {
             ((LineDataSet) set).valueFormatter = formatter;
         }
     }
 
     /** The largest x of all sets (0 when empty). */
-    public float g() {
+    public float getXMax() {
         float max = -Float.MAX_VALUE;
         for (T set : dataSets) {
             max = Math.max(max, ((LineDataSet) set).getXMax());
