@@ -52,7 +52,7 @@ import unnamed.WeightCurvePresenter;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.data.ChartData;
 import unnamed.Logger;
-import unnamed.ob;
+import com.github.mikephil.charting.data.LineData;
 import unnamed.CalendarDateDialog;
 import unnamed.WeightFormatter;
 import unnamed.LocaleUtils;
@@ -336,7 +336,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             mChart.postInvalidateOnAnimation();
         } else {
             if (mChart.getData() != null &&
-                    ((ob) mChart.getData()).getDataSets() != null) {
+                    ((LineData) mChart.getData()).getDataSets() != null) {
                 mChart.f();
             }
             mChart.e();
@@ -404,7 +404,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                 set1.i(ThemeColorUtils.getThemeColor(getContext()));
             }
 
-            ChartData<ILineDataSet> data = new ob(set1);
+            ChartData<ILineDataSet> data = new LineData(set1);
             data.setValueTypeface(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Light.ttf"));
             data.setValueTextSize(12f);
             data.setDrawValues(true);
@@ -444,7 +444,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             });
             try {
                 if (mChart.getData() != null &&
-                        ((ob) mChart.getData()).getDataSets() != null) {
+                        ((LineData) mChart.getData()).getDataSets() != null) {
                     mChart.f();
                 }
                 // Data goes in before the axes are set up, and setYAxis reads the maxValue and
