@@ -1,9 +1,7 @@
 // Stand-in for MPAndroidChart's XAxis.
 package com.github.mikephil.charting.components;
 
-import unnamed.ab;
-
-public class XAxis extends ab {
+public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
 
     public XAxisPosition position = XAxisPosition.TOP;

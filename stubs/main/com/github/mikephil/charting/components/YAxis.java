@@ -1,9 +1,7 @@
 // Stand-in for MPAndroidChart's YAxis.
 package com.github.mikephil.charting.components;
 
-import unnamed.ab;
-
-public class YAxis extends ab {
+public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
 
     public final AxisDependency dependency;

@@ -37,7 +37,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ab;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.DatabaseManager;
 import unnamed.TimeFormatter;
@@ -360,8 +360,8 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         if (mChart == null) {
             return;
         }
-        ab axisLeft = mChart.getAxisLeft();
-        axisLeft.z();
+        AxisBase axisLeft = mChart.getAxisLeft();
+        axisLeft.removeAllLimitLines();
         if (tarWeight > 0) {
             // The label shows the float value followed by the current weight unit text.
             float value = Double.valueOf(tarWeight).floatValue();
@@ -370,8 +370,8 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             ll.b(Color.parseColor("#1AA274"));
             ll.a(15f, 15f, 0f);
             ll.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
-            axisLeft.e(true);
-            axisLeft.a(ll);
+            axisLeft.setDrawLimitLinesBehindData(true);
+            axisLeft.addLimitLine(ll);
         }
     }
 
@@ -526,17 +526,17 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         xAxis.d(true);
         xAxis.a(XAxis.XAxisPosition.BOTTOM);
         xAxis.h(35f);
-        xAxis.a(10f, 10f, 0f);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
         xAxis.f(false);
         // Fewer than 5 points get one label each; otherwise the axis asks for 7 labels.
         if (xVals.size() < 5) {
-            xAxis.c(xVals.size());
+            xAxis.setLabelCount(xVals.size());
         } else {
-            xAxis.c(7);
+            xAxis.setLabelCount(7);
         }
-        xAxis.e(1f);
-        xAxis.a(8f);
-        xAxis.a(new ValueFormatter() {
+        xAxis.setGranularity(1f);
+        xAxis.setTextSize(8f);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Negative positions and positions past the last timestamp get an empty label, so
@@ -567,22 +567,22 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         YAxis yAxisLeft = mChart.getAxisLeft();
         yAxisLeft.a(true);
         yAxisLeft.g(true);
-        yAxisLeft.c((float) maxValue);
-        yAxisLeft.d((float) minValue);
-        yAxisLeft.c(7);
-        yAxisLeft.e(false);
+        yAxisLeft.setAxisMaximum((float) maxValue);
+        yAxisLeft.setAxisMinimum((float) minValue);
+        yAxisLeft.setLabelCount(7);
+        yAxisLeft.setDrawLimitLinesBehindData(false);
         yAxisLeft.c(false);
-        yAxisLeft.a(12f);
+        yAxisLeft.setTextSize(12f);
         yAxisLeft.i(0f);
         yAxisLeft.h(0f);
-        yAxisLeft.a(ThemeColorUtils.getThemeColor(context));
+        yAxisLeft.setTextColor(ThemeColorUtils.getThemeColor(context));
         if (bType == 8) {
             // BMR values are in the hundreds, so it gets a larger value here than the other types.
             yAxisLeft.b(15f);
         } else {
             yAxisLeft.b(5f);
         }
-        yAxisLeft.a(new ValueFormatter() {
+        yAxisLeft.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Axis precision: BMR (8) and body age (13) whole numbers, bone (7) and muscle (5)

@@ -1,15 +1,13 @@
-// Stand-in for MPAndroidChart's AxisBase, under the name the first commit gives it.
-package unnamed;
+// Stand-in for MPAndroidChart's AxisBase: what the x and y axes share.
+package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.components.ComponentBase;
-import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** What the x and y axes share: labels, grid lines, axis line, limit lines and a fixed range. */
-public abstract class ab extends ComponentBase {
+public abstract class AxisBase extends ComponentBase {
     public final List<LimitLine> limitLines = new ArrayList<>();
     public boolean limitLinesBehindData;
     public ValueFormatter formatter = new ValueFormatter();
@@ -25,58 +23,58 @@ public abstract class ab extends ComponentBase {
     public float axisMin;
 
     /** Removes all limit lines. */
-    public void z() {
+    public void removeAllLimitLines() {
         limitLines.clear();
     }
 
     /** Adds a limit line. */
-    public void a(LimitLine line) {
+    public void addLimitLine(LimitLine line) {
         limitLines.add(line);
     }
 
     /** Whether limit lines are drawn behind the data rather than over it. */
-    public void e(boolean behind) {
+    public void setDrawLimitLinesBehindData(boolean behind) {
         limitLinesBehindData = behind;
     }
 
     /** Formatter of the axis labels. */
-    public void a(ValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         this.formatter = formatter == null ? new ValueFormatter() : formatter;
     }
 
     /** How many labels at most, 2 to 25. */
-    public void c(int count) {
+    public void setLabelCount(int count) {
         labelCount = Math.max(2, Math.min(25, count));
     }
 
     /** Label text size in dp. */
-    public void a(float size) {
+    public void setTextSize(float size) {
         textSize = size;
     }
 
     /** Label text colour. */
-    public void a(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
     /** Draws the grid lines dashed: dash length, gap and phase in dp. */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDash = new float[]{lineLength, spaceLength, phase};
     }
 
     /** Smallest step between two labels. */
-    public void e(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
     /** Fixed top of the axis. */
-    public void c(float max) {
+    public void setAxisMaximum(float max) {
         customMax = true;
         axisMax = max;
     }
 
     /** Fixed bottom of the axis. */
-    public void d(float min) {
+    public void setAxisMinimum(float min) {
         customMin = true;
         axisMin = min;
     }
