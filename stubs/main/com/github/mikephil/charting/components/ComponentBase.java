@@ -10,7 +10,7 @@ public abstract class ComponentBase {
     public int textColor = Color.DKGRAY;
 
     /** Whether the part is drawn. */
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 }

@@ -196,7 +196,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         mChart.setOnChartValueSelectedListener(this);
         mChart.setDrawGridBackground(false);
         // no description text
-        mChart.getDescription().a(false);
+        mChart.getDescription().setEnabled(false);
         // enable touch gestures
         mChart.setTouchEnabled(true);
         mChart.setDragEnabled(true);
@@ -212,10 +212,10 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         mv.setOnValueFormatListener(this);
         mv.setChartView(mChart);
         mChart.setMarker(mv);
-        mChart.getAxisRight().a(false);
-        mChart.getLegend().a(false);
-        mChart.c(YAxis.AxisDependency.LEFT).a(false);
-        mChart.c(YAxis.AxisDependency.RIGHT).a(false);
+        mChart.getAxisRight().setEnabled(false);
+        mChart.getLegend().setEnabled(false);
+        mChart.c(YAxis.AxisDependency.LEFT).setEnabled(false);
+        mChart.c(YAxis.AxisDependency.RIGHT).setEnabled(false);
         mChart.getViewPortHandler().a(matrix, mChart, false);
         mChart.getViewPortHandler().j(2f);
         mChart.a(500);
@@ -520,7 +520,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
 
     private void setXAxis(ArrayList<Long> xVals, List<BodyFat> bodyFats, ArrayList<String> infoIds) {
         XAxis xAxis = mChart.getXAxis();
-        xAxis.a(true);
+        xAxis.setEnabled(true);
         xAxis.b(true);
         xAxis.c(true);
         xAxis.d(true);
@@ -565,7 +565,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
 
     private void setYAxis() {
         YAxis yAxisLeft = mChart.getAxisLeft();
-        yAxisLeft.a(true);
+        yAxisLeft.setEnabled(true);
         yAxisLeft.g(true);
         yAxisLeft.setAxisMaximum((float) maxValue);
         yAxisLeft.setAxisMinimum((float) minValue);
