@@ -10,7 +10,7 @@ public class XAxis extends AxisBase {
     /** Label rotation in degrees. */
     public float labelRotation;
 
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 
@@ -25,7 +25,7 @@ public class XAxis extends AxisBase {
     }
 
     /** Rotates the labels by this many degrees. */
-    public void h(float degrees) {
+    public void setLabelRotationAngle(float degrees) {
         labelRotation = degrees;
     }
 }

@@ -524,8 +524,8 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         xAxis.b(true);
         xAxis.c(true);
         xAxis.d(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h(35f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelRotationAngle(35f);
         xAxis.enableGridDashedLine(10f, 10f, 0f);
         xAxis.f(false);
         // Fewer than 5 points get one label each; otherwise the axis asks for 7 labels.
