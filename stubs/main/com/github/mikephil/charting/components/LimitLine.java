@@ -19,20 +19,20 @@ public class LimitLine {
         this.label = label;
     }
 
-    public void c(float width) {
+    public void setLineWidth(float width) {
         lineWidth = Math.max(0.2f, Math.min(12f, width));
     }
 
-    public void b(int color) {
+    public void setLineColor(int color) {
         lineColor = color;
     }
 
     /** Draws the line dashed: dash length, gap and phase in dp. */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new float[]{lineLength, spaceLength, phase};
     }
 
-    public void a(LimitLabelPosition position) {
+    public void setLabelPosition(LimitLabelPosition position) {
         labelPosition = position;
     }
 }

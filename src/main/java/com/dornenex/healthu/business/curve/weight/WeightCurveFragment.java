@@ -366,10 +366,10 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             // The label shows the float value followed by the current weight unit text.
             float value = Double.valueOf(tarWeight).floatValue();
             LimitLine ll = new LimitLine(value, String.valueOf(value) + WeightFormatter.getWeightUnit(settingManager));
-            ll.c(1f);
-            ll.b(Color.parseColor("#1AA274"));
-            ll.a(15f, 15f, 0f);
-            ll.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            ll.setLineWidth(1f);
+            ll.setLineColor(Color.parseColor("#1AA274"));
+            ll.enableDashedLine(15f, 15f, 0f);
+            ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
             axisLeft.setDrawLimitLinesBehindData(true);
             axisLeft.addLimitLine(ll);
         }
