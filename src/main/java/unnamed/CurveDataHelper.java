@@ -98,7 +98,7 @@ public class CurveDataHelper {
             pattern = "%.2f";
         }
         String unit = getUnit(bType);
-        String value = String.format(Locale.UK, pattern, entry.c());
+        String value = String.format(Locale.UK, pattern, entry.getY());
         return unit.isEmpty() ? value : value + " " + unit;
     }
 }

@@ -234,8 +234,8 @@ public class LineChart extends View {
         float max = -Float.MAX_VALUE;
         for (ILineDataSet set : data.getDataSets()) {
             for (Entry e : ((LineDataSet) set).entries) {
-                min = Math.min(min, e.d());
-                max = Math.max(max, e.d());
+                min = Math.min(min, e.getX());
+                max = Math.max(max, e.getX());
             }
         }
         return new float[]{min, max};
@@ -250,8 +250,8 @@ public class LineChart extends View {
                 continue;
             }
             for (Entry e : line.entries) {
-                min = Math.min(min, e.c());
-                max = Math.max(max, e.c());
+                min = Math.min(min, e.getY());
+                max = Math.max(max, e.getY());
             }
         }
         if (min == Float.MAX_VALUE) {
@@ -519,8 +519,8 @@ public class LineChart extends View {
         float prevY = 0;
         for (int i = 0; i < count; i++) {
             Entry e = entries.get(i);
-            float x = px(e.d(), start, range);
-            float y = py(e.c(), bounds);
+            float x = px(e.getX(), start, range);
+            float y = py(e.getY(), bounds);
             if (i == 0) {
                 path.moveTo(x, y);
             } else if (set.mode == LineDataSet.Mode.HORIZONTAL_BEZIER) {
@@ -535,7 +535,7 @@ public class LineChart extends View {
         if (set.drawFilled) {
             Path fill = new Path(path);
             fill.lineTo(prevX, content.bottom);
-            fill.lineTo(px(entries.get(0).d(), start, range), content.bottom);
+            fill.lineTo(px(entries.get(0).getX(), start, range), content.bottom);
             fill.close();
             int saved = canvas.save();
             canvas.clipPath(fill);
@@ -554,8 +554,8 @@ public class LineChart extends View {
         paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < count; i++) {
             Entry e = entries.get(i);
-            float x = px(e.d(), start, range);
-            float y = py(e.c(), bounds);
+            float x = px(e.getX(), start, range);
+            float y = py(e.getY(), bounds);
             paint.setColor(set.circleColor);
             canvas.drawCircle(x, y, dp(set.circleRadius), paint);
             if (set.drawCircleHole) {
@@ -578,14 +578,14 @@ public class LineChart extends View {
         int count = (int) Math.ceil(set.entries.size() * phaseX);
         for (int i = 0; i < count; i++) {
             Entry e = set.entries.get(i);
-            if (e.d() < start - 0.001f || e.d() > start + range + 0.001f) {
+            if (e.getX() < start - 0.001f || e.getX() > start + range + 0.001f) {
                 continue;
             }
             String label = formatter.getPointLabel(e);
             if (label != null && label.length() > 0) {
                 float half = textPaint.measureText(label) / 2f;
-                float x = Math.max(half, Math.min(getWidth() - half, px(e.d(), start, range)));
-                canvas.drawText(label, x, py(e.c(), bounds) - dp(set.circleRadius) - dp(4f), textPaint);
+                float x = Math.max(half, Math.min(getWidth() - half, px(e.getX(), start, range)));
+                canvas.drawText(label, x, py(e.getY(), bounds) - dp(set.circleRadius) - dp(4f), textPaint);
             }
         }
     }
@@ -595,8 +595,8 @@ public class LineChart extends View {
             return;
         }
         LineDataSet set = (LineDataSet) data.getDataSets().get(highlightedSet);
-        float x = px(highlighted.d(), start, range);
-        float y = py(highlighted.c(), set.axisDependency == YAxis.AxisDependency.LEFT ? leftBounds : rightBounds);
+        float x = px(highlighted.getX(), start, range);
+        float y = py(highlighted.getY(), set.axisDependency == YAxis.AxisDependency.LEFT ? leftBounds : rightBounds);
         if (x < content.left - 1 || x > content.right + 1) {
             return;
         }
@@ -608,7 +608,7 @@ public class LineChart extends View {
             canvas.drawLine(content.left, y, content.right, y, paint);
         }
         if (marker != null) {
-            marker.refreshContent(highlighted, new Highlight(highlighted.d(), highlighted.c(), highlightedSet));
+            marker.refreshContent(highlighted, new Highlight(highlighted.getX(), highlighted.getY(), highlightedSet));
             marker.draw(canvas, x, y);
         }
     }
@@ -685,7 +685,7 @@ public class LineChart extends View {
         List<ILineDataSet> sets = data.getDataSets();
         for (int s = 0; s < sets.size(); s++) {
             for (Entry e : ((LineDataSet) sets.get(s)).entries) {
-                float distance = Math.abs(px(e.d(), drawnLowX, drawnRange) - touchX);
+                float distance = Math.abs(px(e.getX(), drawnLowX, drawnRange) - touchX);
                 if (distance < bestDistance) {
                     bestDistance = distance;
                     best = e;
@@ -697,7 +697,7 @@ public class LineChart extends View {
             highlighted = best;
             highlightedSet = bestSet;
             if (selectedListener != null) {
-                selectedListener.onValueSelected(best, new Highlight(best.d(), best.c(), bestSet));
+                selectedListener.onValueSelected(best, new Highlight(best.getX(), best.getY(), bestSet));
             }
         } else {
             highlighted = null;

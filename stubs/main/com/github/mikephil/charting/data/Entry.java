@@ -11,12 +11,12 @@ public class Entry {
     }
 
     /** The y value. */
-    public float c() {
+    public float getY() {
         return y;
     }
 
     /** The x value. */
-    public float d() {
+    public float getX() {
         return x;
     }
 }

@@ -51,7 +51,7 @@ public class LineDataSet implements ILineDataSet {
     public float getXMax() {
         float max = -Float.MAX_VALUE;
         for (Entry e : entries) {
-            max = Math.max(max, e.d());
+            max = Math.max(max, e.getX());
         }
         return max;
     }

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.Entry;
 public class ValueFormatter {
     /** The label drawn at a point. */
     public String getPointLabel(Entry entry) {
-        return getFormattedValue(entry.c());
+        return getFormattedValue(entry.getY());
     }
 
     /** The label of an axis position or value. */

@@ -36,7 +36,7 @@ public class CustomMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        tvContent.setText(listener != null ? listener.onValueFormat(e) : String.valueOf(e.c()));
+        tvContent.setText(listener != null ? listener.onValueFormat(e) : String.valueOf(e.getY()));
         GradientDrawable background = new GradientDrawable();
         background.setColor(ThemeColorUtils.getThemeColor(getContext()));
         background.setCornerRadius(DensityUtil.dp2px(getContext(), 4));

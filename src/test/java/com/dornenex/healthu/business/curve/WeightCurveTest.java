@@ -102,7 +102,7 @@ public class WeightCurveTest extends AppTest {
         List<Entry> entries = ((LineDataSet) fragment.mChart.getData().getDataSets().get(0)).entries;
         float[] values = new float[entries.size()];
         for (int i = 0; i < values.length; i++) {
-            values[i] = entries.get(i).c();
+            values[i] = entries.get(i).getY();
         }
         return values;
     }

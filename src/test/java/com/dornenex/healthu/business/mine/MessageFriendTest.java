@@ -164,7 +164,7 @@ public class MessageFriendTest extends AppTest {
             waitFor(() -> curve.mChart.getData() != null);
             List<Entry> drawn = ((LineDataSet) curve.mChart.getData().getDataSets().get(0)).entries;
             assertEquals(1, drawn.size());
-            assertEquals(61.5f, drawn.get(0).c(), 0.01f);
+            assertEquals(61.5f, drawn.get(0).getY(), 0.01f);
             // the viewer's own target weight is no line on the friend's curve
             assertTrue(curve.mChart.getAxisLeft().limitLines.isEmpty());
 

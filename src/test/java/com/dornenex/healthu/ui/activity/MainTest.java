@@ -161,7 +161,7 @@ public class MainTest extends AppTest {
         com.dornenex.healthu.business.curve.weight.WeightCurveFragment weights =
                 (com.dornenex.healthu.business.curve.weight.WeightCurveFragment) curve.fragments.get(0);
         java.util.List<?> entries = ((com.github.mikephil.charting.data.LineDataSet) weights.mChart.getData().getDataSets().get(0)).entries;
-        assertEquals(68.5f, ((com.github.mikephil.charting.data.Entry) entries.get(entries.size() - 1)).c(), 0.01f);
+        assertEquals(68.5f, ((com.github.mikephil.charting.data.Entry) entries.get(entries.size() - 1)).getY(), 0.01f);
 
         main.rbPersonal.performClick();
         idle(500);

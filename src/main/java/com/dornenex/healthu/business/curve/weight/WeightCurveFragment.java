@@ -412,8 +412,8 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             data.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getPointLabel(Entry entry) {
-                    if ((int) entry.d() == yVals.size() - 1) {
-                        float value = entry.c();
+                    if ((int) entry.getX() == yVals.size() - 1) {
+                        float value = entry.getY();
                         // Locale.UK keeps a dot as the decimal separator whatever the device
                         // locale is.
                         String str = String.format(Locale.UK, "%.1f", value);
