@@ -109,7 +109,7 @@ public class LineChart extends View {
     }
 
     /** The axis of the given side. */
-    public YAxis c(YAxis.AxisDependency dependency) {
+    public YAxis getAxis(YAxis.AxisDependency dependency) {
         return dependency == YAxis.AxisDependency.LEFT ? axisLeft : axisRight;
     }
 
@@ -176,14 +176,14 @@ public class LineChart extends View {
     }
 
     /** Drops the data; the no-data text shows. */
-    public void e() {
+    public void clear() {
         data = null;
         highlighted = null;
         invalidate();
     }
 
     /** Removes every data set from the data. */
-    public void f() {
+    public void clearValues() {
         if (data != null) {
             data.getDataSets().clear();
         }
@@ -192,7 +192,7 @@ public class LineChart extends View {
     }
 
     /** Draws the lines in from left to right over the given milliseconds. */
-    public void a(int durationMillis) {
+    public void animateX(int durationMillis) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -206,7 +206,7 @@ public class LineChart extends View {
     }
 
     /** Scrolls so the visible window starts at x (as far as the data allows). */
-    public void a(float x) {
+    public void moveViewToX(float x) {
         lowX = x;
         invalidate();
     }

@@ -214,11 +214,11 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         mChart.setMarker(mv);
         mChart.getAxisRight().setEnabled(false);
         mChart.getLegend().setEnabled(false);
-        mChart.c(YAxis.AxisDependency.LEFT).setEnabled(false);
-        mChart.c(YAxis.AxisDependency.RIGHT).setEnabled(false);
+        mChart.getAxis(YAxis.AxisDependency.LEFT).setEnabled(false);
+        mChart.getAxis(YAxis.AxisDependency.RIGHT).setEnabled(false);
         mChart.getViewPortHandler().a(matrix, mChart, false);
         mChart.getViewPortHandler().j(2f);
-        mChart.a(500);
+        mChart.animateX(500);
     }
 
 
@@ -311,7 +311,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                         minValue = fLabel;
                     }
                 } else {
-                    mChart.e();
+                    mChart.clear();
                     mChart.setNoDataText(getString(R.string.noData));
                 }
             }
@@ -337,9 +337,9 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         } else {
             if (mChart.getData() != null &&
                     ((LineData) mChart.getData()).getDataSets() != null) {
-                mChart.f();
+                mChart.clearValues();
             }
-            mChart.e();
+            mChart.clear();
             if (dateType == 0) {
                 mChart.setNoDataText(getString(R.string.dayNoData));
             } else {
@@ -445,7 +445,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             try {
                 if (mChart.getData() != null &&
                         ((LineData) mChart.getData()).getDataSets() != null) {
-                    mChart.f();
+                    mChart.clearValues();
                 }
                 // Data goes in before the axes are set up, and setYAxis reads the maxValue and
                 // minValue that loadLocalData computed, so it must run after that pass.
@@ -468,7 +468,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
                     mChart.setVisibleXRangeMaximum(7);
                     mChart.setVisibleXRangeMinimum(7);
                 }
-                mChart.a(data.getXMax());
+                mChart.moveViewToX(data.getXMax());
             } catch (Exception e) {
                 e.printStackTrace();
             }
