@@ -9,7 +9,7 @@ public class ViewPortHandler {
     public float maxScaleX = Float.MAX_VALUE;
 
     /** Takes the x zoom of the matrix, redrawing the chart when asked. */
-    public void a(Matrix matrix, View chart, boolean invalidate) {
+    public void refresh(Matrix matrix, View chart, boolean invalidate) {
         float[] values = new float[9];
         matrix.getValues(values);
         scaleX = Math.max(1f, Math.min(maxScaleX, values[Matrix.MSCALE_X]));

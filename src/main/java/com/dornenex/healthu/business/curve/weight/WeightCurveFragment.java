@@ -216,7 +216,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         mChart.getLegend().setEnabled(false);
         mChart.getAxis(YAxis.AxisDependency.LEFT).setEnabled(false);
         mChart.getAxis(YAxis.AxisDependency.RIGHT).setEnabled(false);
-        mChart.getViewPortHandler().a(matrix, mChart, false);
+        mChart.getViewPortHandler().refresh(matrix, mChart, false);
         mChart.getViewPortHandler().j(2f);
         mChart.animateX(500);
     }
