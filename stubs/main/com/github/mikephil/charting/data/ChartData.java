@@ -34,14 +34,14 @@ public class ChartData<T extends ILineDataSet> {
     /** Text size of the value labels, in dp. */
     public void setValueTextSize(float size) {
         for (T set : dataSets) {
-            ((LineDataSet) set).a(size);
+            ((LineDataSet) set).setValueTextSize(size);
         }
     }
 
     /** Whether value labels are drawn. */
     public void setDrawValues(boolean enabled) {
         for (T set : dataSets) {
-            ((LineDataSet) set).a(enabled);
+            ((LineDataSet) set).setDrawValues(enabled);
         }
     }
 

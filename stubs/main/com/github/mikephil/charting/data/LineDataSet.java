@@ -57,103 +57,103 @@ public class LineDataSet implements ILineDataSet {
     }
 
     /** Draws the highlight lines dashed: dash length, gap and phase in dp. */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
         highlightDash = new float[]{lineLength, spaceLength, phase};
     }
 
     /** Value label text size in dp. */
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
     /** Fills the area below the line with this drawable. */
-    public void a(Drawable drawable) {
+    public void setFillDrawable(Drawable drawable) {
         fillDrawable = drawable;
     }
 
-    public void a(YAxis.AxisDependency dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 
     /** Whether value labels are drawn. */
-    public void a(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
     /** Whether entry icons are drawn. */
-    public void b(boolean enabled) {
+    public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
     }
 
     /** Highlight line width in dp. */
-    public void c(float width) {
+    public void setHighlightLineWidth(float width) {
         highlightLineWidth = width;
     }
 
     /** Whether the highlight draws a horizontal line. */
-    public void c(boolean enabled) {
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         drawHorizontalHighlight = enabled;
     }
 
     /** Legend form size in dp. */
-    public void d(float size) {
+    public void setFormSize(float size) {
         formSize = size;
     }
 
     /** Whether the highlight draws a vertical line. */
-    public void d(boolean enabled) {
+    public void setDrawVerticalHighlightIndicator(boolean enabled) {
         drawVerticalHighlight = enabled;
     }
 
     /** Legend form line width in dp. */
-    public void e(float width) {
+    public void setFormLineWidth(float width) {
         formLineWidth = width;
     }
 
     /** Whether the area below the line is filled. */
-    public void e(boolean enabled) {
+    public void setDrawFilled(boolean enabled) {
         drawFilled = enabled;
     }
 
     /** Line width in dp. */
-    public void f(float width) {
+    public void setLineWidth(float width) {
         lineWidth = Math.max(0.2f, Math.min(10f, width));
     }
 
-    public void f(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
     /** Whether the point circles have a hole. */
-    public void f(boolean enabled) {
+    public void setDrawCircleHole(boolean enabled) {
         drawCircleHole = enabled;
     }
 
     /** Point circle radius in dp. */
-    public void g(float radius) {
+    public void setCircleRadius(float radius) {
         circleRadius = radius;
     }
 
-    public void g(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
-    public void h(int color) {
+    public void setHighLightColor(int color) {
         highlightColor = color;
     }
 
     /** Fills the area below the line with this colour. */
-    public void i(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
         fillDrawable = null;
     }
 
     /** Line colour. */
-    public void j(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 }

@@ -379,29 +379,29 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
         // If every reading was zero, entries is empty and no data set is built.
         if (yVals != null && !yVals.isEmpty()) {
             LineDataSet set1 = new LineDataSet(yVals, "");
-            set1.b(false);
-            set1.j(ThemeColorUtils.getThemeColor(getContext()));
-            set1.f(ThemeColorUtils.getThemeColor(getContext()));
-            set1.f(2f);
-            set1.g(3f);
-            set1.f(false);
-            set1.a(9f);
-            set1.g(getResources().getColor(R.color.col_999999));
-            set1.a(true);
-            set1.e(true);
-            set1.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            set1.c(1f);
-            set1.a(10f, 10f, 0f);
-            set1.h(ThemeColorUtils.getThemeColor(getContext()));
-            set1.e(1f);
-            set1.c(false);
-            set1.d(true);
-            set1.a(YAxis.AxisDependency.LEFT);
-            set1.d(15f);
+            set1.setDrawIcons(false);
+            set1.setColor(ThemeColorUtils.getThemeColor(getContext()));
+            set1.setCircleColor(ThemeColorUtils.getThemeColor(getContext()));
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(false);
+            set1.setValueTextSize(9f);
+            set1.setValueTextColor(getResources().getColor(R.color.col_999999));
+            set1.setDrawValues(true);
+            set1.setDrawFilled(true);
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            set1.setHighlightLineWidth(1f);
+            set1.enableDashedHighlightLine(10f, 10f, 0f);
+            set1.setHighLightColor(ThemeColorUtils.getThemeColor(getContext()));
+            set1.setFormLineWidth(1f);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setDrawVerticalHighlightIndicator(true);
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set1.setFormSize(15f);
             if (Utils.getSDKInt() >= 18) {
-                set1.a(ThemeUtils.getFillDrawable(getContext()));
+                set1.setFillDrawable(ThemeUtils.getFillDrawable(getContext()));
             } else {
-                set1.i(ThemeColorUtils.getThemeColor(getContext()));
+                set1.setFillColor(ThemeColorUtils.getThemeColor(getContext()));
             }
 
             ChartData<ILineDataSet> data = new LineData(set1);
