@@ -3,6 +3,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.mob.tools.network.KVPair;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -10,9 +12,9 @@ import java.util.ArrayList;
 
 public class tw0 {
     /** "k=v&k2=v2", names and values URL-encoded (space as %20). */
-    public static String a(ArrayList<uv0> params) {
+    public static String a(ArrayList<KVPair<String>> params) {
         StringBuilder sb = new StringBuilder();
-        for (uv0 p : params) {
+        for (KVPair<String> p : params) {
             if (sb.length() > 0) {
                 sb.append('&');
             }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import unnamed.ow0;
 import unnamed.rq0;
 import unnamed.tw0;
-import unnamed.uv0;
+import com.mob.tools.network.KVPair;
 
 /**
  * Holds the OAuth client settings, access token and member id used to build LinkedIn
@@ -79,12 +79,12 @@ public class LinkedInApi extends e{
 	 * authorization url.
 	 */
 	public String requestAccessToken(String code) throws Throwable {
-		ArrayList<uv0> params = new ArrayList<uv0>();
-		params.add(new uv0("grant_type", "authorization_code"));
-		params.add(new uv0("code", code));
-		params.add(new uv0("redirect_uri", redirectUri));
-		params.add(new uv0("client_id", clientId));
-		params.add(new uv0("client_secret", clientSecret));
+		ArrayList<KVPair<String>> params = new ArrayList<KVPair<String>>();
+		params.add(new KVPair<String>("grant_type", "authorization_code"));
+		params.add(new KVPair<String>("code", code));
+		params.add(new KVPair<String>("redirect_uri", redirectUri));
+		params.add(new KVPair<String>("client_id", clientId));
+		params.add(new KVPair<String>("client_secret", clientSecret));
 
 		return cn.sharesdk.framework.a.b.a().b("https://www.linkedin.com/oauth/v2/accessToken", params,
 				"/uas/oauth2/accessToken", c());
@@ -103,10 +103,10 @@ public class LinkedInApi extends e{
 	 * response body is empty.
 	 */
 	public HashMap<String, Object> getProfile(String fields) throws Throwable {
-		ArrayList<uv0> headers = new ArrayList<uv0>();
-		headers.add(new uv0("Authorization", "Bearer " + accessToken));
-		headers.add(new uv0("cache-control", "no-cache"));
-		headers.add(new uv0("X-Restli-Protocol-Version", "2.0.0"));
+		ArrayList<KVPair<String>> headers = new ArrayList<KVPair<String>>();
+		headers.add(new KVPair<String>("Authorization", "Bearer " + accessToken));
+		headers.add(new KVPair<String>("cache-control", "no-cache"));
+		headers.add(new KVPair<String>("X-Restli-Protocol-Version", "2.0.0"));
 		String url = "https://api.linkedin.com/v2/me";
 
 		String path = "/v2/me";
@@ -171,8 +171,8 @@ public class LinkedInApi extends e{
 	@Override
 	public String getAuthorizeUrl() {
 		// Each call makes a new state, so a page opened from an earlier url no longer matches.
-		ArrayList<uv0> paramsList = new ArrayList<uv0>();
-		paramsList.add(new uv0("client_id", clientId));
+		ArrayList<KVPair<String>> paramsList = new ArrayList<KVPair<String>>();
+		paramsList.add(new KVPair<String>("client_id", clientId));
 		String[] scopes = this.scopes != null ? this.scopes : defaultScopes;
 		StringBuilder scopeString = new StringBuilder();
 		int index = 0;
@@ -189,9 +189,9 @@ public class LinkedInApi extends e{
 
 		// Assigned before getState so the url carries the new value, not a lazily made one.
 		state = newState();
-		paramsList.add(new uv0("state", getState()));
-		paramsList.add(new uv0("redirect_uri", redirectUri));
-		paramsList.add(new uv0("response_type", "code"));
+		paramsList.add(new KVPair<String>("state", getState()));
+		paramsList.add(new KVPair<String>("redirect_uri", redirectUri));
+		paramsList.add(new KVPair<String>("response_type", "code"));
 		ShareSDK.logApiEvent("oauth/v2/authorization", c());
 		String path = "https://www.linkedin.com/oauth/v2/authorization?" +
 				tw0.a(paramsList) + "&scope=" + scopeString.toString();

@@ -13,7 +13,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import unnamed.uv0;
+import com.mob.tools.network.KVPair;
 
 public class b {
     private static final b instance = new b();
@@ -35,10 +35,10 @@ public class b {
     }
 
     /** POSTs the params as a form; path and id name the call in the log. */
-    public String b(String url, ArrayList<uv0> params, String path, int id) throws Throwable {
+    public String b(String url, ArrayList<KVPair<String>> params, String path, int id) throws Throwable {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
-            for (uv0 p : params) {
+            for (KVPair<String> p : params) {
                 form.add(p.name, p.value == null ? "" : p.value);
             }
         }
@@ -46,17 +46,17 @@ public class b {
     }
 
     /** GETs the url with the params in its query and the given headers. */
-    public String a(String url, ArrayList<uv0> params, ArrayList<uv0> headers, Object timeout, String path, int id)
+    public String a(String url, ArrayList<KVPair<String>> params, ArrayList<KVPair<String>> headers, Object timeout, String path, int id)
             throws Throwable {
         HttpUrl.Builder target = HttpUrl.get(hostUrl(url)).newBuilder();
         if (params != null) {
-            for (uv0 p : params) {
+            for (KVPair<String> p : params) {
                 target.addQueryParameter(p.name, p.value);
             }
         }
         Request.Builder request = new Request.Builder().url(target.build()).get();
         if (headers != null) {
-            for (uv0 h : headers) {
+            for (KVPair<String> h : headers) {
                 request.header(h.name, h.value);
             }
         }
