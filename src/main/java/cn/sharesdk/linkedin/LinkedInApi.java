@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ow0;
+import com.mob.tools.utils.Hashon;
 import unnamed.rq0;
 import unnamed.tw0;
 import com.mob.tools.network.KVPair;
@@ -114,7 +114,7 @@ public class LinkedInApi extends e{
 
 		HashMap<String, Object> profile = null;
 		if(json != null && json.length() > 0) {
-			profile = new ow0().a(json);
+			profile = new Hashon().fromJson(json);
 		}
 		return profile;
 	}
@@ -162,7 +162,7 @@ public class LinkedInApi extends e{
 
 		HashMap<String, Object> profile = null;
 		if(json != null && json.length() > 0) {
-			profile = new ow0().a(json);
+			profile = new Hashon().fromJson(json);
 		}
 
 		return profile;
@@ -322,7 +322,7 @@ public class LinkedInApi extends e{
 
 		HashMap<String, Object> profile = null;
 		if(json != null && json.length() > 0) {
-			profile = new ow0().a(json);
+			profile = new Hashon().fromJson(json);
 		}
 
 		return profile;

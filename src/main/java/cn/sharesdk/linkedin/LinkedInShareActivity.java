@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.jw0;
-import unnamed.ow0;
+import com.mob.tools.utils.Hashon;
 import unnamed.rq0;
 import unnamed.uu0;
 
@@ -57,7 +57,7 @@ public class LinkedInShareActivity extends uu0{
 		if(13287 == requestCode) {
 			if(listener != null) {
 				if (resultCode == Activity.RESULT_OK) {
-					listener.onComplete(platform, 9, data == null ? null : new ow0().a(data.getDataString()));
+					listener.onComplete(platform, 9, data == null ? null : new Hashon().fromJson(data.getDataString()));
 				} else if (resultCode == Activity.RESULT_CANCELED){
 					listener.onComplete(platform, 9, null);
 				} else {

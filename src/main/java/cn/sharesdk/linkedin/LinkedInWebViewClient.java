@@ -9,7 +9,7 @@ import cn.sharesdk.framework.utils.SSDKLog;
 
 import java.util.HashMap;
 
-import unnamed.ow0;
+import com.mob.tools.utils.Hashon;
 import unnamed.tw0;
 
 /**
@@ -130,7 +130,7 @@ public class LinkedInWebViewClient extends cn.sharesdk.framework.authorize.c{
 		try {
 			String response = api.requestAccessToken(code);
 			if(response != null && response.length() > 0) {
-				HashMap<String, Object> resp = new ow0().a(response);
+				HashMap<String, Object> resp = new Hashon().fromJson(response);
 
 				if(resp == null) {
 					if (listener != null) {

@@ -1,6 +1,6 @@
-// Stands in for MobTools' Hashon (`ow0`): a JSON object to a HashMap (objects as maps, arrays as
+// Stands in for MobTools' Hashon: a JSON object to a HashMap (objects as maps, arrays as
 // lists); text that is not a JSON object gives an empty map.
-package unnamed;
+package com.mob.tools.utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class ow0 {
-    public HashMap<String, Object> a(String json) {
+public class Hashon {
+    public HashMap<String, Object> fromJson(String json) {
         if (json == null) {
             return new HashMap<>();
         }
