@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import com.mob.tools.utils.Hashon;
 import unnamed.rq0;
-import unnamed.tw0;
+import com.mob.tools.utils.ResHelper;
 import com.mob.tools.network.KVPair;
 
 /**
@@ -194,7 +194,7 @@ public class LinkedInApi extends e{
 		paramsList.add(new KVPair<String>("response_type", "code"));
 		ShareSDK.logApiEvent("oauth/v2/authorization", c());
 		String path = "https://www.linkedin.com/oauth/v2/authorization?" +
-				tw0.a(paramsList) + "&scope=" + scopeString.toString();
+				ResHelper.encodeUrl(paramsList) + "&scope=" + scopeString.toString();
 		return path;
 	}
 

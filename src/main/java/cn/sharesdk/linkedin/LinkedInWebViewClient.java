@@ -10,7 +10,7 @@ import cn.sharesdk.framework.utils.SSDKLog;
 import java.util.HashMap;
 
 import com.mob.tools.utils.Hashon;
-import unnamed.tw0;
+import com.mob.tools.utils.ResHelper;
 
 /**
  * Catches the redirect, checks error, state and code, then trades the code for a token off the UI
@@ -37,7 +37,7 @@ public class LinkedInWebViewClient extends cn.sharesdk.framework.authorize.c{
 			@Override
 			public void run() {
 				try {
-					Bundle values = tw0.e(url);
+					Bundle values = ResHelper.urlToBundle(url);
 					if(values == null) {
 						if (listener != null) {
 							listener.onError(new Throwable());

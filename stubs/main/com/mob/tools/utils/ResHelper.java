@@ -1,5 +1,5 @@
-// Stands in for MobTools' URL helpers (`tw0`): params to a query string, and a url's query to a Bundle.
-package unnamed;
+// Stands in for MobTools' URL helpers in ResHelper: params to a query string, and a url's query to a Bundle.
+package com.mob.tools.utils;
 
 import android.os.Bundle;
 
@@ -10,9 +10,9 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-public class tw0 {
+public class ResHelper {
     /** "k=v&k2=v2", names and values URL-encoded (space as %20). */
-    public static String a(ArrayList<KVPair<String>> params) {
+    public static String encodeUrl(ArrayList<KVPair<String>> params) {
         StringBuilder sb = new StringBuilder();
         for (KVPair<String> p : params) {
             if (sb.length() > 0) {
@@ -24,7 +24,7 @@ public class tw0 {
     }
 
     /** The url's query (and fragment) params, decoded; null when the url has none. */
-    public static Bundle e(String url) {
+    public static Bundle urlToBundle(String url) {
         if (url == null) {
             return null;
         }
