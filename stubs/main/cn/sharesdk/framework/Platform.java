@@ -3,14 +3,14 @@ package cn.sharesdk.framework;
 
 import android.content.Context;
 
-import unnamed.rq0;
+import com.mob.MobSDK;
 
 public abstract class Platform {
     private final Context context;
 
     public Platform(Context context) {
         this.context = context.getApplicationContext();
-        rq0.init(this.context);
+        MobSDK.init(this.context);
     }
 
     public Context getContext() {

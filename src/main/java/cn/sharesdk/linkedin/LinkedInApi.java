@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.mob.tools.utils.Hashon;
-import unnamed.rq0;
+import com.mob.MobSDK;
 import com.mob.tools.utils.ResHelper;
 import com.mob.tools.network.KVPair;
 
@@ -251,7 +251,7 @@ public class LinkedInApi extends e{
 		LinkedInShareActivity activity = new LinkedInShareActivity();
 		activity.setListener(listener, a);
 		activity.setShareParams(title, text, subject, url, shareType, imagePath);
-		activity.show(rq0.m(), null);
+		activity.show(MobSDK.getContext(), null);
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class LinkedInApi extends e{
 	public boolean isClientInstalled() {
 		boolean isLinkedInInstalled = false;
 		try {
-			if (rq0.m().getPackageManager().getPackageInfo("com.linkedin.android", 0) != null) {
+			if (MobSDK.getContext().getPackageManager().getPackageInfo("com.linkedin.android", 0) != null) {
 				isLinkedInInstalled = true;
 			}
 		} catch (Throwable t) {

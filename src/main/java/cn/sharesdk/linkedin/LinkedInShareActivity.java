@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.jw0;
 import com.mob.tools.utils.Hashon;
-import unnamed.rq0;
+import com.mob.MobSDK;
 import unnamed.uu0;
 
 /**
@@ -160,7 +160,7 @@ public class LinkedInShareActivity extends uu0{
 			public void run() {
 				if (!TextUtils.isEmpty(imageUrl)) {
 					try {
-						String path = jw0.a(rq0.m(), imageUrl);
+						String path = jw0.a(MobSDK.getContext(), imageUrl);
 						File file = new File(path);
 						imagePath = file.exists() ? file.getAbsolutePath() : null;
 					} catch (Throwable t) {

@@ -1,16 +1,16 @@
-// Stands in for MobSDK's context holder (`rq0`): the app's context, kept when a platform is made.
-package unnamed;
+// Stands in for MobSDK's context holder: the app's context, kept when a platform is made.
+package com.mob;
 
 import android.content.Context;
 
-public class rq0 {
+public class MobSDK {
     private static Context context;
 
     public static void init(Context appContext) {
         context = appContext;
     }
 
-    public static Context m() {
+    public static Context getContext() {
         return context;
     }
 }
