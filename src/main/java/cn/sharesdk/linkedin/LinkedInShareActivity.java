@@ -16,7 +16,7 @@ import cn.sharesdk.framework.utils.SSDKLog;
 import java.io.File;
 import java.util.List;
 
-import unnamed.jw0;
+import com.mob.tools.utils.BitmapHelper;
 import com.mob.tools.utils.Hashon;
 import com.mob.MobSDK;
 import unnamed.uu0;
@@ -160,7 +160,7 @@ public class LinkedInShareActivity extends uu0{
 			public void run() {
 				if (!TextUtils.isEmpty(imageUrl)) {
 					try {
-						String path = jw0.a(MobSDK.getContext(), imageUrl);
+						String path = BitmapHelper.downloadBitmap(MobSDK.getContext(), imageUrl);
 						File file = new File(path);
 						imagePath = file.exists() ? file.getAbsolutePath() : null;
 					} catch (Throwable t) {

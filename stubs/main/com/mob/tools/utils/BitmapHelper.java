@@ -1,14 +1,14 @@
-// Stands in for MobTools' image cache (`jw0`): the local path of an image url. A local file is its
-// own path; a remote image is looked up in the app's image cache only, never fetched.
-package unnamed;
+// Stands in for MobTools' BitmapHelper (its image download): the local path of an image url. A local
+// file is its own path; a remote image is looked up in the app's image cache only, never fetched.
+package com.mob.tools.utils;
 
 import android.content.Context;
 import android.net.Uri;
 
 import java.io.File;
 
-public class jw0 {
-    public static String a(Context context, String url) {
+public class BitmapHelper {
+    public static String downloadBitmap(Context context, String url) {
         Uri uri = Uri.parse(url);
         if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
             return uri.getPath();
