@@ -19,13 +19,13 @@ import java.util.List;
 import com.mob.tools.utils.BitmapHelper;
 import com.mob.tools.utils.Hashon;
 import com.mob.MobSDK;
-import unnamed.uu0;
+import com.mob.tools.FakeActivity;
 
 /**
  * Hands the share to another app through ACTION_SEND, preferring a LinkedIn package, and reports
  * the result to the listener.
  */
-public class LinkedInShareActivity extends uu0{
+public class LinkedInShareActivity extends FakeActivity{
 
 	public int shareType;
 	public String title;

@@ -5,9 +5,9 @@ package cn.sharesdk.framework.authorize;
 import android.webkit.WebView;
 
 import cn.sharesdk.framework.e;
-import unnamed.uu0;
+import com.mob.tools.FakeActivity;
 
-public class g extends uu0 {
+public class g extends FakeActivity {
     private final e helper;
     public WebView webView;
 

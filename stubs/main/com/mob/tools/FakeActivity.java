@@ -1,6 +1,6 @@
-// Stands in for MobTools' FakeActivity (`uu0`): a page run inside a host activity (uu0.Shell, in the
+// Stands in for MobTools' FakeActivity: a page run inside a host activity (FakeActivity.Shell, in the
 // manifest), which hands it its activity, onCreate and activity results.
-package unnamed;
+package com.mob.tools;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,9 +9,9 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-public class uu0 {
-    private static final String EXTRA_PAGE = "unnamed.uu0.page";
-    private static final HashMap<Integer, uu0> pages = new HashMap<>();
+public class FakeActivity {
+    private static final String EXTRA_PAGE = "com.mob.tools.FakeActivity.page";
+    private static final HashMap<Integer, FakeActivity> pages = new HashMap<>();
     private static int nextPage;
 
     public Activity activity;
@@ -47,7 +47,7 @@ public class uu0 {
     }
 
     public static class Shell extends Activity {
-        private uu0 page;
+        private FakeActivity page;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
