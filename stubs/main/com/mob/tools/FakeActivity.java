@@ -1,17 +1,16 @@
-// Stands in for MobTools' FakeActivity: a page run inside a host activity (FakeActivity.Shell, in the
+// Stands in for MobTools' FakeActivity: a page run inside a host activity (MobUIShell, in the
 // manifest), which hands it its activity, onCreate and activity results.
 package com.mob.tools;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import java.util.HashMap;
 
 public class FakeActivity {
-    private static final String EXTRA_PAGE = "com.mob.tools.FakeActivity.page";
-    private static final HashMap<Integer, FakeActivity> pages = new HashMap<>();
+    static final String EXTRA_PAGE = "com.mob.tools.FakeActivity.page";
+    static final HashMap<Integer, FakeActivity> pages = new HashMap<>();
     private static int nextPage;
 
     public Activity activity;
@@ -35,7 +34,7 @@ public class FakeActivity {
     /** Opens the host activity with this page; intent's extras go with it. */
     public void show(Context context, Intent intent) {
         Intent start = intent == null ? new Intent() : new Intent(intent);
-        start.setClass(context, Shell.class);
+        start.setClass(context, MobUIShell.class);
         synchronized (pages) {
             start.putExtra(EXTRA_PAGE, nextPage);
             pages.put(nextPage++, this);
@@ -44,31 +43,5 @@ public class FakeActivity {
             start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(start);
-    }
-
-    public static class Shell extends Activity {
-        private FakeActivity page;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            synchronized (pages) {
-                page = pages.remove(getIntent().getIntExtra(EXTRA_PAGE, -1));
-            }
-            if (page == null) {
-                finish();
-                return;
-            }
-            page.activity = this;
-            page.onCreate();
-        }
-
-        @Override
-        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            if (page != null) {
-                page.onActivityResult(requestCode, resultCode, data);
-            }
-        }
     }
 }

@@ -34,7 +34,7 @@ import host.LinkedInHost;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import com.mob.tools.FakeActivity;
+import com.mob.tools.MobUIShell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,7 +79,7 @@ public class LinkedInTest extends AppTest {
     private WebView openAuthorizePage(LinkedInApi api, Auth listener) {
         api.authorize(listener);
         Intent page = shadowOf(app).getNextStartedActivity();
-        Activity shell = Robolectric.buildActivity(FakeActivity.Shell.class, page).setup().get();
+        Activity shell = Robolectric.buildActivity(MobUIShell.class, page).setup().get();
         return (WebView) ((ViewGroup) shell.findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -184,7 +184,7 @@ public class LinkedInTest extends AppTest {
     private Activity share(LinkedInApi api, Shared listener) throws Exception {
         api.showShareDialog(1, null, "My weight today", "https://example.org/r/1", "Body report", "HealthU", listener);
         Intent start = shadowOf(app).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(FakeActivity.Shell.class, start).setup().get();
+        Activity page = Robolectric.buildActivity(MobUIShell.class, start).setup().get();
         waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         return page;
     }
