@@ -24,7 +24,7 @@ import java.util.List;
  * Date-range picker: the calendar's range callbacks fill startDate and endDate, and the OK button
  * hands both to rangeSelectListener.
  */
-public class CalendarDateDialog extends BaseDialog implements CalendarView.e, CalendarView.h, CalendarView.k {
+public class CalendarDateDialog extends BaseDialog implements CalendarView.OnCalendarRangeSelectListener, CalendarView.OnMonthChangeListener, CalendarView.OnCalendarInterceptListener {
     public CalendarBetweenView calendarView;
     public TextView titleView;
     public TextView lastMonthView;
@@ -126,29 +126,29 @@ public class CalendarDateDialog extends BaseDialog implements CalendarView.e, Ca
     }
 
     @Override
-    public boolean b(com.haibin.calendarview.Calendar calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         return false;
     }
 
     @Override
-    public void c(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isClick) {
 
     }
 
     @Override
-    public void a(com.haibin.calendarview.Calendar calendar) {
+    public void onCalendarSelectOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
 
     }
 
     @Override
-    public void a(com.haibin.calendarview.Calendar calendar, boolean isOutOfMinRange) {
+    public void onSelectOutOfRange(com.haibin.calendarview.Calendar calendar, boolean isOutOfMinRange) {
 
     }
 
     // Month changed in the calendar: refresh the title
     @Override
-    public void a(int year, int month) {
+    public void onMonthChange(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         // Same shift from a 1-based to a 0-based month as in initViews.
         calendar.set(year, month - 1, 1);
@@ -160,7 +160,7 @@ public class CalendarDateDialog extends BaseDialog implements CalendarView.e, Ca
 
     // Range selection: first call gives the start date, second call (isEnd) the end date
     @Override
-    public void b(com.haibin.calendarview.Calendar calendar, boolean isEnd) {
+    public void onCalendarRangeSelect(com.haibin.calendarview.Calendar calendar, boolean isEnd) {
         if (!isEnd) {
             // Dates are stored as year/month/day without zero padding, so month 3, day 5 ends in
             // "/3/5".

@@ -50,19 +50,19 @@ public class CalendarView extends LinearLayout {
         }
     }
 
-    public void setOnCalendarSelectListener(i listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         a.selectListener = listener;
     }
 
-    public void setOnCalendarRangeSelectListener(e listener) {
+    public void setOnCalendarRangeSelectListener(OnCalendarRangeSelectListener listener) {
         a.rangeListener = listener;
     }
 
-    public void setOnMonthChangeListener(h listener) {
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         a.monthListener = listener;
     }
 
-    public void setOnCalendarInterceptListener(k listener) {
+    public void setOnCalendarInterceptListener(OnCalendarInterceptListener listener) {
         a.interceptListener = listener;
     }
 
@@ -98,7 +98,7 @@ public class CalendarView extends LinearLayout {
         Calendar first = new Calendar(CalendarViewDelegate.MIN_YEAR + item / 12, item % 12 + 1, 1);
         a(first, false);
         if (a.monthListener != null) {
-            a.monthListener.a(first.getYear(), first.getMonth());
+            a.monthListener.onMonthChange(first.getYear(), first.getMonth());
         }
     }
 
@@ -150,38 +150,38 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Range listener. */
-    public interface e {
+    public interface OnCalendarRangeSelectListener {
         /** The tapped day lies outside the months the calendar covers. */
-        void a(Calendar calendar);
+        void onCalendarSelectOutOfRange(Calendar calendar);
 
         /** The picked range is shorter or longer than a set limit (none is set here). */
-        void a(Calendar calendar, boolean isOutOfMinRange);
+        void onSelectOutOfRange(Calendar calendar, boolean isOutOfMinRange);
 
         /** A range start (isEnd false) or end was picked. */
-        void b(Calendar calendar, boolean isEnd);
+        void onCalendarRangeSelect(Calendar calendar, boolean isEnd);
     }
 
     /** Month change listener. */
-    public interface h {
+    public interface OnMonthChangeListener {
         /** The pager turned to this month (1-12). */
-        void a(int year, int month);
+        void onMonthChange(int year, int month);
     }
 
     /** Select listener. */
-    public interface i {
+    public interface OnCalendarSelectListener {
         /** The tapped day lies outside the months the calendar covers. */
-        void c(Calendar calendar);
+        void onCalendarOutOfRange(Calendar calendar);
 
         /** A day was selected. */
-        void d(Calendar calendar, boolean isClick);
+        void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
     /** Intercept listener. */
-    public interface k {
+    public interface OnCalendarInterceptListener {
         /** True takes taps on this day away from selection. */
-        boolean b(Calendar calendar);
+        boolean onCalendarIntercept(Calendar calendar);
 
-        /** A tap on a day that b took. */
-        void c(Calendar calendar, boolean isClick);
+        /** A tap on a day that onCalendarIntercept took. */
+        void onCalendarInterceptClick(Calendar calendar, boolean isClick);
     }
 }

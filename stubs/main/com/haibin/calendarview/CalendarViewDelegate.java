@@ -39,10 +39,10 @@ public class CalendarViewDelegate {
     Calendar rangeEnd;
     List<String> dateList;
 
-    CalendarView.i selectListener;
-    CalendarView.e rangeListener;
-    CalendarView.h monthListener;
-    CalendarView.k interceptListener;
+    CalendarView.OnCalendarSelectListener selectListener;
+    CalendarView.OnCalendarRangeSelectListener rangeListener;
+    CalendarView.OnMonthChangeListener monthListener;
+    CalendarView.OnCalendarInterceptListener interceptListener;
 
     CalendarViewDelegate(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
@@ -115,15 +115,15 @@ public class CalendarViewDelegate {
      * start, or a tap after a finished range) or its end.
      */
     void onDayClick(Calendar calendar, boolean rangeView) {
-        if (interceptListener != null && interceptListener.b(calendar)) {
-            interceptListener.c(calendar, true);
+        if (interceptListener != null && interceptListener.onCalendarIntercept(calendar)) {
+            interceptListener.onCalendarInterceptClick(calendar, true);
             return;
         }
         if (!inRange(calendar)) {
             if (rangeView && rangeListener != null) {
-                rangeListener.a(calendar);
+                rangeListener.onCalendarSelectOutOfRange(calendar);
             } else if (!rangeView && selectListener != null) {
-                selectListener.c(calendar);
+                selectListener.onCalendarOutOfRange(calendar);
             }
             return;
         }
@@ -142,9 +142,9 @@ public class CalendarViewDelegate {
         }
         calendarView.d();
         if (rangeView && rangeListener != null) {
-            rangeListener.b(calendar, rangeEnd != null);
+            rangeListener.onCalendarRangeSelect(calendar, rangeEnd != null);
         } else if (!rangeView && selectListener != null) {
-            selectListener.d(calendar, true);
+            selectListener.onCalendarSelect(calendar, true);
         }
     }
 }

@@ -37,7 +37,7 @@ public abstract class RangeWeekView extends BaseView {
 
     /** Whether the intercept listener takes taps on the day. */
     protected boolean b(Calendar calendar) {
-        return a.interceptListener != null && a.interceptListener.b(calendar);
+        return a.interceptListener != null && a.interceptListener.onCalendarIntercept(calendar);
     }
 
     @Override

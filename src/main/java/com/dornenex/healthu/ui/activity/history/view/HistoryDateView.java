@@ -31,9 +31,9 @@ import unnamed.ThemeColorUtils;
  * 跟历史数据页联动的日历
  */
 
-public class HistoryDateView extends LinearLayout implements CalendarView.e,
-        CalendarView.h, CalendarView.k,
-        CalendarView.i {
+public class HistoryDateView extends LinearLayout implements CalendarView.OnCalendarRangeSelectListener,
+        CalendarView.OnMonthChangeListener, CalendarView.OnCalendarInterceptListener,
+        CalendarView.OnCalendarSelectListener {
     
     public CalendarView calendarView;
     public TextView titleView;
@@ -116,34 +116,34 @@ public class HistoryDateView extends LinearLayout implements CalendarView.e,
     }
     
     @Override
-    public void d(com.haibin.calendarview.Calendar calendar, boolean isFling) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isFling) {
         if (dateChangeListener != null) {
             dateChangeListener.onDateSelected(calendar);
         }
     }
     
     @Override
-    public void a(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+    public void onSelectOutOfRange(com.haibin.calendarview.Calendar calendar, boolean isClick) {
     
     }
     
     @Override
-    public void b(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+    public void onCalendarRangeSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
     
     }
     
     @Override
-    public void c(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isClick) {
     
     }
     
     @Override
-    public void a(com.haibin.calendarview.Calendar calendar) {
+    public void onCalendarSelectOutOfRange(com.haibin.calendarview.Calendar calendar) {
     
     }
     
     @Override
-    public void c(com.haibin.calendarview.Calendar calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
     
     }
     
@@ -152,7 +152,7 @@ public class HistoryDateView extends LinearLayout implements CalendarView.e,
      * day-1 pinning applies.
      */
     @Override
-    public void a(int year, int month) {
+    public void onMonthChange(int year, int month) {
         Calendar c = Calendar.getInstance();
         c.set(year, month - 1, 1);
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf =
@@ -170,7 +170,7 @@ public class HistoryDateView extends LinearLayout implements CalendarView.e,
     }
     
     @Override
-    public boolean b(com.haibin.calendarview.Calendar calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         return false;
     }
     
