@@ -18,27 +18,27 @@ import java.util.List;
  */
 public abstract class BaseView extends View {
     /** Shared calendar state. */
-    public CalendarViewDelegate a;
+    public CalendarViewDelegate mDelegate;
     /** Text of a day in the shown month. */
-    public Paint b = new Paint();
+    public Paint mCurMonthTextPaint = new Paint();
     /** Text of a day of another month. */
-    public Paint c = new Paint();
+    public Paint mOtherMonthTextPaint = new Paint();
     /** Mark of a day that has data. */
-    public Paint h = new Paint();
+    public Paint mSchemePaint = new Paint();
     /** Background of a selected day. */
-    public Paint i = new Paint();
+    public Paint mSelectedPaint = new Paint();
     /** Text of a day in the shown month that has data. */
-    public Paint j = new Paint();
+    public Paint mSchemeTextPaint = new Paint();
     /** Text of a selected day. */
-    public Paint k = new Paint();
+    public Paint mSelectTextPaint = new Paint();
     /** Text of today. */
-    public Paint l = new Paint();
+    public Paint mCurDayTextPaint = new Paint();
     /** Cell height. */
-    public int p;
+    public int mItemHeight;
     /** Cell width. */
-    public int q;
+    public int mItemWidth;
     /** Text baseline from the top of a cell. */
-    public int r;
+    public int mTextBaseLine;
 
     final List<Calendar> items = new ArrayList<>();
     int rows = 1;
@@ -48,17 +48,17 @@ public abstract class BaseView extends View {
     public BaseView(Context context) {
         super(context);
         float textSize = 14 * context.getResources().getDisplayMetrics().scaledDensity;
-        initText(b, 0xFF333333, textSize);
-        initText(c, 0xFFCCCCCC, textSize);
-        initText(j, 0xFF333333, textSize);
-        initText(k, 0xFFFFFFFF, textSize);
-        initText(l, 0xFFE8505B, textSize);
-        h.setAntiAlias(true);
-        h.setStyle(Paint.Style.FILL);
-        h.setColor(0xFFDDDDDD);
-        i.setAntiAlias(true);
-        i.setStyle(Paint.Style.FILL);
-        i.setColor(0xFF2E9E6B);
+        initText(mCurMonthTextPaint, 0xFF333333, textSize);
+        initText(mOtherMonthTextPaint, 0xFFCCCCCC, textSize);
+        initText(mSchemeTextPaint, 0xFF333333, textSize);
+        initText(mSelectTextPaint, 0xFFFFFFFF, textSize);
+        initText(mCurDayTextPaint, 0xFFE8505B, textSize);
+        mSchemePaint.setAntiAlias(true);
+        mSchemePaint.setStyle(Paint.Style.FILL);
+        mSchemePaint.setColor(0xFFDDDDDD);
+        mSelectedPaint.setAntiAlias(true);
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        mSelectedPaint.setColor(0xFF2E9E6B);
     }
 
     private static void initText(Paint paint, int color, float size) {
@@ -69,8 +69,8 @@ public abstract class BaseView extends View {
     }
 
     void attach(CalendarViewDelegate delegate) {
-        a = delegate;
-        p = delegate.itemHeight;
+        mDelegate = delegate;
+        mItemHeight = delegate.itemHeight;
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class BaseView extends View {
      */
     void setupMonth(int year, int month) {
         Calendar first = new Calendar(year, month, 1);
-        int offset = (first.weekday() - a.P() + 7) % 7;
+        int offset = (first.weekday() - mDelegate.P() + 7) % 7;
         fill(first.plusDays(-offset), 42, year, month);
         rows = 6;
         requestLayout();
@@ -89,7 +89,7 @@ public abstract class BaseView extends View {
      * The week that holds the given day.
      */
     void setupWeek(Calendar day) {
-        int offset = (day.weekday() - a.P() + 7) % 7;
+        int offset = (day.weekday() - mDelegate.P() + 7) % 7;
         fill(day.plusDays(-offset), 7, day.getYear(), day.getMonth());
         rows = 1;
         requestLayout();
@@ -101,7 +101,7 @@ public abstract class BaseView extends View {
         for (int n = 0; n < count; n++) {
             Calendar day = start.plusDays(n);
             day.currentMonth = day.getYear() == year && day.getMonth() == month;
-            day.currentDay = day.equals(a.g());
+            day.currentDay = day.equals(mDelegate.g());
             items.add(day);
         }
     }
@@ -109,13 +109,13 @@ public abstract class BaseView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(rows * p, MeasureSpec.EXACTLY));
+                MeasureSpec.makeMeasureSpec(rows * mItemHeight, MeasureSpec.EXACTLY));
     }
 
     @Override
     protected void onSizeChanged(int w, int height, int oldw, int oldh) {
         super.onSizeChanged(w, height, oldw, oldh);
-        q = w / 7;
+        mItemWidth = w / 7;
     }
 
     @Override
@@ -123,11 +123,11 @@ public abstract class BaseView extends View {
         if (items.isEmpty()) {
             return;
         }
-        Paint.FontMetrics metrics = b.getFontMetrics();
-        r = (int) (p / 2f - (metrics.ascent + metrics.descent) / 2f);
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = (int) (mItemHeight / 2f - (metrics.ascent + metrics.descent) / 2f);
         onPreview();
         for (int n = 0; n < items.size(); n++) {
-            drawCell(canvas, items.get(n), (n % 7) * q, (n / 7) * p);
+            drawCell(canvas, items.get(n), (n % 7) * mItemWidth, (n / 7) * mItemHeight);
         }
     }
 
@@ -150,11 +150,11 @@ public abstract class BaseView extends View {
             case MotionEvent.ACTION_UP:
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop) {
-                    int col = q > 0 ? (int) (downX / q) : -1;
-                    int row = p > 0 ? (int) (downY / p) : -1;
+                    int col = mItemWidth > 0 ? (int) (downX / mItemWidth) : -1;
+                    int row = mItemHeight > 0 ? (int) (downY / mItemHeight) : -1;
                     int index = row * 7 + col;
                     if (col >= 0 && col < 7 && row >= 0 && index < items.size()) {
-                        a.onDayClick(items.get(index), picksRange());
+                        mDelegate.onDayClick(items.get(index), picksRange());
                     }
                 }
                 return true;

@@ -14,35 +14,35 @@ public abstract class MonthView extends BaseView {
     }
 
     /** Background of the selected day; true draws its data mark as well. */
-    public abstract boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
+    public abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
     /** Mark of a day with data. */
-    public abstract void a(Canvas canvas, Calendar calendar, int x, int y);
+    public abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
     /** Text of a day. */
-    public abstract void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
+    public abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
                            boolean isSelected);
 
     /** Called before each draw, with the cell size known. */
-    public abstract void h();
+    public abstract void onPreviewHook();
 
     @Override
     void onPreview() {
-        h();
+        onPreviewHook();
     }
 
     @Override
     void drawCell(Canvas canvas, Calendar calendar, int x, int y) {
-        boolean hasScheme = a.hasData(calendar);
-        boolean isSelected = calendar.equals(a.y0);
+        boolean hasScheme = mDelegate.hasData(calendar);
+        boolean isSelected = calendar.equals(mDelegate.y0);
         if (isSelected) {
-            if (a(canvas, calendar, x, y, hasScheme) && hasScheme) {
-                a(canvas, calendar, x, y);
+            if (onDrawSelected(canvas, calendar, x, y, hasScheme) && hasScheme) {
+                onDrawScheme(canvas, calendar, x, y);
             }
         } else if (hasScheme) {
-            a(canvas, calendar, x, y);
+            onDrawScheme(canvas, calendar, x, y);
         }
-        a(canvas, calendar, x, y, hasScheme, isSelected);
+        onDrawText(canvas, calendar, x, y, hasScheme, isSelected);
     }
 
     @Override

@@ -17,47 +17,47 @@ public abstract class RangeWeekView extends BaseView {
      * Background of a day in the picked range; the flags tell whether the day before and the day
      * after are in it too. True draws the day's data mark as well.
      */
-    public abstract boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
+    public abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
                               boolean isSelectedPre, boolean isSelectedNext);
 
     /** Mark of a day with data. */
-    public abstract void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
+    public abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
 
     /** Text of a day. */
-    public abstract void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
+    public abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
                            boolean isSelected);
 
     /** Called before each draw, with the cell size known. */
-    public abstract void g();
+    public abstract void onPreviewHook();
 
     /** Whether the day lies in the months the calendar covers. */
-    protected boolean a(Calendar calendar) {
-        return a.inRange(calendar);
+    protected boolean isInRange(Calendar calendar) {
+        return mDelegate.inRange(calendar);
     }
 
     /** Whether the intercept listener takes taps on the day. */
-    protected boolean b(Calendar calendar) {
-        return a.interceptListener != null && a.interceptListener.onCalendarIntercept(calendar);
+    protected boolean onCalendarIntercept(Calendar calendar) {
+        return mDelegate.interceptListener != null && mDelegate.interceptListener.onCalendarIntercept(calendar);
     }
 
     @Override
     void onPreview() {
-        g();
+        onPreviewHook();
     }
 
     @Override
     void drawCell(Canvas canvas, Calendar calendar, int x, int y) {
-        boolean hasScheme = a.hasData(calendar);
-        boolean isSelected = a.inSelectedRange(calendar);
+        boolean hasScheme = mDelegate.hasData(calendar);
+        boolean isSelected = mDelegate.inSelectedRange(calendar);
         if (isSelected) {
-            if (a(canvas, calendar, x, hasScheme, a.inSelectedRange(calendar.plusDays(-1)),
-                    a.inSelectedRange(calendar.plusDays(1))) && hasScheme) {
-                a(canvas, calendar, x, true);
+            if (onDrawSelected(canvas, calendar, x, hasScheme, mDelegate.inSelectedRange(calendar.plusDays(-1)),
+                    mDelegate.inSelectedRange(calendar.plusDays(1))) && hasScheme) {
+                onDrawScheme(canvas, calendar, x, true);
             }
         } else if (hasScheme) {
-            a(canvas, calendar, x, true);
+            onDrawScheme(canvas, calendar, x, true);
         }
-        a(canvas, calendar, x, hasScheme, isSelected);
+        onDrawText(canvas, calendar, x, hasScheme, isSelected);
     }
 
     @Override

@@ -14,35 +14,35 @@ public abstract class WeekView extends BaseView {
     }
 
     /** Background of the selected day; true draws its data mark as well. */
-    public abstract boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
+    public abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
 
     /** Mark of a day with data. */
-    public abstract void a(Canvas canvas, Calendar calendar, int x);
+    public abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
 
     /** Text of a day. */
-    public abstract void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
+    public abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
                            boolean isSelected);
 
     /** Called before each draw, with the cell size known. */
-    public abstract void g();
+    public abstract void onPreviewHook();
 
     @Override
     void onPreview() {
-        g();
+        onPreviewHook();
     }
 
     @Override
     void drawCell(Canvas canvas, Calendar calendar, int x, int y) {
-        boolean hasScheme = a.hasData(calendar);
-        boolean isSelected = calendar.equals(a.y0);
+        boolean hasScheme = mDelegate.hasData(calendar);
+        boolean isSelected = calendar.equals(mDelegate.y0);
         if (isSelected) {
-            if (a(canvas, calendar, x, hasScheme) && hasScheme) {
-                a(canvas, calendar, x);
+            if (onDrawSelected(canvas, calendar, x, hasScheme) && hasScheme) {
+                onDrawScheme(canvas, calendar, x);
             }
         } else if (hasScheme) {
-            a(canvas, calendar, x);
+            onDrawScheme(canvas, calendar, x);
         }
-        a(canvas, calendar, x, hasScheme, isSelected);
+        onDrawText(canvas, calendar, x, hasScheme, isSelected);
     }
 
     @Override

@@ -101,8 +101,8 @@ public class HistoryTest extends AppTest {
         int weekStart = history.history_id_dateview.calendarView.a.P();
         int offset = (first.get(Calendar.DAY_OF_WEEK) - weekStart + 7) % 7;
         int index = offset + day.get(Calendar.DAY_OF_MONTH) - 1;
-        float x = (index % 7) * month.q + month.q / 2f;
-        float y = (index / 7) * month.p + month.p / 2f;
+        float x = (index % 7) * month.mItemWidth + month.mItemWidth / 2f;
+        float y = (index / 7) * month.mItemHeight + month.mItemHeight / 2f;
         long now = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

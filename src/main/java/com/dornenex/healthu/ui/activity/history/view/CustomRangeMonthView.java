@@ -45,7 +45,7 @@ public class CustomRangeMonthView extends RangeMonthView {
      * @return 是否画外层高亮
      */
     @Override
-    public boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected,
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected,
                         boolean isPre) {
 
         // Days after the current moment get no selection background at all. The result is always
@@ -54,35 +54,35 @@ public class CustomRangeMonthView extends RangeMonthView {
             return false;
         }
 
-        // Cell centre: x and y are offset by half of q and p.
-        final int cx = x + q / 2;
-        final int cy = y + p / 2;
+        // Cell centre: x and y are offset by half of mItemWidth and mItemHeight.
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
         if (isSelected) {
             // isPre joins this cell to its neighbour. The band is 2 * selectRadius tall, matching
             // the circle's diameter, so band and circle meet edge to edge.
             if (isPre) {
-                this.i.setColor(Color.parseColor("#54C27B"));
+                this.mSelectedPaint.setColor(Color.parseColor("#54C27B"));
                 canvas.drawRect(x, cy - selectRadius,
-                        x + q, cy + selectRadius, this.i);
+                        x + mItemWidth, cy + selectRadius, this.mSelectedPaint);
             } else {
                 // Left-half band from x to cx. It is drawn before the circle so the circle covers
                 // the join.
-                this.i.setColor(Color.parseColor("#54C27B"));
+                this.mSelectedPaint.setColor(Color.parseColor("#54C27B"));
                 canvas.drawRect(x, cy - selectRadius,
-                        cx, cy + selectRadius, this.i);
-                this.i.setColor(Color.parseColor("#1AA274"));
-                canvas.drawCircle(cx, cy, selectRadius, this.i);
+                        cx, cy + selectRadius, this.mSelectedPaint);
+                this.mSelectedPaint.setColor(Color.parseColor("#1AA274"));
+                canvas.drawCircle(cx, cy, selectRadius, this.mSelectedPaint);
 
             }
         } else {
-            // Right-half band from cx to x + q, again placed under the circle.
+            // Right-half band from cx to x + mItemWidth, again placed under the circle.
             if (isPre) {
-                this.i.setColor(Color.parseColor("#54C27B"));
+                this.mSelectedPaint.setColor(Color.parseColor("#54C27B"));
                 canvas.drawRect(cx, cy - selectRadius,
-                        x + q, cy + selectRadius, this.i);
+                        x + mItemWidth, cy + selectRadius, this.mSelectedPaint);
             }
-            this.i.setColor(Color.parseColor("#1AA274"));
-            canvas.drawCircle(cx, cy, selectRadius, this.i);
+            this.mSelectedPaint.setColor(Color.parseColor("#1AA274"));
+            canvas.drawCircle(cx, cy, selectRadius, this.mSelectedPaint);
         }
         // The data dot is drawn last so it stays above the selection shapes.
         drawMark(canvas, calendar, y, cx);
@@ -90,16 +90,16 @@ public class CustomRangeMonthView extends RangeMonthView {
     }
 
     /**
-     * Draws the dot only when the day's "yyyy-MM-dd" string is in the list from a.j(). A null list
+     * Draws the dot only when the day's "yyyy-MM-dd" string is in the list from mDelegate.j(). A null list
      * draws nothing.
      */
     public void drawMark(Canvas canvas, Calendar calendar, int y, int cx) {
         try {
             String dayStr = formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
-            if (!TextUtils.isEmpty(dayStr) && a.j() != null && a.j().contains(dayStr)) {
-                // Multiplying before dividing keeps precision: p = 100 gives 100 * 14 / 15 = 93,
+            if (!TextUtils.isEmpty(dayStr) && mDelegate.j() != null && mDelegate.j().contains(dayStr)) {
+                // Multiplying before dividing keeps precision: mItemHeight = 100 gives 100 * 14 / 15 = 93,
                 // while 100 / 15 * 14 would give 84.
-                canvas.drawCircle(cx, y + p * 14 / 15, markerRadius, markPaint);
+                canvas.drawCircle(cx, y + mItemHeight * 14 / 15, markerRadius, markPaint);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -107,16 +107,16 @@ public class CustomRangeMonthView extends RangeMonthView {
     }
 
     @Override
-    public void h() {
+    public void onPreviewHook() {
         // Integer division runs before the multiply: min 100 gives 100 / 7 = 14, times 2 = 28, not
         // 28.57.
-        selectRadius = Math.min(q, p) / 7 * 2;
+        selectRadius = Math.min(mItemWidth, mItemHeight) / 7 * 2;
         // dp2px result, e.g. 1.5 dp at density 3.0 gives a 4 to 5 px dot.
         markerRadius = DensityUtil.dp2px(getContext(), 1.5f);
-        h.setStyle(Paint.Style.STROKE);
-        l.setColor(Color.parseColor("#1AA274"));
-        l.setStyle(Paint.Style.STROKE);
-        l.setStrokeWidth(DensityUtil.dp2px(getContext(), 1.0f));
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        mCurDayTextPaint.setColor(Color.parseColor("#1AA274"));
+        mCurDayTextPaint.setStyle(Paint.Style.STROKE);
+        mCurDayTextPaint.setStrokeWidth(DensityUtil.dp2px(getContext(), 1.0f));
 
         markPaint.setAntiAlias(true);
         markPaint.setStyle(Paint.Style.FILL);
@@ -139,18 +139,18 @@ public class CustomRangeMonthView extends RangeMonthView {
     }
 
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        final int cx = x + q / 2;
-        final int cy = y + p / 2;
-        canvas.drawCircle(cx, cy, selectRadius, h);
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
+        canvas.drawCircle(cx, cy, selectRadius, mSchemePaint);
     }
 
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        final float baseLine = y + r;
-        final int cx = x + q / 2;
-        final boolean isInRange = a(calendar);
-        final boolean isEnable = !b(calendar);
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        final float baseLine = y + mTextBaseLine;
+        final int cx = x + mItemWidth / 2;
+        final boolean isInRange = isInRange(calendar);
+        final boolean isEnable = !onCalendarIntercept(calendar);
         // The future check comes before isSelected, so a future day is always drawn in the
         // disabled paint, even when selected.
         if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
@@ -158,29 +158,29 @@ public class CustomRangeMonthView extends RangeMonthView {
             return;
         }
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, mSelectTextPaint);
             return;
         }
 
         if (hasScheme) {
-            drawDay(canvas, calendar, y, baseLine, cx, isInRange, isEnable, j);
+            drawDay(canvas, calendar, y, baseLine, cx, isInRange, isEnable, mSchemeTextPaint);
         } else {
-            drawDay(canvas, calendar, y, baseLine, cx, isInRange, isEnable, b);
+            drawDay(canvas, calendar, y, baseLine, cx, isInRange, isEnable, mCurMonthTextPaint);
         }
 
     }
 
     public final void drawDay(Canvas canvas, Calendar calendar, int y, float baseLine, int cx, boolean isInRange, boolean isEnable, Paint pressPaint) {
         // pressPaint is used only for a day in the current month that is in range and enabled.
-        // Every other day falls back to c.
+        // Every other day falls back to mOtherMonthTextPaint.
         canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine,
                 calendar.isCurrentMonth() && isInRange && isEnable ? pressPaint :
-                        c);
+                        mOtherMonthTextPaint);
 
         // The outline ring for today is drawn over the number. It does not depend on selection or
         // data.
         if (calendar.isCurrentDay()) {
-            canvas.drawCircle(cx, y + p / 2, selectRadius, l);
+            canvas.drawCircle(cx, y + mItemHeight / 2, selectRadius, mCurDayTextPaint);
         }
         drawMark(canvas, calendar, y, cx);
     }

@@ -22,70 +22,70 @@ public class CustomRangeWeekView extends RangeWeekView {
     }
 
     /**
-     * A week row has no y offset, so the vertical centre is only half of p. Always returns false.
+     * A week row has no y offset, so the vertical centre is only half of mItemHeight. Always returns false.
      */
     @Override
-    public boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected,
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected,
                         boolean isPre) {
-        final int cx = x + q / 2;
-        final int cy = p / 2;
+        final int cx = x + mItemWidth / 2;
+        final int cy = mItemHeight / 2;
         if (isSelected) {
-            // Same band-and-circle joining as the month view. All shapes here use this.i's current
+            // Same band-and-circle joining as the month view. All shapes here use this.mSelectedPaint's current
             // colour, which this class never sets.
             if (isPre) {
                 canvas.drawRect(x, cy - selectRadius,
-                        x + q, cy + selectRadius, this.i);
+                        x + mItemWidth, cy + selectRadius, this.mSelectedPaint);
             } else {
                 canvas.drawRect(x, cy - selectRadius,
-                        cx, cy + selectRadius, this.i);
+                        cx, cy + selectRadius, this.mSelectedPaint);
 
-                canvas.drawCircle(cx, cy, selectRadius, this.i);
+                canvas.drawCircle(cx, cy, selectRadius, this.mSelectedPaint);
 
             }
         } else {
             if (isPre) {
                 canvas.drawRect(cx, cy - selectRadius,
-                        x + q, cy + selectRadius, this.i);
+                        x + mItemWidth, cy + selectRadius, this.mSelectedPaint);
             }
-            canvas.drawCircle(cx, cy, selectRadius, this.i);
+            canvas.drawCircle(cx, cy, selectRadius, this.mSelectedPaint);
         }
         return false;
     }
 
     @Override
-    public void g() {
+    public void onPreviewHook() {
         // Larger than the month view's ratio: min 100 gives 100 / 5 * 2 = 40.
-        selectRadius = Math.min(q, p) / 5 * 2;
-        h.setStyle(Paint.Style.STROKE);
+        selectRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        final int cx = x + q / 2;
-        final int cy = p / 2;
-        canvas.drawCircle(cx, cy, selectRadius, h);
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        final int cx = x + mItemWidth / 2;
+        final int cy = mItemHeight / 2;
+        canvas.drawCircle(cx, cy, selectRadius, mSchemePaint);
     }
 
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        final float baseLine = r;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        final float baseLine = mTextBaseLine;
 
-        final int cx = x + q / 2;
-        final boolean isInRange = a(calendar);
-        final boolean isEnable = !b(calendar);
+        final int cx = x + mItemWidth / 2;
+        final boolean isInRange = isInRange(calendar);
+        final boolean isEnable = !onCalendarIntercept(calendar);
 
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, mSelectTextPaint);
         } else if (hasScheme) {
-            // Today always takes l, which outranks the range and enabled checks.
+            // Today always takes mCurDayTextPaint, which outranks the range and enabled checks.
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine,
-                    calendar.isCurrentDay() ? l :
-                            calendar.isCurrentMonth() && isInRange && isEnable ? j : c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            calendar.isCurrentMonth() && isInRange && isEnable ? mSchemeTextPaint : mOtherMonthTextPaint);
 
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() && isInRange && isEnable ? b :
-                            c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange && isEnable ? mCurMonthTextPaint :
+                            mOtherMonthTextPaint);
         }
     }
 

@@ -40,9 +40,9 @@ public class SingleMonthView extends MonthView {
         super(context);
         mBlurPaint = new Paint();
         mBlurPaint.setAntiAlias(true);
-        // The colour is copied from h once, at construction. Later colour changes to h do not
-        // reach this paint.
-        mBlurPaint.setColor(h.getColor());
+        // The colour is copied from mSchemePaint once, at construction. Later colour changes to
+        // mSchemePaint do not reach this paint.
+        mBlurPaint.setColor(mSchemePaint.getColor());
         mBlurPaint.setStyle(Paint.Style.STROKE);
         mBlurPaint.setStrokeWidth(dp2px(context, 1));
         // BlurMaskFilter is not rendered under hardware acceleration on older API levels.
@@ -67,12 +67,12 @@ public class SingleMonthView extends MonthView {
         disabledTextPaint.setTextSize(DensityUtil.dp2px(getContext(), 14));
         
         //选中的文字
-        k.setAntiAlias(true);
-        k.setStyle(Paint.Style.FILL);
-        k.setTextAlign(Paint.Align.CENTER);
-        k.setColor(0xffED5353);
-        k.setFakeBoldText(true);
-        k.setTextSize(DensityUtil.dp2px(getContext(), 14));
+        mSelectTextPaint.setAntiAlias(true);
+        mSelectTextPaint.setStyle(Paint.Style.FILL);
+        mSelectTextPaint.setTextAlign(Paint.Align.CENTER);
+        mSelectTextPaint.setColor(0xffED5353);
+        mSelectTextPaint.setFakeBoldText(true);
+        mSelectTextPaint.setTextSize(DensityUtil.dp2px(getContext(), 14));
         
         markPaint.setAntiAlias(true);
         markPaint.setStyle(Paint.Style.FILL);
@@ -80,15 +80,15 @@ public class SingleMonthView extends MonthView {
     }
     
     @Override
-    public boolean a(Canvas canvas, Calendar calendar, int x, int y,
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y,
                      boolean hasScheme) {
-        final int cx = x + q / 2;
-        final int cy = y + p / 2;
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
         
         // The theme colour is re-applied on every draw, so the selection circle follows the
         // current theme.
-        i.setColor(ThemeColorUtils.getThemeColor(getContext()));
-        canvas.drawCircle(cx, cy, radius, i);
+        mSelectedPaint.setColor(ThemeColorUtils.getThemeColor(getContext()));
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
         drawMark(canvas, calendar, y, cx);
         
         return false;
@@ -99,9 +99,9 @@ public class SingleMonthView extends MonthView {
             String dayStr = formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
             if (!TextUtils.isEmpty(dayStr)) {
                 //底部圆点
-                if (a.j() != null && a.j().contains(dayStr)) {
-                    // Multiply before divide: p = 150 puts the dot at y + 140.
-                    canvas.drawCircle(cx, y + (p * 14) / 15, markRadius,
+                if (mDelegate.j() != null && mDelegate.j().contains(dayStr)) {
+                    // Multiply before divide: mItemHeight = 150 puts the dot at y + 140.
+                    canvas.drawCircle(cx, y + (mItemHeight * 14) / 15, markRadius,
                             markPaint);
                 }
             }
@@ -111,13 +111,13 @@ public class SingleMonthView extends MonthView {
     }
     
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
     }
     
     @Override
-    public void h() {
+    public void onPreviewHook() {
         // Integer division first: min 100 gives 100 / 6 = 16, times 2 = 32.
-        radius = Math.min(q, p) / 6 * 2;
+        radius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
         
     }
     
@@ -127,11 +127,11 @@ public class SingleMonthView extends MonthView {
     }
     
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, int y,
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y,
                      boolean hasScheme, boolean isSelected) {
-        final int cx = x + q / 2;
-        final float baseLine = y + r - dp2px(getContext(), 1);
-        List<String> dateList = a.j();
+        final int cx = x + mItemWidth / 2;
+        final float baseLine = y + mTextBaseLine - dp2px(getContext(), 1);
+        List<String> dateList = mDelegate.j();
         if (dateList != null && dateList.size() > 0) {
             parseDateToMillis(dateList.get(dateList.size() - 1));
         }
@@ -144,23 +144,23 @@ public class SingleMonthView extends MonthView {
         }
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine,
-                    k);
+                    mSelectTextPaint);
         } else if (hasScheme) {
-            // l is recoloured on every draw so today's number follows the theme colour.
-            l.setColor(textColor);
+            // mCurDayTextPaint is recoloured on every draw so today's number follows the theme colour.
+            mCurDayTextPaint.setColor(textColor);
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine,
-                    calendar.isCurrentDay() ? l
-                            : calendar.isCurrentMonth() ? j :
-                            c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint
+                            : calendar.isCurrentMonth() ? mSchemeTextPaint :
+                            mOtherMonthTextPaint);
             // 有数据的日期底部画小圆点
             drawMark(canvas, calendar, y, cx);
             
         } else {
-            l.setColor(textColor);
+            mCurDayTextPaint.setColor(textColor);
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine,
-                    calendar.isCurrentDay() ? l
-                            : calendar.isCurrentMonth() ? b
-                            : c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint
+                            : calendar.isCurrentMonth() ? mCurMonthTextPaint
+                            : mOtherMonthTextPaint);
             // 有数据的日期底部画小圆点
             drawMark(canvas, calendar, y, cx);
             

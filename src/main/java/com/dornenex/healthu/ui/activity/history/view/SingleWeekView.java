@@ -25,7 +25,7 @@ public class SingleWeekView extends WeekView {
         super(context);
         blurPaint = new Paint();
         blurPaint.setAntiAlias(true);
-        blurPaint.setColor(h.getColor());
+        blurPaint.setColor(mSchemePaint.getColor());
         blurPaint.setStyle(Paint.Style.STROKE);
         blurPaint.setStrokeWidth(dp2px(context, 1));
         // The blur mask filter on blurPaint needs a software layer on older API levels.
@@ -44,38 +44,38 @@ public class SingleWeekView extends WeekView {
     }
     
     @Override
-    public boolean a(Canvas canvas, Calendar calendar, int x,
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x,
                         boolean hasScheme) {
-        final int cx = x + q / 2;
-        int cy = p / 2;
+        final int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
         // The filled circle uses radius and the blurred ring uses the larger ringRadius, so the
         // ring sits outside the fill. Unlike the other views, this returns true.
-        canvas.drawCircle(cx, cy, radius, i);
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
         canvas.drawCircle(cx, cy, ringRadius, blurPaint);
         return true;
     }
     
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
     }
     
     
     @Override
-    public void g() {
+    public void onPreviewHook() {
         // For min 100: radius = 16 * 2 = 32 and ringRadius = 20 * 2 = 40, leaving an 8 px gap.
-        radius = Math.min(q, p) / 6 * 2;
-        ringRadius = Math.min(q, p) / 5 * 2;
-        // Sized in g() instead of the constructor, so the selected-text size is set together with
+        radius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
+        ringRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        // Sized in onPreviewHook() instead of the constructor, so the selected-text size is set together with
         // the radii.
-        k.setTextSize(dp2px(getContext(), 17));
+        mSelectTextPaint.setTextSize(dp2px(getContext(), 17));
     }
     
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
                      boolean isSelected) {
-        final float baseLine = r -
+        final float baseLine = mTextBaseLine -
                 dp2px(getContext(), 1);
-        final int cx = x + q / 2;
+        final int cx = x + mItemWidth / 2;
         
         
         if (isSelected) {
@@ -84,20 +84,20 @@ public class SingleWeekView extends WeekView {
             // never the day number.
             canvas.drawText(calendar.isCurrentDay() ? "今" :
                             "选", cx, baseLine,
-                    k);
+                    mSelectTextPaint);
         } else if (hasScheme) {
-            // Today shows the fixed glyph in paint l. Other days show their number, styled by
+            // Today shows the fixed glyph in paint mCurDayTextPaint. Other days show their number, styled by
             // current month.
             canvas.drawText(calendar.isCurrentDay() ? "今" :
                             String.valueOf(calendar.getDay()), cx, baseLine,
-                    calendar.isCurrentDay() ? l :
-                            calendar.isCurrentMonth() ? j : c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
             
         } else {
             
             canvas.drawText(calendar.isCurrentDay() ? "今" :
                             String.valueOf(calendar.getDay()), cx, baseLine,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
             
         }
         

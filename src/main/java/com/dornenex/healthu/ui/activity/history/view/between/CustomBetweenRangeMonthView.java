@@ -26,30 +26,30 @@ public class CustomBetweenRangeMonthView extends RangeMonthView{
         super(context);
     }
     @Override
-    public boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isRangeStart, boolean isRangeEnd) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isRangeStart, boolean isRangeEnd) {
         // Future days get no range fill or dot; false is returned either way.
         if(calendar.getTimeInMillis()>System.currentTimeMillis()){
             return false;
         }
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
         if(isRangeStart){
             if(isRangeEnd){//范围开始的日期一样，进行背景填充
-                i.setColor(ThemeColorUtils.getRangeColor(getContext()));
-                canvas.drawRect(x,cy - circleRadius,x + q,cy + circleRadius,i);
+                mSelectedPaint.setColor(ThemeColorUtils.getRangeColor(getContext()));
+                canvas.drawRect(x,cy - circleRadius,x + mItemWidth,cy + circleRadius,mSelectedPaint);
             }else {//否则，用近半个区域填充背景，并用圆覆盖
-                i.setColor(ThemeColorUtils.getRangeColor(getContext()));
-                canvas.drawRect(x,cy - circleRadius,cx,cy + circleRadius,i);
-                i.setColor(ThemeColorUtils.getThemeColor(getContext()));
-                canvas.drawCircle(cx,cy,circleRadius,i);
+                mSelectedPaint.setColor(ThemeColorUtils.getRangeColor(getContext()));
+                canvas.drawRect(x,cy - circleRadius,cx,cy + circleRadius,mSelectedPaint);
+                mSelectedPaint.setColor(ThemeColorUtils.getThemeColor(getContext()));
+                canvas.drawCircle(cx,cy,circleRadius,mSelectedPaint);
             }
         }else {//同样的，结束也分为两种情况
             if(isRangeEnd){
-                i.setColor(ThemeColorUtils.getRangeColor(getContext()));
-                canvas.drawRect(cx,cy - circleRadius,x + q,cy + circleRadius,i);
+                mSelectedPaint.setColor(ThemeColorUtils.getRangeColor(getContext()));
+                canvas.drawRect(cx,cy - circleRadius,x + mItemWidth,cy + circleRadius,mSelectedPaint);
             }
-            i.setColor(ThemeColorUtils.getThemeColor(getContext()));
-            canvas.drawCircle(cx,cy,circleRadius,i);
+            mSelectedPaint.setColor(ThemeColorUtils.getThemeColor(getContext()));
+            canvas.drawCircle(cx,cy,circleRadius,mSelectedPaint);
         }
         // Drawn after the fill and circle so the dot stays on top of them.
         drawSchemeDot(canvas, calendar, y, cx);
@@ -62,14 +62,14 @@ public class CustomBetweenRangeMonthView extends RangeMonthView{
      */
     public void drawSchemeDot(Canvas canvas, Calendar calendar, int y, int cx) {
         try {
-            // The key must use the same "yyyy-MM-dd" form as the entries in a.j(), or contains()
+            // The key must use the same "yyyy-MM-dd" form as the entries in mDelegate.j(), or contains()
             // never matches.
             String calendarStr = CustomRangeMonthView.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
             if(!TextUtils.isEmpty(calendarStr)) {
-                if (a.j() != null && a.j().contains(calendarStr)) {
-                    // p is multiplied before dividing, e.g. p = 60 gives 60 * 14 / 15 = 56, so the
+                if (mDelegate.j() != null && mDelegate.j().contains(calendarStr)) {
+                    // mItemHeight is multiplied before dividing, e.g. mItemHeight = 60 gives 60 * 14 / 15 = 56, so the
                     // dot sits near the cell bottom.
-                    canvas.drawCircle(cx, y + p * 14 / 15, dotRadius, dotPaint);
+                    canvas.drawCircle(cx, y + mItemHeight * 14 / 15, dotRadius, dotPaint);
                 }
             }
         } catch (ParseException e) {
@@ -78,16 +78,16 @@ public class CustomBetweenRangeMonthView extends RangeMonthView{
     }
 
     @Override
-    public void h() {
+    public void onPreviewHook() {
         // Integer division truncates before doubling, e.g. min 50 gives 50 / 7 = 7, so 14 rather
         // than 14.28.
-        circleRadius = Math.min(q, p) / 7 * 2;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 7 * 2;
         dotRadius = DensityUtil.dp2px(getContext(),1.5f);
-        h.setStyle(Paint.Style.STROKE);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
 
-        l.setColor(ThemeColorUtils.getThemeColor(getContext()));
-        l.setStyle(Paint.Style.STROKE);
-        l.setStrokeWidth(DensityUtil.dp2px(getContext(),1.0f));
+        mCurDayTextPaint.setColor(ThemeColorUtils.getThemeColor(getContext()));
+        mCurDayTextPaint.setStyle(Paint.Style.STROKE);
+        mCurDayTextPaint.setStrokeWidth(DensityUtil.dp2px(getContext(),1.0f));
 
         dotPaint.setAntiAlias(true);
         dotPaint.setStyle(Paint.Style.FILL);
@@ -101,20 +101,20 @@ public class CustomBetweenRangeMonthView extends RangeMonthView{
     }
 
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, y + p / 2, circleRadius, h);
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, circleRadius, mSchemePaint);
     }
 
 
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        float cy = y + r;
-        boolean isInRange = a(calendar);
-        boolean isEnable = !b(calendar);
-        List<String> time = a.j();
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        float cy = y + mTextBaseLine;
+        boolean isInRange = isInRange(calendar);
+        boolean isEnable = !onCalendarIntercept(calendar);
+        List<String> time = mDelegate.j();
         long bottomTime = 0L;
-        // The last entry of a.j() is taken as the earliest allowed day. A null or empty list
+        // The last entry of mDelegate.j() is taken as the earliest allowed day. A null or empty list
         // leaves 0, so there is no lower bound.
         if(time != null && time.size() > 0) {
            bottomTime = DateFormatUtil.parseDate(time.get(time.size() - 1));
@@ -125,11 +125,11 @@ public class CustomBetweenRangeMonthView extends RangeMonthView{
                     cy , outOfRangeTextPaint);
         }else {
             if (isSelected) {
-                canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, k);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, mSelectTextPaint);
             } else if (hasScheme) {
-                drawDayText(canvas, calendar, y, cy, cx, isInRange, isEnable,  j);
+                drawDayText(canvas, calendar, y, cy, cx, isInRange, isEnable,  mSchemeTextPaint);
             } else {
-                drawDayText(canvas, calendar, y, cy, cx, isInRange, isEnable,  b);
+                drawDayText(canvas, calendar, y, cy, cx, isInRange, isEnable,  mCurMonthTextPaint);
             }
         }
     }
@@ -139,10 +139,10 @@ public class CustomBetweenRangeMonthView extends RangeMonthView{
         canvas.drawText(String.valueOf(calendar.getDay()), cx,
                 cy , calendar.isCurrentMonth() && isInRange && isEnable
                         ? curMonthSchemePaint
-                        : c);
+                        : mOtherMonthTextPaint);
         // The today ring uses the same radius as the selection circle, so both line up.
         if (calendar.isCurrentDay()) {
-            canvas.drawCircle(cx, y + p / 2, circleRadius, l);
+            canvas.drawCircle(cx, y + mItemHeight / 2, circleRadius, mCurDayTextPaint);
         }
         drawSchemeDot(canvas, calendar, y, cx);
     }

@@ -14,63 +14,63 @@ public class CustomBetweenRangeWeekView extends RangeWeekView{
         super(context);
     }
     @Override
-    public boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isRangeStart, boolean isRangeEnd) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isRangeStart, boolean isRangeEnd) {
         // The row is drawn from the top, so cy has no y offset. Unlike the month view, future days
-        // are not skipped here and the fill keeps whatever color i already holds.
-        int cx = x + q / 2;
-        int cy = p / 2;
+        // are not skipped here and the fill keeps whatever color mSelectedPaint already holds.
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
         if(isRangeStart){
             if(isRangeEnd){
-                canvas.drawRect(x,cy - circleRadius,x + q,cy + circleRadius,i);
+                canvas.drawRect(x,cy - circleRadius,x + mItemWidth,cy + circleRadius,mSelectedPaint);
             }else {
-                canvas.drawRect(x,cy - circleRadius,cx,cy + circleRadius,i);
-                canvas.drawCircle(cx,cy,circleRadius,i);
+                canvas.drawRect(x,cy - circleRadius,cx,cy + circleRadius,mSelectedPaint);
+                canvas.drawCircle(cx,cy,circleRadius,mSelectedPaint);
             }
         }else {//同样的，结束也分为两种情况
             if(isRangeEnd){
-                canvas.drawRect(cx,cy - circleRadius,x + q,cy + circleRadius,i);
+                canvas.drawRect(cx,cy - circleRadius,x + mItemWidth,cy + circleRadius,mSelectedPaint);
             }
-            canvas.drawCircle(cx,cy,circleRadius,i);
+            canvas.drawCircle(cx,cy,circleRadius,mSelectedPaint);
         }
         return false;
     }
 
     @Override
-    public void g() {
+    public void onPreviewHook() {
         // With integer division, min 50 gives 50 / 5 * 2 = 20, a larger ratio than the month
         // view's / 7 * 2.
-        circleRadius = Math.min(q, p) / 5 * 2;
-        h.setStyle(Paint.Style.STROKE);
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, p / 2, circleRadius, h);
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, mSchemePaint);
     }
     @Override
-    public void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        float cy = r;
-        boolean isInRange = a(calendar);
-        boolean isEnable = !b(calendar);
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        float cy = mTextBaseLine;
+        boolean isInRange = isInRange(calendar);
+        boolean isEnable = !onCalendarIntercept(calendar);
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, mSelectTextPaint);
         } else if (hasScheme) {
-            // The today paint l wins over the scheme and range paints. No event dot is drawn in
+            // The today paint mCurDayTextPaint wins over the scheme and range paints. No event dot is drawn in
             // the week view.
             canvas.drawText(String.valueOf(calendar.getDay()), cx, cy,
                     calendar.isCurrentDay() ?
-                            l :
+                            mCurDayTextPaint :
                             calendar.isCurrentMonth() && isInRange && isEnable ?
-                                    j :
-                                    c);
+                                    mSchemeTextPaint :
+                                    mOtherMonthTextPaint);
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, cy,
                     calendar.isCurrentDay() ?
-                            l :
+                            mCurDayTextPaint :
                             calendar.isCurrentMonth() && isInRange && isEnable ?
-                                    b :
-                                    c);
+                                    mCurMonthTextPaint :
+                                    mOtherMonthTextPaint);
         }
     }
 }
