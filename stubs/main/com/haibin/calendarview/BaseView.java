@@ -78,7 +78,7 @@ public abstract class BaseView extends View {
      */
     void setupMonth(int year, int month) {
         Calendar first = new Calendar(year, month, 1);
-        int offset = (first.weekday() - mDelegate.P() + 7) % 7;
+        int offset = (first.weekday() - mDelegate.getWeekStart() + 7) % 7;
         fill(first.plusDays(-offset), 42, year, month);
         rows = 6;
         requestLayout();
@@ -89,7 +89,7 @@ public abstract class BaseView extends View {
      * The week that holds the given day.
      */
     void setupWeek(Calendar day) {
-        int offset = (day.weekday() - mDelegate.P() + 7) % 7;
+        int offset = (day.weekday() - mDelegate.getWeekStart() + 7) % 7;
         fill(day.plusDays(-offset), 7, day.getYear(), day.getMonth());
         rows = 1;
         requestLayout();
@@ -101,7 +101,7 @@ public abstract class BaseView extends View {
         for (int n = 0; n < count; n++) {
             Calendar day = start.plusDays(n);
             day.currentMonth = day.getYear() == year && day.getMonth() == month;
-            day.currentDay = day.equals(mDelegate.g());
+            day.currentDay = day.equals(mDelegate.getCurrentDay());
             items.add(day);
         }
     }

@@ -1,4 +1,4 @@
-// Stands in for the haibin CalendarView fork's CalendarView, not served on Maven Central; keeps the obfuscated names the app calls.
+// Stands in for the haibin CalendarView fork's CalendarView, not served on Maven Central; keeps the fork's obfuscated a(Calendar, boolean) (the day hook) and d() (redraw), whose real names are not known.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -14,10 +14,10 @@ import java.util.List;
  * app:select_mode. Taps select a day or pick a range, and go to the listeners.
  */
 public class CalendarView extends LinearLayout {
-    public final CalendarViewDelegate a;
-    public MonthViewPager b;
-    public WeekViewPager c;
-    public WeekBar f;
+    public final CalendarViewDelegate mDelegate;
+    public MonthViewPager mMonthPager;
+    public WeekViewPager mWeekPager;
+    public WeekBar mWeekBar;
 
     public CalendarView(Context context) {
         this(context, null);
@@ -26,16 +26,16 @@ public class CalendarView extends LinearLayout {
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        a = new CalendarViewDelegate(context, attrs);
-        a.calendarView = this;
-        f = new WeekBar(context, a);
-        b = new MonthViewPager(context, a);
-        c = new WeekViewPager(context, a);
-        addView(f, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(b, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(c, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        if (a.y0 != null) {
-            f.a(a.y0, a.P(), false);
+        mDelegate = new CalendarViewDelegate(context, attrs);
+        mDelegate.calendarView = this;
+        mWeekBar = new WeekBar(context, mDelegate);
+        mMonthPager = new MonthViewPager(context, mDelegate);
+        mWeekPager = new WeekViewPager(context, mDelegate);
+        addView(mWeekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(mMonthPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(mWeekPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        if (mDelegate.mIndexCalendar != null) {
+            mWeekBar.onDateSelected(mDelegate.mIndexCalendar, mDelegate.getWeekStart(), false);
         }
     }
 
@@ -51,39 +51,39 @@ public class CalendarView extends LinearLayout {
     }
 
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
-        a.selectListener = listener;
+        mDelegate.selectListener = listener;
     }
 
     public void setOnCalendarRangeSelectListener(OnCalendarRangeSelectListener listener) {
-        a.rangeListener = listener;
+        mDelegate.rangeListener = listener;
     }
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
-        a.monthListener = listener;
+        mDelegate.monthListener = listener;
     }
 
     public void setOnCalendarInterceptListener(OnCalendarInterceptListener listener) {
-        a.interceptListener = listener;
+        mDelegate.interceptListener = listener;
     }
 
     /** Today's year. */
     public int getCurYear() {
-        return a.g().getYear();
+        return mDelegate.getCurrentDay().getYear();
     }
 
     /** Today's month, 1-12. */
     public int getCurMonth() {
-        return a.g().getMonth();
+        return mDelegate.getCurrentDay().getMonth();
     }
 
     /** Next month. */
-    public void b() {
-        moveTo(b.getCurrentItem() + 1);
+    public void scrollToNext() {
+        moveTo(mMonthPager.getCurrentItem() + 1);
     }
 
     /** Previous month. */
-    public void c() {
-        moveTo(b.getCurrentItem() - 1);
+    public void scrollToPre() {
+        moveTo(mMonthPager.getCurrentItem() - 1);
     }
 
     /**
@@ -91,21 +91,21 @@ public class CalendarView extends LinearLayout {
      * and tells the month listener.
      */
     private void moveTo(int item) {
-        if (item < 0 || item >= a.monthCount()) {
+        if (item < 0 || item >= mDelegate.monthCount()) {
             return;
         }
-        b.show(item);
+        mMonthPager.show(item);
         Calendar first = new Calendar(CalendarViewDelegate.MIN_YEAR + item / 12, item % 12 + 1, 1);
         a(first, false);
-        if (a.monthListener != null) {
-            a.monthListener.onMonthChange(first.getYear(), first.getMonth());
+        if (mDelegate.monthListener != null) {
+            mDelegate.monthListener.onMonthChange(first.getYear(), first.getMonth());
         }
     }
 
     /** Redraws the month and week. */
     public void d() {
-        b.updateSelected();
-        c.refresh();
+        mMonthPager.updateSelected();
+        mWeekPager.refresh();
     }
 
     /** Selects the given day without telling the listeners, turning to its month. */
@@ -116,20 +116,20 @@ public class CalendarView extends LinearLayout {
         java.util.Calendar javaCalendar = java.util.Calendar.getInstance();
         javaCalendar.setTime(date);
         Calendar day = Calendar.of(javaCalendar);
-        a.y0 = day;
-        a.x0 = day;
-        int item = a.itemOf(day.getYear(), day.getMonth());
-        if (item != b.getCurrentItem()) {
-            b.show(item);
+        mDelegate.mIndexCalendar = day;
+        mDelegate.mSelectedCalendar = day;
+        int item = mDelegate.itemOf(day.getYear(), day.getMonth());
+        if (item != mMonthPager.getCurrentItem()) {
+            mMonthPager.show(item);
         }
-        c.updateSelected(day, false);
-        f.a(day, a.P(), false);
+        mWeekPager.updateSelected(day, false);
+        mWeekBar.onDateSelected(day, mDelegate.getWeekStart(), false);
         d();
     }
 
     /** The "yyyy-MM-dd" days that have data; the views mark them. */
     public void setDateList(List<String> dateList) {
-        a.dateList = dateList;
+        mDelegate.dateList = dateList;
         d();
     }
 
@@ -138,14 +138,14 @@ public class CalendarView extends LinearLayout {
      * and on a tap or in default mode the day the week bar follows.
      */
     public void a(Calendar calendar, boolean isClick) {
-        a.y0 = calendar;
-        if (a.G() == CalendarViewDelegate.MODE_DEFAULT || isClick) {
-            a.x0 = calendar;
+        mDelegate.mIndexCalendar = calendar;
+        if (mDelegate.getSelectMode() == CalendarViewDelegate.MODE_DEFAULT || isClick) {
+            mDelegate.mSelectedCalendar = calendar;
         }
-        c.updateSelected(a.y0, false);
-        b.updateSelected();
-        if (f != null && (a.G() == CalendarViewDelegate.MODE_DEFAULT || isClick)) {
-            f.a(calendar, a.P(), isClick);
+        mWeekPager.updateSelected(mDelegate.mIndexCalendar, false);
+        mMonthPager.updateSelected();
+        if (mWeekBar != null && (mDelegate.getSelectMode() == CalendarViewDelegate.MODE_DEFAULT || isClick)) {
+            mWeekBar.onDateSelected(calendar, mDelegate.getWeekStart(), isClick);
         }
     }
 

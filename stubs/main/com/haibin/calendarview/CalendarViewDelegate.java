@@ -1,4 +1,4 @@
-// Stands in for the haibin CalendarView fork's shared state (CalendarView.a), not served on Maven Central.
+// Stands in for the haibin CalendarView fork's shared state (CalendarView.mDelegate), not served on Maven Central; its date-list getter j() keeps the fork's obfuscated name.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -30,11 +30,11 @@ public class CalendarViewDelegate {
     CalendarView calendarView;
 
     /** Pager item of today's month. */
-    public int k0;
-    /** The selected day. */
-    public Calendar y0;
-    /** The day the week bar follows. */
-    public Calendar x0;
+    public int mCurrentMonthViewItem;
+    /** The day drawn as selected (any selection, by tap or by turning the page). */
+    public Calendar mIndexCalendar;
+    /** The day selected by a tap or in default mode; the week bar follows it. */
+    public Calendar mSelectedCalendar;
     Calendar rangeStart;
     Calendar rangeEnd;
     List<String> dateList;
@@ -53,25 +53,25 @@ public class CalendarViewDelegate {
         itemHeight = (int) (48 * context.getResources().getDisplayMetrics().density);
         today = Calendar.of(java.util.Calendar.getInstance());
         today.currentDay = true;
-        k0 = itemOf(today.getYear(), today.getMonth());
+        mCurrentMonthViewItem = itemOf(today.getYear(), today.getMonth());
         if (selectMode != MODE_RANGE) {
-            y0 = today;
-            x0 = today;
+            mIndexCalendar = today;
+            mSelectedCalendar = today;
         }
     }
 
     /** Today. */
-    public Calendar g() {
+    public Calendar getCurrentDay() {
         return today;
     }
 
     /** Select mode: 0 default (one day), 2 range. */
-    public int G() {
+    public int getSelectMode() {
         return selectMode;
     }
 
     /** First day of the week (java.util.Calendar.SUNDAY). */
-    public int P() {
+    public int getWeekStart() {
         return java.util.Calendar.SUNDAY;
     }
 
@@ -127,9 +127,10 @@ public class CalendarViewDelegate {
             }
             return;
         }
-        // The calendar's day hook selects the day (a.y0), or turns it down by leaving a.y0 as it was.
+        // The calendar's day hook selects the day (mIndexCalendar), or turns it down by leaving
+        // mIndexCalendar as it was.
         calendarView.a(calendar, true);
-        if (y0 != calendar) {
+        if (mIndexCalendar != calendar) {
             return;
         }
         if (rangeView) {

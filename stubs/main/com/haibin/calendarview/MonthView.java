@@ -34,7 +34,7 @@ public abstract class MonthView extends BaseView {
     @Override
     void drawCell(Canvas canvas, Calendar calendar, int x, int y) {
         boolean hasScheme = mDelegate.hasData(calendar);
-        boolean isSelected = calendar.equals(mDelegate.y0);
+        boolean isSelected = calendar.equals(mDelegate.mIndexCalendar);
         if (isSelected) {
             if (onDrawSelected(canvas, calendar, x, y, hasScheme) && hasScheme) {
                 onDrawScheme(canvas, calendar, x, y);

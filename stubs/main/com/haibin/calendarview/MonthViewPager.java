@@ -1,4 +1,4 @@
-// Stands in for the haibin CalendarView fork's month pager (CalendarView.b), not served on Maven Central.
+// Stands in for the haibin CalendarView fork's month pager (CalendarView.mMonthPager), not served on Maven Central.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -28,14 +28,14 @@ public class MonthViewPager extends FrameLayout {
                     return false;
                 }
                 if (vx < 0) {
-                    delegate.calendarView.b();
+                    delegate.calendarView.scrollToNext();
                 } else {
-                    delegate.calendarView.c();
+                    delegate.calendarView.scrollToPre();
                 }
                 return true;
             }
         });
-        show(delegate.k0);
+        show(delegate.mCurrentMonthViewItem);
     }
 
     public int getCurrentItem() {

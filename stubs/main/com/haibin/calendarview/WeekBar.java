@@ -1,4 +1,4 @@
-// Stands in for the haibin CalendarView fork's week bar (CalendarView.f), not served on Maven Central.
+// Stands in for the haibin CalendarView fork's week bar (CalendarView.mWeekBar), not served on Maven Central.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -22,13 +22,13 @@ public class WeekBar extends LinearLayout {
             TextView label = new TextView(context);
             label.setGravity(Gravity.CENTER);
             label.setTextColor(TEXT);
-            label.setText(names[(delegate.P() - 1 + n) % 7 + 1]);
+            label.setText(names[(delegate.getWeekStart() - 1 + n) % 7 + 1]);
             addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
     /** Highlights the weekday of the selected day. */
-    public void a(Calendar calendar, int weekStart, boolean isClick) {
+    public void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
         int column = (calendar.weekday() - weekStart + 7) % 7;
         for (int n = 0; n < 7; n++) {
             ((TextView) getChildAt(n)).setTextColor(n == column ? SELECTED : TEXT);

@@ -1,4 +1,4 @@
-// Stands in for the haibin CalendarView fork's week pager (CalendarView.c), not served on Maven Central.
+// Stands in for the haibin CalendarView fork's week pager (CalendarView.mWeekPager), not served on Maven Central.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public class WeekViewPager extends FrameLayout {
         super(context);
         view = CalendarView.createView(context, delegate.weekViewClass, delegate);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        view.setupWeek(delegate.y0 != null ? delegate.y0 : delegate.g());
+        view.setupWeek(delegate.mIndexCalendar != null ? delegate.mIndexCalendar : delegate.getCurrentDay());
         setVisibility(GONE);
     }
 

@@ -98,7 +98,7 @@ public class HistoryTest extends AppTest {
         BaseView month = find(history.history_id_dateview.calendarView, BaseView.class);
         Calendar first = (Calendar) day.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
-        int weekStart = history.history_id_dateview.calendarView.a.P();
+        int weekStart = history.history_id_dateview.calendarView.mDelegate.getWeekStart();
         int offset = (first.get(Calendar.DAY_OF_WEEK) - weekStart + 7) % 7;
         int index = offset + day.get(Calendar.DAY_OF_MONTH) - 1;
         float x = (index % 7) * month.mItemWidth + month.mItemWidth / 2f;

@@ -55,10 +55,10 @@ public class HistoryDateView extends LinearLayout implements CalendarView.OnCale
     public final void onMonthArrowClick(View v) {
         switch (v.getId()) {
             case R.id.lastMonthView:
-                calendarView.c();
+                calendarView.scrollToPre();
                 break;
             case R.id.nextMonthView:
-                calendarView.b();
+                calendarView.scrollToNext();
                 break;
         }
     }

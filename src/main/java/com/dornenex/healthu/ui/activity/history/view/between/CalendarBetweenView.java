@@ -23,21 +23,21 @@ public class CalendarBetweenView extends CalendarView{
         // Days after the current moment are ignored, so a future day can never be picked.
         if(calendar.getTimeInMillis()>System.currentTimeMillis())
             return;
-        if(calendar.getYear() == a.g().getYear()&&
-                calendar.getMonth() == a.g().getMonth()&&
-        b.getCurrentItem() != a.k0)
+        if(calendar.getYear() == mDelegate.getCurrentDay().getYear()&&
+                calendar.getMonth() == mDelegate.getCurrentDay().getMonth()&&
+        mMonthPager.getCurrentItem() != mDelegate.mCurrentMonthViewItem)
             return;
-        a.y0 = calendar;
-        // a.y0 always follows the tapped day; a.x0 and the listener change only when a.G() is 0 or
-        // isClick is true.
-        if(a.G() == 0||isClick){
-            a.x0 = calendar;
+        mDelegate.mIndexCalendar = calendar;
+        // mDelegate.mIndexCalendar always follows the tapped day; mDelegate.mSelectedCalendar and the
+        // listener change only when mDelegate.getSelectMode() is 0 or isClick is true.
+        if(mDelegate.getSelectMode() == 0||isClick){
+            mDelegate.mSelectedCalendar = calendar;
         }
-        c.updateSelected(a.y0,false);
-        b.updateSelected();
-        if(f != null) {
-            if(a.G() == 0||isClick) {
-                f.a(calendar, a.P(), isClick);
+        mWeekPager.updateSelected(mDelegate.mIndexCalendar,false);
+        mMonthPager.updateSelected();
+        if(mWeekBar != null) {
+            if(mDelegate.getSelectMode() == 0||isClick) {
+                mWeekBar.onDateSelected(calendar, mDelegate.getWeekStart(), isClick);
             }
         }
     }
