@@ -1,4 +1,4 @@
-// Stand-in for fancyshowcase's FancyShowCaseView with the obfuscated names the code calls: a dimmed layer over the screen with a clear circle on the focused spot and a custom view on top. Builder: a(fitSystemWindows) b(enableAutoTextPosition) c(closeOnTouch); j is the builder that focuses on a view; instance j() shows, d() hides, h() removes.
+// Stand-in for fancyshowcase's FancyShowCaseView: a dimmed layer over the screen with a clear circle on the focused spot (a position or a view) and a custom view on top. The Builder's boolean setters keep the obfuscated names the code calls, a, b and c: the library has three (closeOnTouch, enableTouchOnFocusedView, fitSystemWindows) and which letter is which is not known; here c closes on touch and a and b do nothing.
 package me.toptas.fancyshowcase;
 
 import android.app.Activity;
@@ -34,13 +34,13 @@ public class FancyShowCaseView extends FrameLayout {
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         setOnClickListener(v -> {
             if (closeOnTouch) {
-                d();
+                hide();
             }
         });
     }
 
     /** Shows the layer over the activity's content. */
-    public void j() {
+    public void show() {
         ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
         if (getParent() == null) {
             root.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -48,12 +48,12 @@ public class FancyShowCaseView extends FrameLayout {
     }
 
     /** Hides the layer. */
-    public void d() {
-        h();
+    public void hide() {
+        removeView();
     }
 
     /** Takes the layer off the screen. */
-    public void h() {
+    public void removeView() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -87,6 +87,8 @@ public class FancyShowCaseView extends FrameLayout {
         private int x = -1;
         private int y = -1;
         private int radius;
+        private View focus;
+        private double radiusFactor = 1.0;
         private int layoutId;
         private OnViewInflateListener listener;
         private boolean closeOnTouch;
@@ -111,6 +113,17 @@ public class FancyShowCaseView extends FrameLayout {
             return this;
         }
 
+        public Builder focusOn(View view) {
+            focus = view;
+            return this;
+        }
+
+        /** The focus circle's size against the view's. */
+        public Builder focusCircleRadiusFactor(double factor) {
+            radiusFactor = factor;
+            return this;
+        }
+
         public Builder focusCircleAtPosition(int x, int y, int radius) {
             this.x = x;
             this.y = y;
@@ -129,49 +142,6 @@ public class FancyShowCaseView extends FrameLayout {
             view.focusX = x;
             view.focusY = y;
             view.focusRadius = radius;
-            view.closeOnTouch = closeOnTouch;
-            view.inflateCustom(layoutId, listener);
-            return view;
-        }
-    }
-
-    /** The builder that focuses on a view. */
-    public static class j {
-        private final Activity activity;
-        private View focus;
-        private boolean closeOnTouch;
-        private double radiusFactor = 1.0;
-        private int layoutId;
-        private OnViewInflateListener listener;
-
-        public j(Activity activity) {
-            this.activity = activity;
-        }
-
-        public j a(View view) {
-            focus = view;
-            return this;
-        }
-
-        public j c(boolean close) {
-            closeOnTouch = close;
-            return this;
-        }
-
-        /** The focus circle's size against the view's. */
-        public j a(double factor) {
-            radiusFactor = factor;
-            return this;
-        }
-
-        public j a(int layoutId, OnViewInflateListener listener) {
-            this.layoutId = layoutId;
-            this.listener = listener;
-            return this;
-        }
-
-        public FancyShowCaseView a() {
-            FancyShowCaseView view = new FancyShowCaseView(activity);
             if (focus != null) {
                 int[] location = new int[2];
                 focus.getLocationOnScreen(location);

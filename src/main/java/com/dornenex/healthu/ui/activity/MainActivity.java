@@ -1275,8 +1275,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         ivScale.post(() -> {
             if (fancy != null) {
                 try {
-                    fancy.d();
-                    fancy.h();
+                    fancy.hide();
+                    fancy.removeView();
                     fancy = null;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1296,7 +1296,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             int y = (location[1] + rect.height() / 2);
             builder.focusCircleAtPosition(x, y, margin);
             builder.customView(R.layout.show_case3, view -> {
-                view.findViewById(R.id.fancy_3_id_ok).setOnClickListener(v -> fancy.d());
+                view.findViewById(R.id.fancy_3_id_ok).setOnClickListener(v -> fancy.hide());
 
                 TextView fancy_3_id_text = (TextView) view.findViewById(R.id.fancy_3_id_text);
                 String string = fancy_3_id_text.getText().toString();
@@ -1309,7 +1309,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             });
             builder.b(false);
             fancy = builder.build();
-            fancy.j();
+            fancy.show();
         });
     }
 

@@ -1337,12 +1337,12 @@ public class HomeFragment extends com.dornenex.healthu.base.BaseFragment impleme
 
 
     public void show2Mask(Activity mActivity) {
-        FancyShowCaseView.j focusView = new FancyShowCaseView.j(mActivity);
-        focusView.a(iv_Left);
+        FancyShowCaseView.Builder focusView = new FancyShowCaseView.Builder(mActivity);
+        focusView.focusOn(iv_Left);
         focusView.c(true);
-        focusView.a(0.8);
-        focusView.a(R.layout.show_case2, null);
-        focusView.a().j();
+        focusView.focusCircleRadiusFactor(0.8);
+        focusView.customView(R.layout.show_case2, null);
+        focusView.build().show();
     }
 
     public ScaleConfirmDataWindow scaleConfirmDataWindow;
