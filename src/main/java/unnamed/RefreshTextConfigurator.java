@@ -8,13 +8,13 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 public class RefreshTextConfigurator {
     public static void applyLocalizedStrings(Context context) {
-        ClassicsHeader.I = context.getString(R.string.srl_header_pulling);
-        ClassicsHeader.J = context.getString(R.string.srl_header_refreshing);
-        ClassicsHeader.K = context.getString(R.string.srl_header_loading);
-        ClassicsHeader.L = context.getString(R.string.srl_header_release);
-        ClassicsHeader.M = context.getString(R.string.srl_header_finish);
-        ClassicsHeader.N = context.getString(R.string.srl_header_failed);
-        ClassicsHeader.O = context.getString(R.string.srl_header_update);
+        ClassicsHeader.REFRESH_HEADER_PULLING = context.getString(R.string.srl_header_pulling);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = context.getString(R.string.srl_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_LOADING = context.getString(R.string.srl_header_loading);
+        ClassicsHeader.REFRESH_HEADER_RELEASE = context.getString(R.string.srl_header_release);
+        ClassicsHeader.REFRESH_HEADER_FINISH = context.getString(R.string.srl_header_finish);
+        ClassicsHeader.REFRESH_HEADER_FAILED = context.getString(R.string.srl_header_failed);
+        ClassicsHeader.REFRESH_HEADER_UPDATE = context.getString(R.string.srl_header_update);
 
         ClassicsFooter.y = context.getString(R.string.srl_footer_pulling);
         ClassicsFooter.z = context.getString(R.string.srl_footer_release);

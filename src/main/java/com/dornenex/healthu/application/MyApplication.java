@@ -97,8 +97,8 @@ public class MyApplication extends Application {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return new ClassicsHeader(context).b(context.getResources().getColor(R.color.color_personal_bg))
-                        .a(context.getResources().getColor(R.color.hint_color)).a(img).a(30.0F);
+                return new ClassicsHeader(context).setPrimaryColor(context.getResources().getColor(R.color.color_personal_bg))
+                        .setAccentColor(context.getResources().getColor(R.color.hint_color)).a(img).a(30.0F);
             }
         });
     }

@@ -1,4 +1,4 @@
-// Stands in for SmartRefreshLayout 1.x's ClassicsHeader, not served on Maven Central; keeps the obfuscated names the app calls.
+// Stands in for SmartRefreshLayout 1.x's ClassicsHeader, not served on Maven Central; keeps the obfuscated a(Drawable) and a(float) the app calls (which of the library's drawable and size setters they are is not known).
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
@@ -17,7 +17,8 @@ import unnamed.RefreshHeader;
  */
 public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     /** Title texts of each state: pulling, refreshing, loading, release, finished, failed, last update. */
-    public static String I, J, K, L, M, N, O;
+    public static String REFRESH_HEADER_PULLING, REFRESH_HEADER_REFRESHING, REFRESH_HEADER_LOADING,
+            REFRESH_HEADER_RELEASE, REFRESH_HEADER_FINISH, REFRESH_HEADER_FAILED, REFRESH_HEADER_UPDATE;
 
     protected ImageView imageView;
     protected TextView titleText;
@@ -27,7 +28,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         setGravity(Gravity.CENTER);
         imageView = new ImageView(context);
         titleText = new TextView(context);
-        titleText.setText(I);
+        titleText.setText(REFRESH_HEADER_PULLING);
         addView(imageView);
         addView(titleText);
     }
@@ -35,7 +36,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     /**
      * Background (primary) colour.
      */
-    public ClassicsHeader b(int primaryColor) {
+    public ClassicsHeader setPrimaryColor(int primaryColor) {
         setBackgroundColor(primaryColor);
         return this;
     }
@@ -43,7 +44,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     /**
      * Text (accent) colour.
      */
-    public ClassicsHeader a(int accentColor) {
+    public ClassicsHeader setAccentColor(int accentColor) {
         titleText.setTextColor(accentColor);
         return this;
     }
