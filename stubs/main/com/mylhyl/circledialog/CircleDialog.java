@@ -1,4 +1,4 @@
-// Stands in for the mylhyl circledialog library's CircleDialog (com.mylhyl.circledialog), not served on Maven Central; its builder's obfuscated member names are kept as the app calls them.
+// Stands in for the mylhyl circledialog library's CircleDialog (com.mylhyl.circledialog), not served on Maven Central: its Builder's setItems, setNegative and show.
 package com.mylhyl.circledialog;
 
 import android.app.Dialog;
@@ -33,21 +33,21 @@ public class CircleDialog extends DialogFragment {
         }
 
         /** The choices; the listener hears the tapped one, and the sheet closes. */
-        public Builder a(String[] items, AdapterView.OnItemClickListener listener) {
+        public Builder setItems(String[] items, AdapterView.OnItemClickListener listener) {
             dialog.items = items;
             dialog.onItemClickListener = listener;
             return this;
         }
 
         /** The cancel button's text and listener (may be null); it closes the sheet. */
-        public Builder a(String text, View.OnClickListener listener) {
+        public Builder setNegative(String text, View.OnClickListener listener) {
             dialog.cancelText = text;
             dialog.onCancelListener = listener;
             return this;
         }
 
         /** Shows the sheet. */
-        public DialogFragment g() {
+        public DialogFragment show() {
             dialog.show(activity.getSupportFragmentManager(), "CircleDialog");
             return dialog;
         }

@@ -339,12 +339,12 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditView, User
         // The chosen row is kept so haveAllPermissionCallBack can open the right picker: 0 opens
         // the camera and 1 opens the album. The picker starts only after camera and storage
         // permission is granted.
-        builder.a(new String[]{getString(R.string.Taking_pictures), getString(R.string.Select_from_album)}, (parent, view, position, id) -> {
+        builder.setItems(new String[]{getString(R.string.Taking_pictures), getString(R.string.Select_from_album)}, (parent, view, position, id) -> {
             currentSelectPosition = position;
             checkCameraAndWritePermission();
         });
-        builder.a(getString(R.string.family_cancel), (View.OnClickListener) null);
-        dialogFragment = builder.g();
+        builder.setNegative(getString(R.string.family_cancel), (View.OnClickListener) null);
+        dialogFragment = builder.show();
     }
 
     private void selectPhoto() {
