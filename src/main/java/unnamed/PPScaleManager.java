@@ -73,9 +73,9 @@ public class PPScaleManager {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             SearchResult searchResult = new SearchResult();
-            searchResult.a = result.getDevice();
-            searchResult.b = result.getRssi();
-            searchResult.c = result.getScanRecord() == null ? null : result.getScanRecord().getBytes();
+            searchResult.device = result.getDevice();
+            searchResult.rssi = result.getRssi();
+            searchResult.scanRecord = result.getScanRecord() == null ? null : result.getScanRecord().getBytes();
             onDeviceFound(searchResult);
         }
 
@@ -256,7 +256,7 @@ public class PPScaleManager {
      * or when the advertisement is no scale it knows); an allowed scale is connected through it.
      */
     public void onDeviceFound(SearchResult searchResult) {
-        if (!scanning || connectedDevice != null || searchResult.c == null) {
+        if (!scanning || connectedDevice != null || searchResult.scanRecord == null) {
             return;
         }
         QnScaleManager qn = QnScaleManager.getInstance();
@@ -264,7 +264,7 @@ public class PPScaleManager {
             return;
         }
         com.ixrivio.device.ScaleDevice device = qn.scanDevice(searchResult);
-        if (device == null || !isAllowed(device.getMacAddress(), searchResult.a.getName())) {
+        if (device == null || !isAllowed(device.getMacAddress(), searchResult.device.getName())) {
             return;
         }
         stopScan();

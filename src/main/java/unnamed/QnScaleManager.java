@@ -212,8 +212,8 @@ public class QnScaleManager {
     }
 
     public ScaleDevice scanDevice(SearchResult searchResult) {
-        Logger2.info(TAG, "searchResult  deviceMac = " + searchResult.a() + " rssi = " + searchResult.b + " scanRecord = " + Logger2.bytesToHex(searchResult.c));
-        return sdkManager.buildDevice(searchResult.a, searchResult.b, searchResult.c, new ResultCallback() {
+        Logger2.info(TAG, "searchResult  deviceMac = " + searchResult.getAddress() + " rssi = " + searchResult.rssi + " scanRecord = " + Logger2.bytesToHex(searchResult.scanRecord));
+        return sdkManager.buildDevice(searchResult.device, searchResult.rssi, searchResult.scanRecord, new ResultCallback() {
             @Override
             public void onResult(int code, String msg) {
                 if (code != ResultCode.OK.getCode()) {
