@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
@@ -398,7 +399,7 @@ public class WeightCurveFragment extends BaseMvpFragment<WeightCurveView, Weight
             set1.setDrawVerticalHighlightIndicator(true);
             set1.setAxisDependency(YAxis.AxisDependency.LEFT);
             set1.setFormSize(15f);
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 set1.setFillDrawable(ThemeUtils.getFillDrawable(getContext()));
             } else {
                 set1.setFillColor(ThemeColorUtils.getThemeColor(getContext()));
