@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dravanex.scale.decoder.broadcast.BroadcastQS1DecoderImpl;
 import com.dravanex.scale.measure.broadcast.BroadcastMeasurer;
 import com.dravanex.scale.measure.broadcast.FoodScaleBroadcastController;
 import com.dravanex.scale.measure.broadcast.ScaleBroadcastService;
@@ -134,6 +135,19 @@ public class BroadcastScaleTest extends ScaleTestBase {
         assertEquals(count, results.size());
         // the measurement ended
         assertNull(BroadcastMeasurer.instance);
+    }
+
+    /** A QS1 paired elsewhere ends the measurement, and its decoder stops restarting the advertiser. */
+    @Test
+    public void qs1PairedElsewhereStopsItsAdvertiserRestarts() {
+        SimulatedBroadcastScale scale = new SimulatedBroadcastScale(app, "AA:BB:CC:DD:EE:17", Kind.QS1);
+        measure(scale, 124);
+        BroadcastQS1DecoderImpl decoder = (BroadcastQS1DecoderImpl) BroadcastMeasurer.instance.decoder;
+        scale.key = "0A0B0C";
+        scale.weigh(73.0, 500);
+        idle(100);
+        assertNull(BroadcastMeasurer.instance);
+        assertFalse(BroadcastQS1DecoderImpl.getHandler().hasCallbacks(decoder.scanTask));
     }
 
     @Test

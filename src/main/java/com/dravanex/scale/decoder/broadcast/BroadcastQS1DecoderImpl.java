@@ -66,7 +66,7 @@ public class BroadcastQS1DecoderImpl extends BaseScaleHandler implements Connect
         this.pairingCallback = pairingCallback;
         // On API 21 and above, the task forces an advertiser restart every 3 seconds. Below API 21
         // it runs once without rescheduling. It is first posted 3 seconds after construction and
-        // removed once a packet carries this phone's key.
+        // removed once a packet carries this phone's key, or when BroadcastMeasurer releases it.
         scanTask = new Runnable() {
             @Override
             public void run() {

@@ -309,6 +309,8 @@ public class BroadcastMeasurer
                 // Only these two decoder types send the closing advertisement. Other decoders are
                 // just detached.
                 if (decoder instanceof BroadcastScaleDecoder || decoder instanceof BroadcastQS1DecoderImpl) {
+                    // The QS1 decoder's restart tasks reschedule themselves on its static handler.
+                    BroadcastQS1DecoderImpl.getHandler().removeCallbacksAndMessages(null);
                     decoder = null;
                     sendBroadcastAndStop();
                 } else {
