@@ -732,6 +732,10 @@ public class BleSdkApi {
                 } catch (Exception e){
                     Logger2.info(MODULE_TAG,"connectDevice--乐福秤连接服务不存在");
                 }
+                // No connection service serves this type, so no connection will follow.
+                lastResult = ResultCode.ERROR_DEVICE_TYPE;
+                callback.onResult(lastResult.getCode(), lastResult.getMessage());
+                return;
             } else {
                 if(device.getDisplayType() == 160){
                     HeightScaleBleService.connect(context, bleScale, heightUser);
@@ -742,7 +746,7 @@ public class BleSdkApi {
                 }
             }
         }
-        // Reached on every branch above, including the one that only logs.
+        // Reached on every branch above that starts a connection service.
         lastResult = ResultCode.OK;
         callback.onResult(lastResult.getCode(), lastResult.getMessage());
         Logger2.info(MODULE_TAG, "connectDevice--蓝牙连接服务开启成功,开始连接");

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.norveto.ppscale.business.device.PPUnitType;
 import com.norveto.ppscale.business.state.PPBleSwitchState;
 import com.norveto.ppscale.business.state.PPBleWorkState;
+import com.norveto.ppscale.vo.PPUserModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +98,18 @@ public class PPScaleManagerTest extends FacadeTestBase {
         assertFalse(second.measuring);
         second.release();
         first.release();
+    }
+
+    /** A scale of the new protocol, which no connection service here serves, is not taken as connecting. */
+    @Test
+    public void aNewProtocolScaleIsNotTakenAsConnecting() {
+        behindLicenceCheck();
+        com.ixrivio.device.ScaleDevice device = new com.ixrivio.device.ScaleDevice();
+        device.macAddress = "AA:BB:CC:DD:EE:43";
+        device.isNewProtocol = true;
+        QnScaleManager qn = QnScaleManager.getInstance();
+        qn.ready = false;
+        qn.connectDevice(device, new PPUserModel.Builder().build(), PPUnitType.Unit_KG);
+        assertFalse(qn.ready);
     }
 }
