@@ -12,12 +12,14 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.CookieJarAdapter;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse;
 import unnamed.LfApi;
 import unnamed.RawResponse;
 import unnamed.ResponseCallback;
+import unnamed.SharedPrefsCookieStore;
 
 /**
  * 专门处理部署的服务器那端有变化的时候的请求的地址
@@ -50,14 +52,15 @@ public final class LfApiExtends extends LfApi {
 
     /**
      * Builds a new client on each call, with connect, read and write all set to the same
-     * millisecond value. This builder has no cookie jar and no logging interceptor. Common headers
-     * are read again here, so uid and language follow the current preferences.
+     * millisecond value, and the cookie store of MyApplication.initOkGo. Common headers are read
+     * again here, so uid and language follow the current preferences.
      */
     public static void configureTimeouts(long timeout) {
         HttpClient.Builder builder = MyApplication.createOkHttpBuilder();
         builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
         builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
         builder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
+        builder.cookieJar(new CookieJarAdapter(new SharedPrefsCookieStore(MyApplication.instance)));
 
         HttpRequest httpRequest = HttpRequest.getInstance();
         httpRequest.setHttpClient(builder.build());

@@ -186,7 +186,8 @@ public class MyApplication extends Application {
         initDialogX();// dialog的初始化工作
         try {
             // Installs a client with 10000 ms timeouts, cookies and a logging interceptor.
-            // LfApiExtends installs its own client on the same HttpRequest instance without these.
+            // LfApiExtends installs its own client on the same HttpRequest instance, with the
+            // same cookies but no logging interceptor.
             initOkGo(this);// 网路访问的初始化
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,6 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.CookieJarAdapter;
+import unnamed.HttpRequest;
 import unnamed.LfApi;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +34,8 @@ public class LfApiExtendsTest extends AppTest {
 
         assertEquals(url, LfApi.httpUrl);
         assertTrue(LfApi.wsUrl.startsWith("ws://127.0.0.1:"));
+        // the client with the longer timeouts keeps the session's cookies
+        assertTrue(HttpRequest.getInstance().getHttpClient().cookieJar() instanceof CookieJarAdapter);
         LfApi.httpUrl = url;
     }
 }
