@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.base.BaseActivity;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +66,7 @@ public class LoginActivity extends BaseActivity {
         params.put("email", etEmail.getText().toString().trim());
         params.put("password", etPassword.getText().toString());
         showLoadingDialog();
-        ((GetRequest) HttpRequest.get(ApiUrlBuilder.build("/lefu/user/login")).params(params)).execute(new HttpCallback() {
+        HttpRequest.newRequest(ApiUrlBuilder.build("/lefu/user/login")).params(params).execute(new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 closeLoadingDialog();

@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("code", rgEtVerification.getText().toString().trim());
         params.put("password", password);
         showLoadingDialog();
-        ((GetRequest) HttpRequest.get(ApiUrlBuilder.build("/lefu/user/register")).params(params)).execute(new HttpCallback() {
+        HttpRequest.newRequest(ApiUrlBuilder.build("/lefu/user/register")).params(params).execute(new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 closeLoadingDialog();

@@ -24,9 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import host.BackendServer;
+import okhttp3.OkHttpClient;
 import unnamed.AppPreferences;
 import unnamed.DatabaseManager;
+import unnamed.HttpRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +95,13 @@ public class AccountTest extends AppTest {
     @Test
     public void registerCreatesTheAccountThenLogInStoresIt() throws Exception {
         RegisterActivity screen = openRegistration();
+        // the addresses of the app's requests, which must not carry the password
+        List<String> urls = new ArrayList<>();
+        OkHttpClient client = HttpRequest.getInstance().getHttpClient();
+        HttpRequest.getInstance().setHttpClient(client.newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
         register(screen, "ann@example.com", "secret1", "secret1", true);
         waitFor(() -> backend.accounts.containsKey("ann@example.com"));
         waitFor(screen::isFinishing);
@@ -121,6 +133,9 @@ public class AccountTest extends AppTest {
         waitFor(() -> AppPreferences.getInstance().isLoggedIn());
         assertEquals(uid, AppPreferences.getInstance().getMainUserId());
         assertEquals("ann@example.com", AppPreferences.getInstance().getEmail());
+        assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.contains("/lefu/user/login")));
+        assertFalse(urls.toString(), urls.stream().anyMatch(url -> url.contains("secret1")));
+        HttpRequest.getInstance().setHttpClient(client);
     }
 
     @Test
