@@ -457,7 +457,7 @@ public class ScaleNewDataActivity extends BaseActivity {
 
     /**
      * Does nothing when no scale manager exists. It disconnects before searching again;
-     * reStartTimer only restarts the animation.
+     * reStartTimer restarts the animation and the countdown.
      */
     private void startSearchDevice() {
         if (ppScale != null) {
@@ -687,8 +687,8 @@ public class ScaleNewDataActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // onPause stops ScaleManager and onStop stops the search and animation; onRestart restarts
-        // the search and animation, not ScaleManager.
+        // onPause stops ScaleManager and onStop stops the search, animation and countdown;
+        // onRestart restarts those, not ScaleManager.
         ScaleManager.getInstance().release();
     }
 
@@ -744,10 +744,11 @@ public class ScaleNewDataActivity extends BaseActivity {
     }
 
     /**
-     * The timer methods only drive the scan animation. The countdown itself comes from
-     * CircleTextProgressbar.
+     * The timer methods drive the scan animation and the countdown of CircleTextProgressbar, whose
+     * end offers BLE detection or another search.
      */
     public void reStartTimer() {
+        if (customCountDownView != null) customCountDownView.reStart();
         startAnim();
     }
 
@@ -767,10 +768,16 @@ public class ScaleNewDataActivity extends BaseActivity {
     }
 
     public void startTimer() {
+        if (customCountDownView != null) {
+            customCountDownView.setCountdownProgressListener(2, progressListener);
+            customCountDownView.setTimeMillis(SPLASH_DISPLAY_LENGHT);
+            customCountDownView.reStart();
+        }
         startAnim();
     }
 
     public void stopTimer() {
+        if (customCountDownView != null) customCountDownView.stop();
         stopAnim();
     }
 

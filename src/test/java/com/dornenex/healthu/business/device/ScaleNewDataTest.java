@@ -1,7 +1,9 @@
 package com.dornenex.healthu.business.device;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.dornenex.healthu.R;
 import com.dornenex.healthu.entity.DeviceInfo;
 
 import org.junit.After;
@@ -77,5 +79,20 @@ public class ScaleNewDataTest extends FacadeTestBase {
         assertFalse(live.isFinishing());
         // a near-empty reading ends the measurement after about 2 s (the engine's timer runs in real time)
         waitFor(live::isFinishing);
+    }
+
+    /** No locked reading in the minute the countdown gives: the screen offers BLE detection; retrying counts down again. */
+    @Test
+    public void theCountdownEndsInTheNotFoundChoice() {
+        idle(30_000);
+        assertFalse(live.commonDialog.isShowing());
+        idle(31_000);
+        assertTrue(live.commonDialog.isShowing());
+        TextView message = live.commonDialog.findViewById(R.id.dialog_common_message);
+        assertEquals(app.getString(R.string.noFindDevice), message.getText().toString());
+        live.commonDialog.findViewById(R.id.dialog_common_cancel).performClick();
+        idle(30_000);
+        assertFalse(live.commonDialog.isShowing());
+        assertEquals("30s", live.customCountDownView.getText().toString());
     }
 }
