@@ -83,7 +83,8 @@ public class WspScaleTest extends ScaleTestBase {
         assertEquals(72.5, results.get(0).getWeight(), 0.001);
         // BMI from the height the app wrote to the scale (175 cm)
         assertEquals(23.7, results.get(0).getItemById(2).getValue(), 0.001);
-        assertEquals(21.4, measured.get(0).getBodyfat(), 0.001);
+        // body fat from the specialty formula (weight, impedance, the user), not the scale's own 21.4
+        assertEquals(21.0, measured.get(0).getBodyfat(), 0.001);
         assertEquals(500, measured.get(0).getResistance50());
 
         // consent holds for one link: a wrong code on the next is refused (event 7) and gets nothing

@@ -39,7 +39,6 @@ public class BroadcastReporter extends MeasurePresenter {
         measuredData.calcSpecialtyBodyData(userInfo);
         measuredData.setBmi(bmiInfo.getBmi());
         measuredData.setBodyAge(bmiInfo.getBodyAge());
-        measuredData.setBodyfat(bmiInfo.getBodyfat());
         measuredData.setBodyShape(bmiInfo.getBodyShape());
         measuredData.setBone(bmiInfo.getBone());
         measuredData.setHeartRate(bmiInfo.getHeartRate());
