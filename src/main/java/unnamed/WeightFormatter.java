@@ -105,13 +105,6 @@ public class WeightFormatter {
     }
 
     /**
-     * Whether weights are shown in kilograms.
-     */
-    public static boolean isMetric() {
-        return AppPreferences.getInstance().getWeightUnit() == 0;
-    }
-
-    /**
      * The label of the chosen weight unit (AppPreferences.getWeightUnit: 0 kg, 1 lb, 2 jin, 3 st).
      */
     public static String getWeightUnit(AppPreferences preferences) {

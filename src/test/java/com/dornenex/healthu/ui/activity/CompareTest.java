@@ -36,6 +36,7 @@ import unnamed.CompareItem;
 
 import static com.dornenex.healthu.ui.activity.history.HistoryTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,8 @@ public class CompareTest extends AppTest {
         for (int i : new int[]{1, 2, 3, 5, 6}) {
             assertTrue(rows.get(i) instanceof PkItemEventVo);
         }
+        // no record has a heart rate, so its column stays hidden, in kilograms too
+        assertFalse(more.mAdapter.isHasHeartRate);
 
         click(more.mRight);
         assertEquals(1, savedImages());

@@ -36,7 +36,6 @@ import unnamed.ToastUtil;
 import unnamed.CompareItem;
 import unnamed.Logger;
 import unnamed.ImageUtils;
-import unnamed.WeightFormatter;
 import unnamed.WeightComparePresenter;
 
 /**
@@ -161,7 +160,6 @@ public class WeightMoreDataCompareActivity extends BaseMvpActivity<Object, Weigh
             compareItems.add(new PkItemEventHeaderVo(entry.getKey()));
             compareItems.addAll(entry.getValue());
         }
-        isHasHeartRate = isHasHeartRate || WeightFormatter.isMetric();
         mAdapter.setNewData(compareItems,isHasHeartRate);
     }
 
