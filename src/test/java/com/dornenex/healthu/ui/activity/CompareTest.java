@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornenex.healthu.AppTest;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.adapter.viewHolder.RVHolder;
+import com.dornenex.healthu.boundary.widget.HScrollView;
 import com.dornenex.healthu.business.curve.weight.pk.WeightMoreDataCompareActivity;
 import com.dornenex.healthu.entity.PkItem;
 import com.dornenex.healthu.entity.PkItemEventHeaderVo;
@@ -141,6 +142,20 @@ public class CompareTest extends AppTest {
 
         click(more.mRight);
         assertEquals(1, savedImages());
+    }
+
+    /** Rows scrolled sideways stay in step: one that comes into view afterwards shows the same columns. */
+    @Test
+    public void aRowComingIntoViewTakesTheSidewaysOffsetOfTheOthers() {
+        WeightMoreDataCompareActivity more = Robolectric.buildActivity(WeightMoreDataCompareActivity.class, compare()).setup().get();
+        RecyclerView list = more.recyclerView;
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        HScrollView row = list.getChildAt(1).findViewById(R.id.weight_compare_item_scroll);
+        row.scrollTo(100, 0);
+        list.scrollBy(0, 2000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        HScrollView last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.weight_compare_item_scroll);
+        assertEquals(100, last.getScrollX());
     }
 
     /** The data-comparison list: all of the user's records, open to picking; two picked go side by side, three to the many-compare screen. */

@@ -44,6 +44,8 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Comp
      */
     public Map<String, HScrollView> hScrollViewMap = new HashMap<>();
     public boolean isHasHeartRate;
+    /** The offset the rows last scrolled to, which each row takes when it is bound. */
+    private int scrollX;
 
     public WeightMoreDataCompareAdapter() {
         this(null);
@@ -164,7 +166,13 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Comp
         bodyLevel.setUnit("%");
         //滚动
         HScrollView hScrollView = helper.getView(R.id.weight_compare_item_scroll);
-        hScrollView.setOnScrollListener(this);
+        // The row listens again once it is laid out and at the shared offset, so the scrollTo of
+        // its layout moves no other row; before layout a new row has no width to scroll in.
+        hScrollView.setOnScrollListener(null);
+        hScrollView.post(() -> {
+            hScrollView.scrollToWithListener(scrollX, 0, false);
+            hScrollView.setOnScrollListener(this);
+        });
         // The row registers on every bind. The key must match the one rebuilt in
         // onChildViewDetachedFromWindow, or the entry stays in the map.
         hScrollViewMap.put(hScrollView.toString().concat("#").concat(adapterPositionStr), hScrollView);
@@ -257,6 +265,7 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Comp
     @Override
     public synchronized void onScrollTo(View src, int x, int y) {
         // Scrolls every registered row to the position of the row that moved.
+        scrollX = x;
         Collection<HScrollView> hScrollViews = hScrollViewMap.values();
         for (HScrollView hScrollView : hScrollViews) {
             hScrollView.scrollToWithListener(x, y, false);
